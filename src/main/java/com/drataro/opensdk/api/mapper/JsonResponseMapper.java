@@ -1,0 +1,28 @@
+package com.drataro.opensdk.api.mapper;
+
+import com.drataro.opensdk.net.custom.ApiException2;
+import com.drataro.opensdk.net.custom.Json;
+
+import io.reactivex.functions.Function;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+public class JsonResponseMapper implements Function<Response<ResponseBody>, Json> {
+    @Override
+    public Json apply(Response<ResponseBody> resp) throws Exception {
+
+        // Any status outside 200–299 becomes an ApiException2 holding the status code and the raw
+        // error body text.
+        if (resp.code() < 200 || resp.code() >= 300) {
+            throw new ApiException2(resp.code(), resp.errorBody().string());
+        }
+        ResponseBody body = resp.body();
+        if (body == null) {
+            throw new Exception("ResponseBody is null");
+        }
+        // string() reads the body fully and closes it, so it can only be read once.
+        return new Json(body.string());
+    }
+}

@@ -1,0 +1,11 @@
+package im.btok.telegram;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "im.btok.telegram";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "google_play";
+  public static final int VERSION_CODE = 655;
+  public static final String VERSION_NAME = "6.5.5";
+  public static final String SERVER_ENV = "release";
+}

@@ -1,0 +1,112 @@
+package t.wallet.twallet.di
+
+import android.app.Application
+import com.google.gson.Gson
+import io.objectbox.BoxStore
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.getKoin
+import t.wallet.twallet.WalletInitUtils
+import t.wallet.twallet.model.SwapConfigBean
+import t.wallet.twallet.network.api.WalletApi
+import t.wallet.twallet.repository.AccountRepository
+import t.wallet.twallet.repository.BinancePayRepository
+import t.wallet.twallet.repository.ChainImpactRepository
+import t.wallet.twallet.repository.ChainInfoRepository
+import t.wallet.twallet.repository.CoinConfigRepository
+import t.wallet.twallet.repository.CoinRepository
+import t.wallet.twallet.repository.DappConnectInfoRepository
+import t.wallet.twallet.repository.DappInfoRepository
+import t.wallet.twallet.repository.DbManager
+import t.wallet.twallet.repository.TradeRecordRepository
+import t.wallet.twallet.repository.UserCoinRepository
+import t.wallet.twallet.repository.WalletReportRepository
+import t.wallet.twallet.repository.WalletRepository
+
+object WalletKoin {
+
+    private const val KEY_BASE_URL = "key_base_url"
+
+    private const val KEY_SWAP_CONFIG = "key_swap_config"
+
+    val baseUrl: String
+        get() {
+            // The fallback is read on every access, so the URL follows WalletInitUtils until a
+            // base URL is stored.
+            return getKoin().getProperty(KEY_BASE_URL, WalletInitUtils.getCurrentUrl())
+        }
+
+    /**
+     * Must run once before any other member here, since each one resolves through the global Koin
+     * instance; starting Koin a second time throws.
+     */
+    fun init(app: Application) = startKoin {
+        androidContext(app)
+        modules(appNetworkModule, web3Module, repositoryModule, presenterModule)
+    }
+
+    /**
+     * The property is stored before WalletApi is resolved, so baseUrl already returns the new URL.
+     */
+    fun initWalletApi(url: String) = run {
+        getKoin().setProperty(KEY_BASE_URL, url)
+        getKoin().get<WalletApi>()
+    }
+
+    fun setSwapConfig(bean: SwapConfigBean) {
+        getKoin().setProperty(KEY_SWAP_CONFIG, bean)
+    }
+
+    fun getSwapConfig(): SwapConfigBean {
+        // The default is parsed with Gson on every call, even when a config has been stored.
+        return getKoin().getProperty(KEY_SWAP_CONFIG, getDefaultSwapConfigBean())
+    }
+
+    // Fallback config used when no swap config has been set
+    private fun getDefaultSwapConfigBean(): SwapConfigBean {
+        return getKoin().get<Gson>().fromJson(
+            "{ Url:\"https://api.app.example/doc/SecurityAudit.html\",Apply:\"bugGroup\",SwapChain:\"https://www.oklink.com/cn/bsc/tx/\",SwapChainAddress:\"https://www.oklink.com/cn/bsc/address/\",feedback:{zh:\"https://feedback.example/zh\",en:\"https://feedback.example/en\"}} ",
+            SwapConfigBean::class.java
+        )
+    }
+
+    private val appNetworkModule =
+        module {
+        }
+
+    private val web3Module =
+        module {
+        }
+
+    private val repositoryModule =
+        module {
+            // One shared instance under this name, unlike the unqualified BoxStore below.
+            single<BoxStore>(named(DbManager.COMMON_DBNAME)) {
+                DbManager.initCommonBoxStore(androidContext())
+            }
+
+            // Factories build a new object on every injection, so repositories hold no shared
+            // state through Koin.
+            factoryOf(DbManager::initBoxStore)
+            factoryOf(::CoinConfigRepository)
+            factoryOf(::CoinRepository)
+            factoryOf(::UserCoinRepository)
+            factoryOf(::TradeRecordRepository)
+            factoryOf(::ChainInfoRepository)
+            factoryOf(::WalletRepository)
+            factoryOf(::AccountRepository)
+            factoryOf(::BinancePayRepository)
+            factoryOf(::ChainImpactRepository)
+            factoryOf(::DappInfoRepository)
+            factoryOf(::DappConnectInfoRepository)
+            factoryOf(::WalletReportRepository)
+        }
+
+    private val presenterModule =
+        module {
+
+        }
+}
