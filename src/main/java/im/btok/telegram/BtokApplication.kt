@@ -1,0 +1,31 @@
+package im.btok.telegram
+
+import android.app.Application
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ * The app's Application: sets the modules going. The messenger client that hosts these modules is not in
+ * this repository; here it is the stand-in under stubs/org/telegram.
+ */
+class BtokApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        ARouter.init(this)
+        registerRoutes()
+    }
+
+    /**
+     * ARouter finds its generated route tables by scanning dex files; a JVM (Robolectric) has none, so the tables
+     * that kapt generated for this module are handed to it by name.
+     */
+    private fun registerRoutes() {
+        val register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter")
+            .getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (table in listOf("Root", "Interceptors", "Providers")) {
+            val name = "com.alibaba.android.arouter.routes.ARouter$$$table\$\$app"
+            if (runCatching { Class.forName(name) }.isSuccess) register.invoke(null, name)
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package im.btok.telegram;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The program under Robolectric, driven as a user would: starts the Application and the launcher (or the activity
+ * named by -Dapp.activity, with -Dapp.extras="key=value,..."), then runs the actions of -Dapp.actions, separated by
+ * ';': click:TEXT_OR_ID, type:ID=TEXT, back, wait:MILLIS. After the start and each action it prints the texts on
+ * screen and writes a PNG of the window to target/screens/. Started by {@link RunApp}; not named *Test, so
+ * surefire leaves it alone. Tests use {@link #start} and the actions directly.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchScreen {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    @Test
+    public void launch() throws Exception {
+        String name = System.getProperty("app.activity", "");
+        Intent intent = name.isEmpty() ? launcherIntent() : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        for (String extra : System.getProperty("app.extras", "").split(",")) {
+            int eq = extra.indexOf('=');
+            if (eq > 0) intent.putExtra(extra.substring(0, eq).trim(), extra.substring(eq + 1).trim());
+        }
+        start(intent);
+        print("start");
+        for (String action : System.getProperty("app.actions", "").split(";")) {
+            if (action.isBlank()) continue;
+            act(action.trim());
+            print(action.trim());
+        }
+    }
+
+    public static Intent launcherIntent() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no launcher activity in the manifest");
+        return main.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+    }
+
+    /** Starts the activity of the intent and lets the program run for a moment. */
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        run(300);
+        return current();
+    }
+
+    public Activity current() {
+        follow();
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Lets the main looper and the background threads run for the given time. */
+    public void run(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        follow();
+    }
+
+    /** Starts what the current activity started, and drops finished activities, as the system would. */
+    private void follow() {
+        for (int i = 0; i < 10 && !stack.isEmpty(); i++) {
+            Activity top = stack.peek().get();
+            Intent next = shadowOf(top).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    if (!top.isFinishing()) stack.peek().pause().stop();
+                    stack.push(Robolectric.buildActivity(type, next).setup());
+                } catch (ClassNotFoundException e) {
+                    System.out.println("(not an activity of this program: " + next + ")");
+                }
+                continue;
+            }
+            if (top.isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().restart().resume();
+                continue;
+            }
+            break;
+        }
+    }
+
+    public void act(String action) throws Exception {
+        if (action.equals("back")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+            else current().onBackPressed();
+        } else if (action.startsWith("wait:")) {
+            run(Long.parseLong(action.substring(5)));
+            return;
+        } else if (action.startsWith("click:")) {
+            View view = find(action.substring(6));
+            if (view == null) throw new IllegalStateException("nothing to click: " + action);
+            view.performClick();
+        } else if (action.startsWith("type:")) {
+            String rest = action.substring(5);
+            int eq = rest.indexOf('=');
+            View view = find(rest.substring(0, eq));
+            if (!(view instanceof TextView)) throw new IllegalStateException("nothing to type into: " + action);
+            ((TextView) view).setText(rest.substring(eq + 1));
+        } else {
+            throw new IllegalArgumentException("unknown action: " + action);
+        }
+        run(500);
+    }
+
+    /** A view of the top dialog or activity, by id name or by its text. */
+    public View find(String key) {
+        for (View root : roots()) {
+            int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
+            View byId = id != 0 ? root.findViewById(id) : null;
+            if (byId != null && byId.isShown()) return byId;
+            View byText = findText(root, key);
+            if (byText != null) return byText;
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+            return clickable != null && clickable.isClickable() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The windows a user sees, top first: the latest showing dialog, then the activity. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        Activity activity = current();
+        if (activity != null) roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The texts shown, top window first. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) text = "[" + ((EditText) view).getHint() + "]";
+            if (text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    private void print(String step) throws Exception {
+        Activity activity = current();
+        System.out.println("== " + step + ": " + (activity == null ? "(no activity)" : activity.getClass().getName()));
+        for (String text : texts()) System.out.println("  " + text);
+        if (activity == null) return;
+        View root = roots().get(0);
+        if (root.getWidth() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d.png", shot++));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  -> " + png.getPath());
+    }
+}
