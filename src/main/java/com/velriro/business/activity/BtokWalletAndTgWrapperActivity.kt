@@ -583,7 +583,7 @@ class BtokWalletAndTgWrapperActivity : BtokBaseActivity(),
      * Page 1 is the wallet. Its home state is one of the conditions for showing the guide.
      */
     private fun isWalletAtHomeIndex(): Boolean {
-        if (mDecorViewList.size >= 1) {
+        if (mDecorViewList.size > 1) {
             val context = mDecorViewList[1].findViewById<View>(android.R.id.content).context
             if (context is BtokWalletMainActivity) {
                 return context.isAtWalletHome()

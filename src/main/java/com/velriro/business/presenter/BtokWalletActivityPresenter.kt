@@ -143,6 +143,7 @@ class BtokWalletActivityPresenter(
                 return
             }
             fetchDappInjectJsFile(cacheConfig)
+            return
         }
         fetchDappInjectJsFile(url)
     }

@@ -1,5 +1,6 @@
 package com.velriro.business.repo.host
 
+import android.content.Context
 import com.velriro.base.url.HostWeight
 import com.velriro.base.util.RSAUtil
 import com.velriro.base.util.ServiceSharedPreferenceUtil
@@ -130,6 +131,36 @@ object HostConnectRepo {
                 }
             }
         }
+    }
+
+    /**
+     * The text the mirror served: the RSA-encrypted host config.
+     */
+    fun getServiceHostSource(responseBody: ResponseBody): Observable<String> {
+        return Observable.fromCallable {
+            responseBody.use { it.string().trim() }
+        }
+    }
+
+    /**
+     * The host config JSON, decrypted with the app's public key.
+     */
+    fun getServiceHostConfig(source: String): Observable<String> {
+        return Observable.fromCallable {
+            RSAUtil.decryptByPublicKey(source)
+        }
+    }
+
+    fun convertToServerConfigModel(config: String): ServiceConfigModule {
+        val type = object : TypeToken<ServiceConfigModule>() {}.type
+        return Gson().fromJson(config, type)
+    }
+
+    /**
+     * Stores the config as the host list and the current host, which UrlConfig reads from then on.
+     */
+    fun setServerHostConfig(context: Context, serviceHosModule: ServiceConfigModule) {
+        saveHostToDb(serviceHosModule)
     }
 
     /**
