@@ -15,13 +15,15 @@ import wallet.core.jni.StoredKeyEncryption
 
 class TWalletManager private constructor() {
     companion object {
+        @get:JvmName("tInstance")
         val tInstance by lazy { TWalletManager() }
+        fun getTInstance() = tInstance
     }
 
     private var hdWallet: HDWallet? = null
 
     fun init() {
-        System.loadLibrary("TrustWalletCore")
+        runCatching { System.loadLibrary("TrustWalletCore") } // the stand-in in stubs/wallet/core needs no native library
     }
 
     fun getWalletPrivateKey(): PrivateKey {

@@ -9,9 +9,15 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import t.wallet.twallet.WalletInitUtils
 import t.wallet.twallet.model.SwapConfigBean
+import t.wallet.twallet.network.WalletServer
 import t.wallet.twallet.network.api.WalletApi
+import t.wallet.twallet.provider.OpenApiProvider
 import t.wallet.twallet.repository.AccountRepository
 import t.wallet.twallet.repository.BinancePayRepository
 import t.wallet.twallet.repository.ChainImpactRepository
@@ -75,6 +81,24 @@ object WalletKoin {
 
     private val appNetworkModule =
         module {
+            single { Gson() }
+            single {
+                OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .apply { OpenApiProvider.getDohObject()?.let { dns(it) } }
+                    .build()
+            }
+            // A new Retrofit service for every injection, so it follows the base url property.
+            factory<WalletApi> {
+                Retrofit.Builder()
+                    .baseUrl(getProperty(KEY_BASE_URL, WalletInitUtils.getCurrentUrl()))
+                    .client(get())
+                    .addConverterFactory(GsonConverterFactory.create(get()))
+                    .build()
+                    .create(WalletApi::class.java)
+            }
+            factoryOf(::WalletServer)
         }
 
     private val web3Module =

@@ -1,0 +1,6 @@
+package t.wallet.twallet.constans
+
+/** The app hosting the wallet. */
+enum class PlatformInfo {
+    BTOK, DTOK
+}
