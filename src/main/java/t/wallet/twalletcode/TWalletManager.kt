@@ -26,6 +26,9 @@ class TWalletManager private constructor() {
         runCatching { System.loadLibrary("TrustWalletCore") } // the stand-in in stubs/wallet/core needs no native library
     }
 
+    @get:JvmName("walletPrivateKey")
+    val walletPrivateKey: PrivateKey get() = getWalletPrivateKey()
+
     fun getWalletPrivateKey(): PrivateKey {
         val privateKey = hdWallet?.getDerivedKey(CoinType.ETHEREUM, 0, 0, 0)
         privateKey!!

@@ -36,23 +36,15 @@ public final class ChainImpactInfoDbCursor extends Cursor<ChainImpactInfoDb> {
         String v3 = entity.getSellTax();
         String v4 = entity.isHoneyPot();
         long key = entity.getId();
-        collect313311(cursor, 0, PUT_FLAG_FIRST,
+        collect400000(cursor, 0, PUT_FLAG_FIRST,
                 v1 != null ? __ID_address : 0, v1,
+                0, null,
+                0, null,
+                0, null);
+        long __assignedId = collect313311(cursor, key, PUT_FLAG_COMPLETE,
                 v2 != null ? __ID_buyTax : 0, v2,
                 v3 != null ? __ID_sellTax : 0, v3,
-                0, null,
-                0, 0,
-                0, 0,
-                0, 0,
-                0, 0,
-                0, 0,
-                0, 0,
-                0, 0.0f,
-                0, 0.0);
-        long __assignedId = collect313311(cursor, key, PUT_FLAG_COMPLETE,
                 v4 != null ? __ID_isHoneyPot : 0, v4,
-                0, null,
-                0, null,
                 0, null,
                 0, 0,
                 0, 0,

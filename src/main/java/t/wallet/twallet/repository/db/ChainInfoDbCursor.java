@@ -71,10 +71,15 @@ public final class ChainInfoDbCursor extends Cursor<ChainInfoDb> {
         long v16 = entity.getChainNumber();
         long v17 = entity.getMainCoin().getTargetId();
         long key = entity.getId();
-        collect313311(cursor, 0, PUT_FLAG_FIRST,
+        collect400000(cursor, 0, PUT_FLAG_FIRST,
                 v2 != null ? __ID_chainName : 0, v2,
                 v3 != null ? __ID_chainIcon : 0, v3,
                 v4 != null ? __ID_name20 : 0, v4,
+                v5 != null ? __ID_chainFullName : 0, v5);
+        collect313311(cursor, 0, 0,
+                v6 != null ? __ID_rpcNodes : 0, v6,
+                v7 != null ? __ID_browser : 0, v7,
+                v15 != null ? __ID_rpcNodeUsable : 0, v15,
                 0, null,
                 __ID_chainId, v1,
                 __ID_chainNumber, v16,
@@ -85,9 +90,9 @@ public final class ChainInfoDbCursor extends Cursor<ChainInfoDb> {
                 0, 0.0f,
                 0, 0.0);
         collect313311(cursor, 0, 0,
-                v5 != null ? __ID_chainFullName : 0, v5,
-                v6 != null ? __ID_rpcNodes : 0, v6,
-                v7 != null ? __ID_browser : 0, v7,
+                0, null,
+                0, null,
+                0, null,
                 0, null,
                 0, 0,
                 0, 0,
@@ -98,7 +103,7 @@ public final class ChainInfoDbCursor extends Cursor<ChainInfoDb> {
                 0, 0.0f,
                 0, 0.0);
         long __assignedId = collect313311(cursor, key, PUT_FLAG_COMPLETE,
-                v15 != null ? __ID_rpcNodeUsable : 0, v15,
+                0, null,
                 0, null,
                 0, null,
                 0, null,

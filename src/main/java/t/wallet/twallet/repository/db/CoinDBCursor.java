@@ -40,29 +40,21 @@ public final class CoinDBCursor extends Cursor<CoinDB> {
         String v5 = entity.getChainName();
         boolean v6 = entity.isDisplay();
         long key = entity.getId();
-        collect313311(cursor, 0, PUT_FLAG_FIRST,
+        collect400000(cursor, 0, PUT_FLAG_FIRST,
                 v1 != null ? __ID_symbol : 0, v1,
+                0, null,
+                0, null,
+                0, null);
+        long __assignedId = collect313311(cursor, key, PUT_FLAG_COMPLETE,
                 v2 != null ? __ID_address : 0, v2,
                 v3 != null ? __ID_iconPath : 0, v3,
+                v5 != null ? __ID_chainName : 0, v5,
                 0, null,
                 0, 0,
                 0, 0,
                 0, 0,
                 __ID_decimals, v4,
                 __ID_isDisplay, v6 ? 1 : 0,
-                0, 0,
-                0, 0.0f,
-                0, 0.0);
-        long __assignedId = collect313311(cursor, key, PUT_FLAG_COMPLETE,
-                v5 != null ? __ID_chainName : 0, v5,
-                0, null,
-                0, null,
-                0, null,
-                0, 0,
-                0, 0,
-                0, 0,
-                0, 0,
-                0, 0,
                 0, 0,
                 0, 0.0f,
                 0, 0.0);
