@@ -1,0 +1,28 @@
+package t.wallet.twallet.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import t.wallet.twallet.chain.ChainManager
+import t.wallet.twallet.repository.db.ChainInfoDb
+
+/**
+ * Wallet tabs' shared model: fetchChainUrl makes sure the chains are known and posts the current chain, which
+ * the container fragments wait for before showing the wallet pages.
+ */
+class MainActivityViewModel : ViewModel() {
+    val liveData = MutableLiveData<ChainInfoDb>()
+
+    fun fetchChainUrl() {
+        viewModelScope.launch {
+            val chain = withContext(Dispatchers.IO) {
+                ChainManager.initLocalConfig()
+                ChainManager.getCurrentChain()
+            }
+            liveData.value = chain
+        }
+    }
+}
