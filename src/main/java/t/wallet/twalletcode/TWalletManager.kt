@@ -15,14 +15,19 @@ import wallet.core.jni.StoredKeyEncryption
 
 class TWalletManager private constructor() {
     companion object {
+        @get:JvmName("tInstance")
         val tInstance by lazy { TWalletManager() }
+        fun getTInstance() = tInstance
     }
 
     private var hdWallet: HDWallet? = null
 
     fun init() {
-        System.loadLibrary("TrustWalletCore")
+        runCatching { System.loadLibrary("TrustWalletCore") } // the stand-in in stubs/wallet/core needs no native library
     }
+
+    @get:JvmName("walletPrivateKey")
+    val walletPrivateKey: PrivateKey get() = getWalletPrivateKey()
 
     fun getWalletPrivateKey(): PrivateKey {
         val privateKey = hdWallet?.getDerivedKey(CoinType.ETHEREUM, 0, 0, 0)
