@@ -1,0 +1,294 @@
+/*
+ * Stand-in for the app's HTTP backend (the real servers are not reachable from here): a small
+ * in-memory server on this machine, seeded from stubs/stub/backend/seed.json, answering the
+ * endpoints the jobs call. The app's code is unchanged: the JVM is started with
+ *   -Djdk.net.hosts.file=target/backend/hosts            (every host of seed.json -> 127.0.0.1)
+ *   -Djavax.net.ssl.trustStore=target/backend/truststore.p12
+ *   -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12
+ * and start() writes those files (prepareJvm) before it listens on 127.0.0.1:443 (HTTPS) and :80
+ * (HTTP), plus the WebSocket ports named in seed.json. -Dbackend.ip=127.0.0.x picks another
+ * loopback address (the hosts file follows it).
+ */
+package stub.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class Backend {
+    public static final String PASSWORD = "changeit";
+    static final Gson GSON = new Gson();
+
+    /** One request as the handlers see it. params = query string + form or JSON-object body. */
+    public static final class Req {
+        public final String method, host, path;
+        public final Map<String, String> headers = new LinkedHashMap<>();
+        public final JsonObject params = new JsonObject();
+        public final byte[] body;
+
+        Req(String method, String host, String path, byte[] body) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.body = body;
+        }
+
+        public String str(String name, String def) {
+            JsonElement e = params.get(name);
+            return e == null || e.isJsonNull() ? def : e.getAsString();
+        }
+
+        public long num(String name, long def) {
+            JsonElement e = params.get(name);
+            return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? def : e.getAsLong();
+        }
+    }
+
+    /** One answer: HTTP status, content type, bytes. */
+    public static final class Reply {
+        final int status;
+        final String type;
+        final byte[] bytes;
+
+        public Reply(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
+        }
+
+        /** The app's envelope (BtokBaseResponse): code/status 200, msg, data. */
+        public static Reply ok(Object data) {
+            return envelope(200, "success", data);
+        }
+
+        /** A business error: HTTP 200 with the error code in code/status, as the app's interceptor reads it. */
+        public static Reply fail(int code, String msg) {
+            return envelope(code, msg, null);
+        }
+
+        static Reply envelope(int code, String msg, Object data) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", code);
+            o.addProperty("status", code);
+            o.addProperty("msg", msg);
+            o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+            return json(o);
+        }
+
+        public static Reply json(JsonElement e) {
+            return new Reply(200, "application/json; charset=utf-8", GSON.toJson(e).getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Reply text(int status, String text) {
+            return new Reply(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public interface Route {
+        Reply handle(Req req) throws Exception;
+    }
+
+    /**
+     * Route keys: "path" (no leading slash), "host/path" where two hosts share a path, and a
+     * trailing "*" for a prefix. A path under "app/" also finds the route without that prefix.
+     */
+    private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
+
+    public static synchronized void route(String key, Route route) {
+        ROUTES.put(key, route);
+    }
+
+    static synchronized Route find(String host, String path) {
+        for (String p : path.startsWith("app/") ? new String[]{path, path.substring(4)} : new String[]{path}) {
+            Route r = ROUTES.get(host + "/" + p);
+            if (r == null) r = ROUTES.get(p);
+            if (r != null) return r;
+            for (Map.Entry<String, Route> e : ROUTES.entrySet()) {
+                String k = e.getKey();
+                if (k.endsWith("*") && ((host + "/" + p).startsWith(k.substring(0, k.length() - 1))
+                        || p.startsWith(k.substring(0, k.length() - 1)))) return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    private static final List<Runnable> STOPS = new ArrayList<>();
+    private static boolean started;
+
+    /** Writes the JVM files, loads the seed and listens; a second call does nothing. */
+    public static synchronized void start() {
+        if (started) return;
+        try {
+            String hostsFile = System.getProperty("jdk.net.hosts.file");
+            File dir = prepareJvm(new File(System.getProperty("backend.dir",
+                    hostsFile != null ? new File(hostsFile).getAbsoluteFile().getParent() : "target/backend")));
+            Store.load();
+            Routes.register();
+            String ip = ip();
+            SSLContext ssl = serverSsl(new File(dir, "server.p12"));
+            ExecutorService pool = Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "backend-http");
+                t.setDaemon(true);
+                return t;
+            });
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 0);
+            for (HttpServer s : new HttpServer[]{https, http}) {
+                s.createContext("/", Backend::serve);
+                s.setExecutor(pool);
+                s.start();
+                STOPS.add(() -> s.stop(0));
+            }
+            JsonObject sock = Store.root().getAsJsonObject("socket");
+            STOPS.add(SocketServer.listen(ssl.getServerSocketFactory().createServerSocket(
+                    sock.get("wssPort").getAsInt(), 50, java.net.InetAddress.getByName(ip))));
+            STOPS.add(SocketServer.listen(new java.net.ServerSocket(
+                    sock.get("wsPort").getAsInt(), 50, java.net.InetAddress.getByName(ip))));
+            STOPS.add(pool::shutdownNow);
+            started = true;
+        } catch (Exception e) {
+            stop();
+            throw new IllegalStateException("backend stand-in did not start: " + e, e);
+        }
+    }
+
+    public static synchronized void stop() {
+        for (Runnable r : STOPS) r.run();
+        STOPS.clear();
+        started = false;
+    }
+
+    /** Changes one public-config value (common/config/query) and announces it on the socket (cmd 1003). */
+    public static long setConfig(String key, JsonElement value) {
+        return Routes.Config.set(key, value);
+    }
+
+    /** Sends {"cmd", "data"} on the long connection of one user (tgId), or of all when tgId is null. */
+    public static int push(String tgId, int cmd, JsonElement data) {
+        return SocketServer.push(tgId, cmd, data);
+    }
+
+    static String ip() {
+        return System.getProperty("backend.ip", "127.0.0.1");
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            Req req = new Req(ex.getRequestMethod(), host, path, ex.getRequestBody().readAllBytes());
+            ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
+            addForm(req.params, ex.getRequestURI().getRawQuery());
+            String type = String.valueOf(req.headers.get("content-type"));
+            String text = new String(req.body, StandardCharsets.UTF_8).trim();
+            if (type.contains("x-www-form-urlencoded")) addForm(req.params, text);
+            else if (text.startsWith("{")) JsonParser.parseString(text).getAsJsonObject().entrySet()
+                    .forEach(e -> req.params.add(e.getKey(), e.getValue()));
+            Route route = find(host, path);
+            reply = route == null ? Reply.text(404, "no route for " + host + "/" + path) : route.handle(req);
+        } catch (Exception e) {
+            reply = Reply.text(500, String.valueOf(e));
+        }
+        ex.getResponseHeaders().set("Content-Type", reply.type);
+        ex.sendResponseHeaders(reply.status, reply.bytes.length == 0 ? -1 : reply.bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(reply.bytes);
+        }
+    }
+
+    private static void addForm(JsonObject into, String raw) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
+            into.addProperty(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    // ---- the JVM side: hosts file, key store, trust store ----
+
+    /**
+     * Writes dir/hosts (every host of seed.json, the machine's name and localhost, mapped to the
+     * stand-in's address), dir/server.p12 (a self-signed certificate whose SANs are those hosts)
+     * and dir/truststore.p12 (that certificate), and points javax.net.ssl.trustStore at the latter.
+     * jdk.net.hosts.file must be given on the command line (it is read before any code runs).
+     */
+    public static File prepareJvm(File dir) throws IOException, InterruptedException {
+        dir.mkdirs();
+        List<String> hosts = new ArrayList<>();
+        Store.seed().getAsJsonArray("hosts").forEach(h -> hosts.add(h.getAsString()));
+        StringBuilder file = new StringBuilder("127.0.0.1 localhost\n");
+        File name = new File("/etc/hostname");
+        if (name.exists()) file.append("127.0.0.1 ").append(Files.readString(name.toPath()).trim()).append('\n');
+        for (String h : hosts) file.append(ip()).append(' ').append(h).append('\n');
+        File hostsFile = new File(dir, "hosts");
+        boolean same = hostsFile.exists() && Files.readString(hostsFile.toPath()).contentEquals(file);
+        File server = new File(dir, "server.p12"), trust = new File(dir, "truststore.p12");
+        if (!same || !server.exists() || !trust.exists()) {
+            server.delete();
+            trust.delete();
+            File cert = new File(dir, "server.crt");
+            keytool("-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=backend stand-in", "-ext", "SAN=dns:" + String.join(",dns:", hosts) + ",ip:" + ip(),
+                    "-storetype", "PKCS12", "-keystore", server.getPath(), "-storepass", PASSWORD);
+            keytool("-exportcert", "-alias", "backend", "-rfc", "-file", cert.getPath(),
+                    "-keystore", server.getPath(), "-storepass", PASSWORD);
+            keytool("-importcert", "-noprompt", "-alias", "backend", "-file", cert.getPath(),
+                    "-storetype", "PKCS12", "-keystore", trust.getPath(), "-storepass", PASSWORD);
+            Files.writeString(hostsFile.toPath(), file);
+        }
+        System.setProperty("javax.net.ssl.trustStore", trust.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return dir;
+    }
+
+    private static void keytool(String... args) throws IOException, InterruptedException {
+        List<String> cmd = new ArrayList<>();
+        cmd.add(System.getProperty("java.home") + "/bin/keytool");
+        cmd.addAll(List.of(args));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) throw new IOException("keytool failed: " + out);
+    }
+
+    private static SSLContext serverSsl(File keyStore) throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            ks.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, PASSWORD.toCharArray());
+        // The JDK's own provider, so a test framework that puts another provider first changes nothing here.
+        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+}

@@ -1,0 +1,189 @@
+/*
+ * Part of the backend stand-in (see Backend): the endpoints, one handler a route, each answering
+ * from the state in Store and from the request.
+ */
+package stub.backend;
+
+import static stub.backend.Backend.route;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
+
+import stub.backend.Backend.Reply;
+import stub.backend.Backend.Req;
+
+final class Routes {
+
+    static void register() {
+        // S1 host config: https://config-{one,two,three}.example/json/app{,_pre,_test}.json (and json-{a,b,c})
+        route("json/*", Routes::hostConfig);
+        // start ads, ApiPath.AdUrl.startAdUrl
+        route("api/adv/list", Routes::startAds);
+        // public config by "key", or everything changed since "maxLogId" for "businessKey"
+        route("common/config/query", Routes::configQuery);
+        route("maxLog/getLogByMaxId", req -> Reply.ok(Config.maxLogId()));
+        // images and uploaded files: GET reads, POST/PUT stores
+        route("files/*", Routes::files);
+        route("logo-host.example/*", Routes::files);
+    }
+
+    // ---- host config ----
+
+    /**
+     * The JSON of seed "hostConfig".{app,app_pre,app_test}, encrypted with the private key
+     * (RSA/ECB/PKCS1Padding, 245-byte blocks in, 256-byte blocks out, concatenated) and sent as
+     * one Base64 text; the app's RSAUtil.decryptByPublicKey undoes it with the public key. A host
+     * named in the state's "mirrorsDown" answers 503, so the app moves on to the next mirror.
+     */
+    static Reply hostConfig(Req req) throws Exception {
+        String env = req.path.substring("json/".length()).replace(".json", "");
+        JsonElement config;
+        synchronized (Store.class) {
+            if (Store.obj("mirrorsDown").has(req.host)) return Reply.text(503, "mirror down");
+            config = Store.obj("hostConfig").get(env);
+        }
+        if (config == null) return Reply.text(404, "no host config " + env);
+        return Reply.text(200, rsaEncrypt(Backend.GSON.toJson(config)));
+    }
+
+    private static PrivateKey privateKey;
+
+    static synchronized String rsaEncrypt(String text) throws Exception {
+        if (privateKey == null) {
+            byte[] der = Base64.getMimeDecoder().decode(Store.text("host-config-private.key").trim());
+            privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
+        }
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, privateKey);
+        byte[] plain = text.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < plain.length; i += 245) {
+            out.write(cipher.doFinal(plain, i, Math.min(245, plain.length - i)));
+        }
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    // ---- start ads ----
+
+    /** The ads whose status is "1" and whose [startTime, endTime] holds now (or the request's "time"). */
+    static Reply startAds(Req req) {
+        long now = req.num("time", System.currentTimeMillis());
+        JsonArray list = new JsonArray();
+        synchronized (Store.class) {
+            for (JsonElement e : Store.root().getAsJsonArray("ads")) {
+                JsonObject ad = e.getAsJsonObject();
+                if ("1".equals(ad.get("status").getAsString()) && ad.get("startTime").getAsLong() <= now
+                        && now <= ad.get("endTime").getAsLong()) list.add(ad.deepCopy());
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    // ---- public config ----
+
+    static Reply configQuery(Req req) {
+        String key = req.str("key", null);
+        if (key != null) {
+            JsonElement value = Config.get(key);
+            return value == null ? Reply.fail(404, "no config " + key) : Reply.ok(value);
+        }
+        return Reply.ok(Config.changedSince(req.num("maxLogId", 0)));
+    }
+
+    // ---- files ----
+
+    static Reply files(Req req) throws Exception {
+        String name = req.path.replaceFirst("^files/", "");
+        if (req.method.equals("POST") || req.method.equals("PUT")) {
+            synchronized (Store.class) {
+                Store.obj("files").addProperty(name, Base64.getEncoder().encodeToString(req.body));
+            }
+            return Reply.ok("https://" + req.host + "/files/" + name);
+        }
+        String stored;
+        JsonObject image;
+        synchronized (Store.class) {
+            JsonElement f = Store.obj("files").get(name);
+            stored = f == null ? null : f.getAsString();
+            JsonElement i = Store.obj("images").get(name);
+            image = i == null ? null : i.getAsJsonObject();
+        }
+        if (stored != null) return new Reply(200, "application/octet-stream", Base64.getDecoder().decode(stored));
+        if (image == null) return Reply.text(404, "no file " + name);
+        // a plain image of the size and colour the seed gives
+        BufferedImage img = new BufferedImage(image.get("width").getAsInt(), image.get("height").getAsInt(),
+                BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(Color.decode(image.get("color").getAsString()));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        String format = name.endsWith(".jpg") ? "jpg" : "png";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, format, out);
+        return new Reply(200, "image/" + (format.equals("jpg") ? "jpeg" : "png"), out.toByteArray());
+    }
+
+    /** The public config: values in state "configs", the log id each last changed at in "configLog". */
+    static final class Config {
+        static JsonElement get(String key) {
+            synchronized (Store.class) {
+                JsonElement v = Store.obj("configs").get(key);
+                return v == null ? null : v.deepCopy();
+            }
+        }
+
+        static long maxLogId() {
+            synchronized (Store.class) {
+                long max = 0;
+                for (Map.Entry<String, JsonElement> e : log().entrySet()) max = Math.max(max, e.getValue().getAsLong());
+                return max;
+            }
+        }
+
+        static JsonObject changedSince(long logId) {
+            JsonObject out = new JsonObject();
+            synchronized (Store.class) {
+                for (Map.Entry<String, JsonElement> e : log().entrySet()) {
+                    if (e.getValue().getAsLong() > logId) out.add(e.getKey(), Store.obj("configs").get(e.getKey()).deepCopy());
+                }
+            }
+            return out;
+        }
+
+        /** Sets one value, gives it the next log id and tells the connected sockets (cmd 1003). */
+        static long set(String key, JsonElement value) {
+            long id;
+            synchronized (Store.class) {
+                id = maxLogId() + 1;
+                Store.obj("configs").add(key, value);
+                log().addProperty(key, id);
+            }
+            SocketServer.push(null, 1003, new com.google.gson.JsonPrimitive(id));
+            return id;
+        }
+
+        /** The seed's configs get log ids 1..n in seed order. */
+        private static JsonObject log() {
+            JsonObject log = Store.obj("configLog");
+            if (log.size() == 0) {
+                long id = 0;
+                for (String k : Store.obj("configs").keySet()) log.addProperty(k, ++id);
+            }
+            return log;
+        }
+    }
+}
