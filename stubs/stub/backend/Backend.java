@@ -5,9 +5,9 @@
  *   -Djdk.net.hosts.file=target/backend/hosts            (every host of seed.json -> 127.0.0.1)
  *   -Djavax.net.ssl.trustStore=target/backend/truststore.p12
  *   -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12
- * and start() writes those files (prepareJvm) before it listens on 127.0.0.1:443 (HTTPS) and :80
- * (HTTP), plus the WebSocket ports named in seed.json. -Dbackend.ip=127.0.0.x picks another
- * loopback address (the hosts file follows it).
+ * and start() writes those files (prepareJvm), then runs main() in a JVM of its own, listening on
+ * 127.0.0.1:443 (HTTPS) and :80 (HTTP), plus the WebSocket ports named in seed.json.
+ * -Dbackend.ip=127.0.0.x picks another loopback address (the hosts file follows it).
  */
 package stub.backend;
 
@@ -25,7 +25,11 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -137,61 +141,138 @@ public final class Backend {
         return null;
     }
 
-    private static final List<Runnable> STOPS = new ArrayList<>();
-    private static boolean started;
+    private static Process process;
 
-    /** Writes the JVM files, loads the seed and listens; a second call does nothing. */
+    /**
+     * Writes the JVM files (prepareJvm) and starts the server in a JVM of its own (so a test
+     * framework's security providers and class loaders stay out of it), waiting until it answers.
+     * Idempotent: a server that already answers for this directory is used as it is.
+     */
     public static synchronized void start() {
-        if (started) return;
         try {
-            String hostsFile = System.getProperty("jdk.net.hosts.file");
-            File dir = prepareJvm(new File(System.getProperty("backend.dir",
-                    hostsFile != null ? new File(hostsFile).getAbsoluteFile().getParent() : "target/backend")));
-            Store.load();
-            Routes.register();
-            String ip = ip();
-            SSLContext ssl = serverSsl(new File(dir, "server.p12"));
-            ExecutorService pool = Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "backend-http");
-                t.setDaemon(true);
-                return t;
-            });
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 0);
-            for (HttpServer s : new HttpServer[]{https, http}) {
-                s.createContext("/", Backend::serve);
-                s.setExecutor(pool);
-                s.start();
-                STOPS.add(() -> s.stop(0));
+            File dir = prepareJvm(dir());
+            if (ping(dir)) return;
+            String cp = codeSource(Backend.class) + File.pathSeparator + codeSource(Gson.class);
+            List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp", cp,
+                    "-Dbackend.dir=" + dir.getAbsolutePath(), "-Dbackend.ip=" + ip()));
+            if (System.getProperty("backend.home") != null) cmd.add("-Dbackend.home=" + System.getProperty("backend.home"));
+            cmd.add(Backend.class.getName());
+            File log = new File(dir, "backend.log");
+            process = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log).start();
+            Process p = process;
+            Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+            for (long end = System.currentTimeMillis() + 30_000; !ping(dir); Thread.sleep(100)) {
+                if (!p.isAlive() || System.currentTimeMillis() > end) {
+                    p.destroy();
+                    throw new IOException("see " + log + ": " + Files.readString(log.toPath()));
+                }
             }
-            JsonObject sock = Store.root().getAsJsonObject("socket");
-            STOPS.add(SocketServer.listen(ssl.getServerSocketFactory().createServerSocket(
-                    sock.get("wssPort").getAsInt(), 50, java.net.InetAddress.getByName(ip))));
-            STOPS.add(SocketServer.listen(new java.net.ServerSocket(
-                    sock.get("wsPort").getAsInt(), 50, java.net.InetAddress.getByName(ip))));
-            STOPS.add(pool::shutdownNow);
-            started = true;
         } catch (Exception e) {
-            stop();
             throw new IllegalStateException("backend stand-in did not start: " + e, e);
         }
     }
 
+    /** Ends the server this JVM started. */
     public static synchronized void stop() {
-        for (Runnable r : STOPS) r.run();
-        STOPS.clear();
-        started = false;
+        if (process != null) process.destroy();
+        process = null;
     }
 
-    /** Changes one public-config value (common/config/query) and announces it on the socket (cmd 1003). */
+    /** Back to the seed state. */
+    public static void reset() {
+        admin("stub/reset", new JsonObject());
+    }
+
+    /** Changes one public-config value (common/config/query) and announces it on the socket (cmd 1003); returns its log id. */
     public static long setConfig(String key, JsonElement value) {
-        return Routes.Config.set(key, value);
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.add("value", value);
+        return admin("stub/config", o).getAsLong();
     }
 
-    /** Sends {"cmd", "data"} on the long connection of one user (tgId), or of all when tgId is null. */
+    /** Sends {"cmd", "data"} on the long connection of one user (tgId), or of all when tgId is null; returns how many got it. */
     public static int push(String tgId, int cmd, JsonElement data) {
-        return SocketServer.push(tgId, cmd, data);
+        JsonObject o = new JsonObject();
+        o.addProperty("tgId", tgId);
+        o.addProperty("cmd", cmd);
+        o.add("data", data);
+        return admin("stub/push", o).getAsInt();
+    }
+
+    /** The server's side: listens until its parent goes away (its stdin closes). */
+    public static void main(String[] args) throws Exception {
+        File dir = dir();
+        Store.load();
+        Routes.register();
+        route("stub/ping", req -> Reply.text(200, dir.getCanonicalPath()));
+        route("stub/reset", req -> {
+            Store.load();
+            return Reply.ok(null);
+        });
+        route("stub/config", req -> Reply.ok(Routes.Config.set(req.str("key", ""), req.params.get("value"))));
+        route("stub/push", req -> Reply.ok(SocketServer.push(req.str("tgId", null), (int) req.num("cmd", 0), req.params.get("data"))));
+        String ip = ip();
+        SSLContext ssl = serverSsl(new File(dir, "server.p12"));
+        ExecutorService pool = Executors.newCachedThreadPool();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 0);
+        JsonObject sock = Store.obj("socket");
+        SocketServer.listen(ssl.getServerSocketFactory().createServerSocket(
+                sock.get("wssPort").getAsInt(), 50, InetAddress.getByName(ip)));
+        SocketServer.listen(new ServerSocket(sock.get("wsPort").getAsInt(), 50, InetAddress.getByName(ip)));
+        for (HttpServer s : new HttpServer[]{https, http}) {
+            s.createContext("/", Backend::serve);
+            s.setExecutor(pool);
+            s.start();
+        }
+        System.out.println("backend stand-in listening on " + ip);
+        while (System.in.read() >= 0) {
+            // wait for the parent
+        }
+        System.exit(0);
+    }
+
+    private static File dir() {
+        String hostsFile = System.getProperty("jdk.net.hosts.file");
+        return new File(System.getProperty("backend.dir",
+                hostsFile != null ? new File(hostsFile).getAbsoluteFile().getParent() : "target/backend"));
+    }
+
+    private static String codeSource(Class<?> c) throws Exception {
+        return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+    }
+
+    /** True when the server for dir answers; a server for another directory holding the port is an error. */
+    private static boolean ping(File dir) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + ip() + "/stub/ping").openConnection();
+        c.setConnectTimeout(1000);
+        c.setReadTimeout(5000);
+        try (InputStream in = c.getInputStream()) {
+            String other = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (other.equals(dir.getCanonicalPath())) return true;
+            throw new IOException(ip() + ":80 is held by the stand-in of " + other + "; give this JVM -Dbackend.ip=127.0.0.x");
+        } catch (java.net.ConnectException e) {
+            return false;
+        }
+    }
+
+    private static JsonElement admin(String path, JsonObject body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + ip() + "/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                        .getAsJsonObject().get("data");
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in: " + path + ": " + e, e);
+        }
     }
 
     static String ip() {

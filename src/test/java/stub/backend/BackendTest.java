@@ -40,6 +40,7 @@ public class BackendTest {
     public static void up() {
         Backend.start();
         Backend.start();
+        Backend.reset();
         // built after start(): a client captures the trust store when it is built
         client = new OkHttpClient();
     }
