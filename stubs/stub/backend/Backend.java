@@ -152,8 +152,15 @@ public final class Backend {
         try {
             File dir = prepareJvm(dir());
             if (ping(dir)) return;
-            String cp = codeSource(Backend.class) + File.pathSeparator + codeSource(Gson.class);
-            List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp", cp,
+            // the server's class path: this folder, Gson, web3j crypto (with rlp, utils, abi) and BouncyCastle
+            List<String> cp = new ArrayList<>();
+            for (String c : new String[]{Backend.class.getName(), "com.google.gson.Gson", "org.web3j.crypto.TransactionDecoder",
+                    "org.web3j.rlp.RlpDecoder", "org.web3j.utils.Numeric", "org.web3j.abi.datatypes.Address",
+                    "org.bouncycastle.crypto.digests.KeccakDigest"}) {
+                String path = codeSource(Class.forName(c, false, Backend.class.getClassLoader()));
+                if (!cp.contains(path)) cp.add(path);
+            }
+            List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp", String.join(File.pathSeparator, cp),
                     "-Dbackend.dir=" + dir.getAbsolutePath(), "-Dbackend.ip=" + ip()));
             if (System.getProperty("backend.home") != null) cmd.add("-Dbackend.home=" + System.getProperty("backend.home"));
             cmd.add(Backend.class.getName());
@@ -200,6 +207,16 @@ public final class Backend {
         return admin("stub/push", o).getAsInt();
     }
 
+    /** Credits an address on a chain of the node with wei (token null) or token units; returns the new balance. */
+    public static String fund(long chainId, String address, String token, java.math.BigInteger amount) {
+        JsonObject o = new JsonObject();
+        o.addProperty("chainId", String.valueOf(chainId));
+        o.addProperty("address", address);
+        o.addProperty("token", token);
+        o.addProperty("amount", amount.toString());
+        return admin("stub/fund", o).getAsString();
+    }
+
     /** The server's side: listens until its parent goes away (its stdin closes). */
     public static void main(String[] args) throws Exception {
         File dir = dir();
@@ -211,6 +228,8 @@ public final class Backend {
             return Reply.ok(null);
         });
         route("stub/config", req -> Reply.ok(Routes.Config.set(req.str("key", ""), req.params.get("value"))));
+        route("stub/fund", req -> Reply.ok(Chain.fund(req.str("chainId", ""), req.str("address", ""),
+                req.str("token", null), new java.math.BigInteger(req.str("amount", "0")))));
         route("stub/push", req -> Reply.ok(SocketServer.push(req.str("tgId", null), (int) req.num("cmd", 0), req.params.get("data"))));
         String ip = ip();
         SSLContext ssl = serverSsl(new File(dir, "server.p12"));

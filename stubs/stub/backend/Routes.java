@@ -36,6 +36,8 @@ final class Routes {
         // public config by "key", or everything changed since "maxLogId" for "businessKey"
         route("common/config/query", Routes::configQuery);
         route("maxLog/getLogByMaxId", req -> Reply.ok(Config.maxLogId()));
+        // the chain node: Ethereum JSON-RPC, https://node.chain.example/<chainId>
+        route("node.chain.example/*", Chain::rpc);
         // images and uploaded files: GET reads, POST/PUT stores
         route("files/*", Routes::files);
         route("logo-host.example/*", Routes::files);
