@@ -26,7 +26,7 @@ import org.telegram.messenger.R;
  * Three-page intro pager. The OK button opens the wallet wrapper screen and passes on any link
  * extras this screen was started with.
  */
-public class GuidePageActivity extends BaseBiYongActivity {
+public class GuidePageActivity extends com.velriro.telegram.ui.BaseActivity {
 
     private ViewPager viewPager;
 
