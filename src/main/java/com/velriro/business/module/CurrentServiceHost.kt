@@ -6,8 +6,8 @@ import btok.business.provider.model.ServiceHostDto
  * The host in use: the first entry of each list of the host config (one row).
  */
 data class CurrentServiceHost(
-    var id: Long = 0,
-    var weight: Int = 0,
+    var id: Long? = 0,
+    var weight: Int? = 0,
     var baseUrl: String? = null,
     var activityBaseUrl: String? = null,
     var cmsDetailUrl: String? = null,

@@ -71,11 +71,15 @@ public final class CurrentServiceHostCursor extends Cursor<CurrentServiceHost> {
         collect400000(cursor, 0, 0,
                 __id_trendsUrl, trendsUrl, __id_feiXHUrl, feiXHUrl, __id_feiXHUrlEn, feiXHUrlEn, __id_officialUrl, officialUrl);
 
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
+        Long id = entity.getId();
+        Integer weight = entity.getWeight();
+        int __id_weight = weight != null ? __ID_weight : 0;
+
+        long __assignedId = collect313311(cursor, id != null ? id : 0, PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
                 0, 0, 0, 0, 0, 0,
-                __ID_weight, entity.getWeight(), 0, 0, 0, 0,
+                __id_weight, __id_weight != 0 ? weight : 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);
 

@@ -23,8 +23,8 @@ public final class CurrentServiceHost_ implements EntityInfo<CurrentServiceHost>
     /**
      * The database names keep the cur_ prefix of the model; the field names are the plain ones.
      */
-    public final static Property<CurrentServiceHost> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<CurrentServiceHost> weight = new Property<>(__INSTANCE, 1, 2, int.class, "weight", false, "cur_weight");
+    public final static Property<CurrentServiceHost> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<CurrentServiceHost> weight = new Property<>(__INSTANCE, 1, 2, Integer.class, "weight", false, "cur_weight");
     public final static Property<CurrentServiceHost> baseUrl = new Property<>(__INSTANCE, 2, 3, String.class, "baseUrl", false, "cur_baseUrl");
     public final static Property<CurrentServiceHost> activityBaseUrl = new Property<>(__INSTANCE, 3, 4, String.class, "activityBaseUrl", false, "cur_activityBaseUrl");
     public final static Property<CurrentServiceHost> cmsDetailUrl = new Property<>(__INSTANCE, 4, 5, String.class, "cmsDetailUrl", false, "cur_cmsDetailUrl");
@@ -100,7 +100,8 @@ public final class CurrentServiceHost_ implements EntityInfo<CurrentServiceHost>
     static final class CurrentServiceHostIdGetter implements IdGetter<CurrentServiceHost> {
         @Override
         public long getId(CurrentServiceHost object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

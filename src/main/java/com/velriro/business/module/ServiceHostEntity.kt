@@ -7,8 +7,8 @@ import io.objectbox.relation.ToMany
  * The whole host config: each kind of host is a list of ServiceString (one row).
  */
 class ServiceHostEntity {
-    var id: Long = 0
-    var weight: Int = 0
+    var id: Long? = 0
+    var weight: Int? = 0
     var baseUrl: ToMany<ServiceString>? = ToMany(this, ServiceHostEntity_.baseUrl)
     var activityBaseUrl: ToMany<ServiceString>? = ToMany(this, ServiceHostEntity_.activityBaseUrl)
     var cmsDetailUrl: ToMany<ServiceString>? = ToMany(this, ServiceHostEntity_.cmsDetailUrl)

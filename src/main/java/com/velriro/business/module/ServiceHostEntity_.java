@@ -24,8 +24,8 @@ public final class ServiceHostEntity_ implements EntityInfo<ServiceHostEntity> {
 
     public final static ServiceHostEntity_ __INSTANCE = new ServiceHostEntity_();
 
-    public final static Property<ServiceHostEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<ServiceHostEntity> weight = new Property<>(__INSTANCE, 1, 13, int.class, "weight");
+    public final static Property<ServiceHostEntity> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<ServiceHostEntity> weight = new Property<>(__INSTANCE, 1, 13, Integer.class, "weight");
 
     public final static Property<ServiceHostEntity>[] __ALL_PROPERTIES = new Property[] {
         id,
@@ -176,7 +176,8 @@ public final class ServiceHostEntity_ implements EntityInfo<ServiceHostEntity> {
     static final class ServiceHostEntityIdGetter implements IdGetter<ServiceHostEntity> {
         @Override
         public long getId(ServiceHostEntity object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

@@ -5,5 +5,5 @@ package com.velriro.business.module
  */
 data class ServiceString(
     var hostName: String? = "",
-    var id: Long = 0,
+    var id: Long? = 0,
 )

@@ -30,7 +30,8 @@ public final class ServiceStringCursor extends Cursor<ServiceString> {
         String hostName = entity.getHostName();
         int __id2 = hostName != null ? __ID_hostName : 0;
 
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        Long id = entity.getId();
+        long __assignedId = collect313311(cursor, id != null ? id : 0, PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 __id2, hostName, 0, null, 0, null,
                 0, null,
                 0, 0, 0, 0, 0, 0,

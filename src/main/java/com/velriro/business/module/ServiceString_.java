@@ -20,7 +20,7 @@ public final class ServiceString_ implements EntityInfo<ServiceString> {
 
     public final static ServiceString_ __INSTANCE = new ServiceString_();
 
-    public final static Property<ServiceString> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<ServiceString> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
     public final static Property<ServiceString> hostName = new Property<>(__INSTANCE, 1, 2, String.class, "hostName");
 
     public final static Property<ServiceString>[] __ALL_PROPERTIES = new Property[] {
@@ -73,7 +73,8 @@ public final class ServiceString_ implements EntityInfo<ServiceString> {
     static final class ServiceStringIdGetter implements IdGetter<ServiceString> {
         @Override
         public long getId(ServiceString object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

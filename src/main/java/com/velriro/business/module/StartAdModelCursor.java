@@ -61,6 +61,20 @@ public final class StartAdModelCursor extends Cursor<StartAdModel> {
         int __id_mediaPath = mediaPath != null ? __ID_mediaPath : 0;
         Integer linkType = entity.getLinkType();
         int __id_linkType = linkType != null ? __ID_linkType : 0;
+        Integer maxTimes = entity.getMaxTimes();
+        int __id_maxTimes = maxTimes != null ? __ID_maxTimes : 0;
+        Integer count = entity.getCount();
+        int __id_count = count != null ? __ID_count : 0;
+        Integer showTime = entity.getShowTime();
+        int __id_showTime = showTime != null ? __ID_showTime : 0;
+        Integer topType = entity.getTopType();
+        int __id_topType = topType != null ? __ID_topType : 0;
+        Long startTime = entity.getStartTime();
+        int __id_startTime = startTime != null ? __ID_startTime : 0;
+        Long endTime = entity.getEndTime();
+        int __id_endTime = endTime != null ? __ID_endTime : 0;
+        Long lastClickTime = entity.getLastClickTime();
+        int __id_lastClickTime = lastClickTime != null ? __ID_lastClickTime : 0;
         Boolean isVideo = entity.isVideo();
         int __id_isVideo = isVideo != null ? __ID_isVideo : 0;
 
@@ -72,16 +86,17 @@ public final class StartAdModelCursor extends Cursor<StartAdModel> {
         collect313311(cursor, 0, 0,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_startTime, entity.getStartTime(), __ID_endTime, entity.getEndTime(), __ID_lastClickTime, entity.getLastClickTime(),
-                __id_linkType, __id_linkType != 0 ? linkType : 0, __ID_maxTimes, entity.getMaxTimes(), __ID_count, entity.getCount(),
+                __id_startTime, __id_startTime != 0 ? startTime : 0, __id_endTime, __id_endTime != 0 ? endTime : 0, __id_lastClickTime, __id_lastClickTime != 0 ? lastClickTime : 0,
+                __id_linkType, __id_linkType != 0 ? linkType : 0, __id_maxTimes, __id_maxTimes != 0 ? maxTimes : 0, __id_count, __id_count != 0 ? count : 0,
                 0, 0.0f,
                 0, 0.0);
 
-        long __assignedId = collect313311(cursor, entity.getDbId(), PUT_FLAG_COMPLETE,
+        Long dbId = entity.getDbId();
+        long __assignedId = collect313311(cursor, dbId != null ? dbId : 0, PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
                 0, 0, 0, 0, 0, 0,
-                __ID_showTime, entity.getShowTime(), __ID_topType, entity.getTopType(), __id_isVideo, __id_isVideo != 0 && isVideo ? 1 : 0,
+                __id_showTime, __id_showTime != 0 ? showTime : 0, __id_topType, __id_topType != 0 ? topType : 0, __id_isVideo, __id_isVideo != 0 && isVideo ? 1 : 0,
                 0, 0.0f,
                 0, 0.0);
 

@@ -23,24 +23,24 @@ public final class StartAdModel_ implements EntityInfo<StartAdModel> {
     /**
      * dbId is the @Id; the ad's own id (a string) is stored as adId.
      */
-    public final static Property<StartAdModel> dbId = new Property<>(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
+    public final static Property<StartAdModel> dbId = new Property<>(__INSTANCE, 0, 1, Long.class, "dbId", true, "dbId");
     public final static Property<StartAdModel> id = new Property<>(__INSTANCE, 1, 2, String.class, "id", false, "adId");
     public final static Property<StartAdModel> cover = new Property<>(__INSTANCE, 2, 3, String.class, "cover", false, "cover");
     public final static Property<StartAdModel> linkType = new Property<>(__INSTANCE, 3, 4, Integer.class, "linkType", false, "linkType");
     public final static Property<StartAdModel> link = new Property<>(__INSTANCE, 4, 5, String.class, "link", false, "link");
-    public final static Property<StartAdModel> maxTimes = new Property<>(__INSTANCE, 5, 6, int.class, "maxTimes", false, "maxTimes");
+    public final static Property<StartAdModel> maxTimes = new Property<>(__INSTANCE, 5, 6, Integer.class, "maxTimes", false, "maxTimes");
     public final static Property<StartAdModel> status = new Property<>(__INSTANCE, 6, 7, String.class, "status", false, "status");
-    public final static Property<StartAdModel> startTime = new Property<>(__INSTANCE, 7, 8, long.class, "startTime", false, "startTime");
-    public final static Property<StartAdModel> endTime = new Property<>(__INSTANCE, 8, 9, long.class, "endTime", false, "endTime");
-    public final static Property<StartAdModel> lastClickTime = new Property<>(__INSTANCE, 9, 10, long.class, "lastClickTime", false, "lastClickTime");
-    public final static Property<StartAdModel> count = new Property<>(__INSTANCE, 10, 11, int.class, "count", false, "count");
+    public final static Property<StartAdModel> startTime = new Property<>(__INSTANCE, 7, 8, Long.class, "startTime", false, "startTime");
+    public final static Property<StartAdModel> endTime = new Property<>(__INSTANCE, 8, 9, Long.class, "endTime", false, "endTime");
+    public final static Property<StartAdModel> lastClickTime = new Property<>(__INSTANCE, 9, 10, Long.class, "lastClickTime", false, "lastClickTime");
+    public final static Property<StartAdModel> count = new Property<>(__INSTANCE, 10, 11, Integer.class, "count", false, "count");
     public final static Property<StartAdModel> imagePath = new Property<>(__INSTANCE, 11, 12, String.class, "imagePath", false, "imagePath");
     public final static Property<StartAdModel> name = new Property<>(__INSTANCE, 12, 13, String.class, "name", false, "name");
-    public final static Property<StartAdModel> showTime = new Property<>(__INSTANCE, 13, 14, int.class, "showTime", false, "showTime");
+    public final static Property<StartAdModel> showTime = new Property<>(__INSTANCE, 13, 14, Integer.class, "showTime", false, "showTime");
     public final static Property<StartAdModel> isVideo = new Property<>(__INSTANCE, 14, 15, Boolean.class, "isVideo", false, "isVideo");
     public final static Property<StartAdModel> objectId = new Property<>(__INSTANCE, 15, 16, String.class, "objectId", false, "objectId");
     public final static Property<StartAdModel> mediaPath = new Property<>(__INSTANCE, 16, 17, String.class, "mediaPath", false, "mediaPath");
-    public final static Property<StartAdModel> topType = new Property<>(__INSTANCE, 17, 18, int.class, "topType", false, "topType");
+    public final static Property<StartAdModel> topType = new Property<>(__INSTANCE, 17, 18, Integer.class, "topType", false, "topType");
 
     public final static Property<StartAdModel>[] __ALL_PROPERTIES = new Property[] {
         dbId,
@@ -108,7 +108,8 @@ public final class StartAdModel_ implements EntityInfo<StartAdModel> {
     static final class StartAdModelIdGetter implements IdGetter<StartAdModel> {
         @Override
         public long getId(StartAdModel object) {
-            return object.getDbId();
+            Long id = object.getDbId();
+            return id != null ? id : 0;
         }
     }
 
