@@ -1,0 +1,6 @@
+package com.velriro.base.exception
+
+/**
+ * Data missing or not in the expected form.
+ */
+class DataErrorException(message: String) : RuntimeException(message)
