@@ -49,12 +49,12 @@ abstract class BtokBaseListDialog<M : ViewBinding>(context: Context) : Dialog(co
         // dialogTitleTv, or the !! lookups below throw.
         setContentView(getLayoutId())
         // Limit the dialog to half of the screen height
-        viewMaxHeight = (ScreenUtils.height / 2.0).toInt()
+        viewMaxHeight = (ScreenUtils.getHeight() / 2.0).toInt()
         rootView = findViewById(R.id.rootView)
         rootView!!.setMaxHeight(viewMaxHeight)
         window?.setWindowAnimations(viewAnimation())
         val params = window?.attributes
-        params?.width = ScreenUtils.width
+        params?.width = ScreenUtils.getWidth()
         params?.gravity = Gravity.BOTTOM
         // Attributes are copied out, changed and assigned back so the window applies the full
         // screen width and bottom gravity together.
