@@ -36,7 +36,7 @@ class BWalletActivity : BtokBaseActivity(), BWalletActivityPresenter.ViewListene
     private fun initView() {
         //wallet add
         binding!!.toolBar.addRightIcon(R.drawable.top_add_selector, listener = object : BtokToolBar.ViewOnclickListener {
-            override fun onClick(view: View) {
+            override fun onViewOnclick(view: View) {
             }
         })
         binding!!.recyclerView.adapter = adapter

@@ -1,6 +1,6 @@
 package com.velriro.business.activity
 
-import android.content.DialogInterface
+import android.widget.TextView
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -192,7 +192,7 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
                             .setDialogMessage(ResourceUtil.getString(R.string.nft_manager_06))
                             .addCancelButton(ResourceUtil.getString(R.string.cancel), null)
                             .addOkButton(ResourceUtil.getString(R.string.confirm), object : BaseAlertDialog.ActionBarListener {
-                                override fun onClick(listener: DialogInterface, which: Int) {
+                                override fun viewOnclickListener(textView: TextView) {
                                     nftPresenter.nftOperate(NftManagerPresenter.Operate.UPDATE, curNftEntity!!.didId ?: 0L, curNftEntity!!.tokenId ?: "")
                                 }
                             }).show()
@@ -965,7 +965,7 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
     @Subscribe
     fun didUpdate(entity: EventBusInterface) {
         val typeEvent = entity.dataType()
-        val dataId: String? = entity.dataId()
+        val dataId: List<String>? = entity.dataId()
         if (typeEvent == EventBusDataType.EB_UserDidInfo && dataId != null && dataId.contains(
                 TMessageProvider.getInstance().getTgId()
             )

@@ -89,7 +89,7 @@ class SelectCountryActivity : BtokBaseActivity() {
         })
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = adapter
-        adapter.setAdapterViewListener(object : AdapterViewListener<AdapterCountryLayoutBinding, CountryModel>() {
+        adapter.setAdapterViewListener(object : AdapterViewListener<AdapterCountryLayoutBinding, CountryModel> {
             override fun viewListener(
                 holder: AdapterCountryLayoutBinding,
                 view: View,

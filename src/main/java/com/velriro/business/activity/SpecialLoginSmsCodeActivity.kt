@@ -240,7 +240,7 @@ class SpecialLoginSmsCodeActivity : BtokBaseActivity(),
     private fun getQRCode(step: String) {
         currentStep = step
         HLog.d(LOG_TAG, "获取二维码")
-        TMessageApiProvider.getInstance().getQrCode(this, true, object : CallBackListener<android.util.Pair<String, Long>>() {
+        TMessageApiProvider.getInstance().getQrCode(this, true, object : CallBackListener<android.util.Pair<String, Long>> {
             override fun onSuccess(bean: android.util.Pair<String, Long>) {
                 presenter.sendQRCode(bean.first.trim())
             }

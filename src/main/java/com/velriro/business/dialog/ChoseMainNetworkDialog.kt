@@ -66,7 +66,7 @@ class ChoseMainNetworkDialog constructor(
         }
 
         choseMainNetworkAdapter.setAdapterViewListener(object :
-            AdapterViewListener<AdapterChoseMainNetworkBinding, CoinDetail>() {
+            AdapterViewListener<AdapterChoseMainNetworkBinding, CoinDetail> {
             override fun viewListener(
                 holder: AdapterChoseMainNetworkBinding,
                 view: View,

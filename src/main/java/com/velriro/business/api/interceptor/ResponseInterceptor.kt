@@ -64,8 +64,8 @@ class ResponseInterceptor : Interceptor {
         } else {
             //请求状态码 200
             try {
-                val baseResponse: BtokBaseResponse =
-                    gson.fromJson(bodyString, object : TypeToken<BtokBaseResponse>() {}.type)
+                val baseResponse: BtokBaseResponse<Any> =
+                    gson.fromJson(bodyString, object : TypeToken<BtokBaseResponse<Any>>() {}.type)
                 when (baseResponse.code) {
                     200 -> {
                     }
