@@ -30,18 +30,18 @@ public class ConfigManager {
     private String seed = null;
 
     public String getNodeUrl(Context mContext) {
-        return (String) PreferenceUtils.get(mContext, ParamKeys.NODE_URL_KEY, "");
+        return (String) PreferenceUtils.getValue(mContext, ParamKeys.NODE_URL_KEY, "");
     }
 
     /**
      * 获取包名
      */
     public String getPackageName(Context mContext, String symbol) {
-        return (String) PreferenceUtils.get(mContext, ParamKeys.PACKAGE_NAME_KEY, "");
+        return (String) PreferenceUtils.getValue(mContext, ParamKeys.PACKAGE_NAME_KEY, "");
     }
 
     public void setBlockChain(Context mContext, NetTypeEnum type) {
-        PreferenceUtils.put(mContext, ParamKeys.BLOCK_CHAIN_KEY, type.getValue());
+        PreferenceUtils.putValue(mContext, ParamKeys.BLOCK_CHAIN_KEY, type.getValue());
     }
 
     public void setSeed(String str) {
@@ -53,7 +53,7 @@ public class ConfigManager {
     }
 
     public String getPluginUrl(Context mContext) {
-        String url = (String) PreferenceUtils.get(mContext, ParamKeys.PLUGIN_URL_KEY, "");
+        String url = (String) PreferenceUtils.getValue(mContext, ParamKeys.PLUGIN_URL_KEY, "");
         if (!TextUtils.isEmpty(url)) {
             return url;
         } else {
@@ -64,7 +64,7 @@ public class ConfigManager {
     public void setNodeUrl(Context mContext, String nodeUrl) {
         // Null becomes "" so a String is always stored.
         nodeUrl = TextUtils.isEmpty(nodeUrl) ? "" : nodeUrl;
-        PreferenceUtils.put(mContext, ParamKeys.NODE_URL_KEY, nodeUrl);
+        PreferenceUtils.putValue(mContext, ParamKeys.NODE_URL_KEY, nodeUrl);
     }
 
     /**
@@ -91,7 +91,7 @@ public class ConfigManager {
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        PreferenceUtils.put(mContext, ParamKeys.PACKAGE_NAME_KEY, packageName);
+        PreferenceUtils.putValue(mContext, ParamKeys.PACKAGE_NAME_KEY, packageName);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ConfigManager {
 
     public void setPluginUrl(Context mContext, String pluginUrl) {
         pluginUrl = TextUtils.isEmpty(pluginUrl) ? "" : pluginUrl;
-        PreferenceUtils.put(mContext, ParamKeys.PLUGIN_URL_KEY, pluginUrl);
+        PreferenceUtils.putValue(mContext, ParamKeys.PLUGIN_URL_KEY, pluginUrl);
     }
 
     /**
@@ -148,6 +148,6 @@ public class ConfigManager {
      * Stored as an int; 0 is read when nothing has been set.
      */
     public NetTypeEnum getBlockChain(Context mContext) {
-       return NetTypeEnum.typeOfValue((Integer) PreferenceUtils.get(mContext, ParamKeys.BLOCK_CHAIN_KEY, 0));
+       return NetTypeEnum.typeOfValue((Integer) PreferenceUtils.getValue(mContext, ParamKeys.BLOCK_CHAIN_KEY, 0));
     }
 }
