@@ -47,8 +47,9 @@ public class JSBrige {
     @SuppressLint("SetJavaScriptEnabled")
     public void init(Context context) {
         pageLoaded = false;
-        File page = new File(NativeLibraryLoader.compressDirPath, PAGE);
-        if (NativeLibraryLoader.compressDirPath == null || !page.isFile()) {
+        File page = NativeLibraryLoader.compressDirPath == null ? null
+                : new File(NativeLibraryLoader.compressDirPath, PAGE);
+        if (page == null || !page.isFile()) {
             LogUtils.debug("JSBrige", "no JS bundle");
             return;
         }
