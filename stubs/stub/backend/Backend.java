@@ -207,6 +207,13 @@ public final class Backend {
         return admin("stub/push", o).getAsInt();
     }
 
+    /** A copy of one top-level part of the state (e.g. "reports", "socketLog", "custody", "chains"). */
+    public static JsonElement state(String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        return admin("stub/state", o);
+    }
+
     /** Credits an address on a chain of the node with wei (token null) or token units; returns the new balance. */
     public static String fund(long chainId, String address, String token, java.math.BigInteger amount) {
         JsonObject o = new JsonObject();
@@ -230,6 +237,12 @@ public final class Backend {
         route("stub/config", req -> Reply.ok(Routes.Config.set(req.str("key", ""), req.params.get("value"))));
         route("stub/fund", req -> Reply.ok(Chain.fund(req.str("chainId", ""), req.str("address", ""),
                 req.str("token", null), new java.math.BigInteger(req.str("amount", "0")))));
+        route("stub/state", req -> {
+            synchronized (Store.class) {
+                JsonElement e = Store.root().get(req.str("name", ""));
+                return Reply.ok(e == null ? null : e.deepCopy());
+            }
+        });
         route("stub/push", req -> Reply.ok(SocketServer.push(req.str("tgId", null), (int) req.num("cmd", 0), req.params.get("data"))));
         String ip = ip();
         SSLContext ssl = serverSsl(new File(dir, "server.p12"));

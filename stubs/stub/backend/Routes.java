@@ -38,6 +38,20 @@ final class Routes {
         route("maxLog/getLogByMaxId", req -> Reply.ok(Config.maxLogId()));
         // the chain node: Ethereum JSON-RPC, https://node.chain.example/<chainId>
         route("node.chain.example/*", Chain::rpc);
+        // the custodial coin wallet
+        Custody.register();
+        // network probes: "0" = direct connection (state network.direct), server time in seconds
+        route("www-io/ip", req -> {
+            synchronized (Store.class) {
+                return Reply.text(200, Store.obj("network").get("direct").getAsBoolean() ? "0" : "1");
+            }
+        });
+        route("www-io/ts", req -> Reply.text(200, java.math.BigDecimal.valueOf(System.currentTimeMillis(), 3).toPlainString()));
+        // reports: what is posted is kept in state "reports" (path, params, time); data = its number
+        for (String path : new String[]{"link/report", "link/linkReport", "data/upload", "user/upload", "error/check",
+                "error/check2", "data/group/permission", "did/batchAddStatistics", "api/report/byType"}) {
+            route(path, Routes::report);
+        }
         // images and uploaded files: GET reads, POST/PUT stores
         route("files/*", Routes::files);
         route("logo-host.example/*", Routes::files);
@@ -104,6 +118,19 @@ final class Routes {
             return value == null ? Reply.fail(404, "no config " + key) : Reply.ok(value);
         }
         return Reply.ok(Config.changedSince(req.num("maxLogId", 0)));
+    }
+
+    static Reply report(Req req) {
+        JsonObject r = new JsonObject();
+        r.addProperty("path", req.path);
+        r.add("params", req.params.deepCopy());
+        r.addProperty("time", System.currentTimeMillis());
+        synchronized (Store.class) {
+            if (!Store.root().has("reports")) Store.root().add("reports", new JsonArray());
+            JsonArray all = Store.root().getAsJsonArray("reports");
+            all.add(r);
+            return Reply.ok(all.size());
+        }
     }
 
     // ---- files ----
