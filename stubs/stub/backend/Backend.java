@@ -214,6 +214,14 @@ public final class Backend {
         return admin("stub/state", o);
     }
 
+    /** Replaces one top-level part of the state (the seed's shape), e.g. "redPacketAds" or "links". */
+    public static void put(String name, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.add("value", value);
+        admin("stub/put", o);
+    }
+
     /** Credits an address on a chain of the node with wei (token null) or token units; returns the new balance. */
     public static String fund(long chainId, String address, String token, java.math.BigInteger amount) {
         JsonObject o = new JsonObject();
@@ -241,6 +249,12 @@ public final class Backend {
             synchronized (Store.class) {
                 JsonElement e = Store.root().get(req.str("name", ""));
                 return Reply.ok(e == null ? null : e.deepCopy());
+            }
+        });
+        route("stub/put", req -> {
+            synchronized (Store.class) {
+                Store.root().add(req.str("name", ""), req.params.get("value"));
+                return Reply.ok(null);
             }
         });
         route("stub/push", req -> Reply.ok(SocketServer.push(req.str("tgId", null), (int) req.num("cmd", 0), req.params.get("data"))));

@@ -38,6 +38,10 @@ final class Routes {
         route("maxLog/getLogByMaxId", req -> Reply.ok(Config.maxLogId()));
         // the chain node: Ethereum JSON-RPC, https://node.chain.example/<chainId>
         route("node.chain.example/*", Chain::rpc);
+        // link safety: 1 = open it, 2 = a host of state links.blocked
+        route("link/check", Routes::linkCheck);
+        // red-packet covers and banners: the whole set when its version is above the asked one ("maxId" or "version")
+        route("red/ad/queryRedPacketAdInfoValid", Routes::redPacketAds);
         // the custodial coin wallet
         Custody.register();
         // network probes: "0" = direct connection (state network.direct), server time in seconds
@@ -118,6 +122,30 @@ final class Routes {
             return value == null ? Reply.fail(404, "no config " + key) : Reply.ok(value);
         }
         return Reply.ok(Config.changedSince(req.num("maxLogId", 0)));
+    }
+
+    static Reply linkCheck(Req req) {
+        String url = req.str("url", "");
+        String host = java.net.URI.create(url).getHost();
+        JsonObject o = new JsonObject();
+        o.addProperty("url", url);
+        synchronized (Store.class) {
+            o.addProperty("linkStatus", host != null && Store.obj("links").getAsJsonArray("blocked")
+                    .contains(new com.google.gson.JsonPrimitive(host.toLowerCase())) ? 2 : 1);
+        }
+        return Reply.ok(o);
+    }
+
+    static Reply redPacketAds(Req req) {
+        long asked = req.num("maxId", req.num("version", 0));
+        synchronized (Store.class) {
+            JsonObject ads = Store.obj("redPacketAds");
+            if (ads.get("version").getAsLong() > asked) return Reply.ok(ads.deepCopy());
+            JsonObject none = new JsonObject();
+            none.add("version", ads.get("version"));
+            none.add("list", new JsonArray());
+            return Reply.ok(none);
+        }
     }
 
     static Reply report(Req req) {

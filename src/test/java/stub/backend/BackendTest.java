@@ -105,6 +105,19 @@ public class BackendTest {
     }
 
     @Test
+    public void linksAndRedPacketAds() throws Exception {
+        assertEquals(2, post("https://api1.service-a.example/link/check", "{\"url\":\"https://phishing.example/x\"}")
+                .getAsJsonObject("data").get("linkStatus").getAsInt());
+        assertEquals(1, post("https://api1.service-a.example/link/check", "{\"url\":\"https://www.app-official.example/\"}")
+                .getAsJsonObject("data").get("linkStatus").getAsInt());
+        JsonObject ads = post("https://api1.service-a.example/red/ad/queryRedPacketAdInfoValid", "{\"maxId\":0}").getAsJsonObject("data");
+        assertEquals(1, ads.getAsJsonArray("list").size());
+        long version = ads.get("version").getAsLong();
+        assertEquals(0, post("https://api1.service-a.example/red/ad/queryRedPacketAdInfoValid", "{\"maxId\":" + version + "}")
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
     public void imagesAndUploads() throws Exception {
         try (Response r = client.newCall(new Request.Builder().url("https://logo-host.example/app_logo.jpg").build()).execute()) {
             assertEquals("image/jpeg", r.header("Content-Type"));
