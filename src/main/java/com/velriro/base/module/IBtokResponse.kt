@@ -3,7 +3,7 @@ package com.velriro.base.module
 /**
  * Common view of the API response envelopes.
  */
-interface IBtokResponse<T> {
+interface IBtokResponse<out T> {
     fun getRCode(): Int
     fun getRStatus(): Int
     fun getErrorMsg(): String?
