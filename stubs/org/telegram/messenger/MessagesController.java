@@ -1,0 +1,305 @@
+// Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
+// Holds users, chats, dialogs and their messages in memory. Account 0 starts with the signed-in
+// user (UserConfig), a contact, a group, a channel and a few messages in each dialog.
+package org.telegram.messenger;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.util.LongSparseArray;
+
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class MessagesController {
+
+    private static final MessagesController[] Instance = new MessagesController[UserConfig.MAX_ACCOUNT_COUNT];
+
+    public final int currentAccount;
+    private final ConcurrentHashMap<Long, TLRPC.User> users = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
+    private final ArrayList<TLRPC.Dialog> allDialogs = new ArrayList<>();
+    /** Messages of each dialog, oldest first. */
+    public final HashMap<Long, ArrayList<MessageObject>> dialogMessage = new HashMap<>();
+    public final LongSparseArray<Integer> blockePeers = new LongSparseArray<>();
+
+    public String dcDomainName = "apv3.stel.com";
+    public String linkPrefix = "t.me";
+    public int maxPinnedDialogsCount = 5;
+    public int dialogFiltersPinnedLimitDefault = 5;
+    private int lastMessageId = 100;
+
+    public static MessagesController getInstance(int num) {
+        synchronized (Instance) {
+            if (Instance[num] == null) {
+                Instance[num] = new MessagesController(num);
+            }
+            return Instance[num];
+        }
+    }
+
+    private MessagesController(int account) {
+        currentAccount = account;
+        TLRPC.User me = UserConfig.getInstance(account).getCurrentUser();
+        if (me != null) {
+            putUser(me, false);
+            seed(me);
+        }
+    }
+
+    private void seed(TLRPC.User me) {
+        int now = (int) (System.currentTimeMillis() / 1000);
+        TLRPC.User mia = new TLRPC.User();
+        mia.id = 1000002;
+        mia.first_name = "Mia";
+        mia.last_name = "Chen";
+        mia.username = "mia_chen";
+        mia.phone = "8613800000002";
+        putUser(mia, false);
+
+        TLRPC.Chat group = new TLRPC.Chat();
+        group.id = 1400000001L;
+        group.title = "Velriro Community";
+        group.username = "velriro_community";
+        group.megagroup = true;
+        group.creator = true;
+        group.participants_count = 3;
+        putChat(group, false);
+
+        TLRPC.Chat channel = new TLRPC.Chat();
+        channel.id = 1292932350L;
+        channel.title = "Velriro News";
+        channel.username = "velriro_news";
+        channel.broadcast = true;
+        channel.participants_count = 1200;
+        putChat(channel, false);
+
+        addMessage(-group.id, mia.id, "Welcome to the community!", now - 7200);
+        addMessage(-group.id, me.id, "Hi all, glad to be here.", now - 3600);
+        addMessage(-channel.id, 0, "Wallet update is out: swap and DApp browser.", now - 5400);
+        addMessage(mia.id, mia.id, "Did you get the red packet?", now - 600);
+    }
+
+    /** Adds a message to a dialog (creating the dialog) and returns it. fromId 0 means the chat itself. */
+    public MessageObject addMessage(long dialogId, long fromId, String text, int date) {
+        TLRPC.Message message = new TLRPC.Message();
+        message.id = ++lastMessageId;
+        message.date = date;
+        message.message = text;
+        message.dialog_id = dialogId;
+        message.from_id = new TLRPC.Peer();
+        message.peer_id = new TLRPC.Peer();
+        TLRPC.Chat chat = dialogId < 0 ? getChat(-dialogId) : null;
+        if (dialogId > 0) {
+            message.peer_id.user_id = dialogId;
+        } else if (chat != null && chat.broadcast) {
+            message.peer_id.channel_id = -dialogId;
+        } else {
+            message.peer_id.chat_id = -dialogId;
+        }
+        if (fromId != 0) {
+            message.from_id.user_id = fromId;
+        } else if (chat != null && chat.broadcast) {
+            message.from_id.channel_id = -dialogId;
+        } else {
+            message.from_id.chat_id = -dialogId;
+        }
+        message.out = fromId != 0 && fromId == UserConfig.getInstance(currentAccount).clientUserId;
+        MessageObject messageObject = new MessageObject(currentAccount, message, false);
+        synchronized (allDialogs) {
+            ArrayList<MessageObject> list = dialogMessage.get(dialogId);
+            if (list == null) {
+                list = new ArrayList<>();
+                dialogMessage.put(dialogId, list);
+            }
+            list.add(messageObject);
+            TLRPC.Dialog dialog = findDialog(dialogId);
+            if (dialog == null) {
+                dialog = new TLRPC.TL_dialog();
+                dialog.id = dialogId;
+                dialog.peer = message.peer_id;
+                allDialogs.add(dialog);
+            }
+            dialog.top_message = message.id;
+            dialog.last_message_date = date;
+            allDialogs.sort((a, b) -> Integer.compare(b.last_message_date, a.last_message_date));
+        }
+        return messageObject;
+    }
+
+    private TLRPC.Dialog findDialog(long did) {
+        for (TLRPC.Dialog dialog : allDialogs) {
+            if (dialog.id == did) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    public static SharedPreferences getMainSettings(int account) {
+        return ApplicationLoader.applicationContext.getSharedPreferences(account == 0 ? "mainconfig" : "mainconfig" + account, Activity.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences getGlobalMainSettings() {
+        return ApplicationLoader.applicationContext.getSharedPreferences("mainconfig", Activity.MODE_PRIVATE);
+    }
+
+    public static TLRPC.InputChannel getInputChannel(TLRPC.Chat chat) {
+        TLRPC.InputChannel inputChannel = new TLRPC.InputChannel();
+        if (chat != null) {
+            inputChannel.channel_id = chat.id;
+        }
+        return inputChannel;
+    }
+
+    public TLRPC.InputPeer getInputPeer(long id) {
+        TLRPC.InputPeer peer = new TLRPC.InputPeer();
+        if (id > 0) {
+            peer.user_id = id;
+        } else {
+            TLRPC.Chat chat = getChat(-id);
+            if (chat != null && chat.broadcast) {
+                peer.channel_id = -id;
+            } else {
+                peer.chat_id = -id;
+            }
+        }
+        return peer;
+    }
+
+    public TLRPC.User getUser(long id) {
+        return users.get(id);
+    }
+
+    public TLRPC.Chat getChat(long id) {
+        return chats.get(id);
+    }
+
+    public ArrayList<TLRPC.User> getAllUsers() {
+        return new ArrayList<>(users.values());
+    }
+
+    public ArrayList<TLRPC.Chat> getAllChats() {
+        return new ArrayList<>(chats.values());
+    }
+
+    public boolean putUser(TLRPC.User user, boolean fromCache) {
+        if (user == null) {
+            return false;
+        }
+        users.put(user.id, user);
+        return true;
+    }
+
+    public void putUsers(ArrayList<TLRPC.User> users, boolean fromCache) {
+        if (users != null) {
+            for (TLRPC.User user : users) {
+                putUser(user, fromCache);
+            }
+        }
+    }
+
+    public void putChat(TLRPC.Chat chat, boolean fromCache) {
+        if (chat != null) {
+            chats.put(chat.id, chat);
+        }
+    }
+
+    public void putChats(ArrayList<TLRPC.Chat> chats, boolean fromCache) {
+        if (chats != null) {
+            for (TLRPC.Chat chat : chats) {
+                putChat(chat, fromCache);
+            }
+        }
+    }
+
+    /** Dialogs, newest first. */
+    public ArrayList<TLRPC.Dialog> getAllDialogs() {
+        synchronized (allDialogs) {
+            return new ArrayList<>(allDialogs);
+        }
+    }
+
+    public void deleteDialog(long did, int onlyHistory) {
+        deleteDialog(did, onlyHistory, false);
+    }
+
+    /** onlyHistory 0 removes the dialog, otherwise only its messages. */
+    public void deleteDialog(long did, int onlyHistory, boolean revoke) {
+        synchronized (allDialogs) {
+            dialogMessage.remove(did);
+            if (onlyHistory == 0) {
+                TLRPC.Dialog dialog = findDialog(did);
+                if (dialog != null) {
+                    allDialogs.remove(dialog);
+                }
+            }
+        }
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload);
+    }
+
+    public void deleteParticipantFromChat(long chatId, TLRPC.User user, TLRPC.ChatFull info, boolean forceDelete, boolean revoke) {
+        TLRPC.Chat chat = getChat(chatId);
+        if (chat != null && user != null && user.id == UserConfig.getInstance(currentAccount).clientUserId) {
+            chat.left = true;
+            deleteDialog(-chatId, 0, revoke);
+        }
+    }
+
+    public void addUserToChat(long chatId, TLRPC.User user, int forwardCount, String botHash, BaseFragment fragment, Runnable onFinishRunnable) {
+        TLRPC.Chat chat = getChat(chatId);
+        if (chat != null && user != null && user.id == UserConfig.getInstance(currentAccount).clientUserId) {
+            chat.left = false;
+            synchronized (allDialogs) {
+                if (findDialog(-chatId) == null) {
+                    addMessage(-chatId, 0, "", (int) (System.currentTimeMillis() / 1000));
+                }
+            }
+            NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload);
+        }
+        if (onFinishRunnable != null) {
+            AndroidUtilities.runOnUIThread(onFinishRunnable);
+        }
+    }
+
+    /** Stores the users and chats of an answer; a chat the user is in gets a dialog, a left one loses it. */
+    public void processUpdates(TLRPC.Updates updates, boolean fromQueue) {
+        if (updates == null) {
+            return;
+        }
+        putUsers(updates.users, false);
+        putChats(updates.chats, false);
+        for (TLRPC.Chat chat : updates.chats) {
+            synchronized (allDialogs) {
+                TLRPC.Dialog dialog = findDialog(-chat.id);
+                if (chat.left && dialog != null) {
+                    allDialogs.remove(dialog);
+                } else if (!chat.left && dialog == null) {
+                    addMessage(-chat.id, 0, "", (int) (System.currentTimeMillis() / 1000));
+                }
+            }
+        }
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload);
+    }
+
+    public void blockPeer(long id) {
+        blockePeers.put(id, 1);
+    }
+
+    public void unblockPeer(long id) {
+        blockePeers.remove(id);
+    }
+
+    public void checkIfFolderEmpty(int folderId) {
+    }
+
+    /** The full user is the user held here; nothing more to load. */
+    public void loadFullUser(TLRPC.User user, int classGuid, boolean force) {
+        if (user != null) {
+            putUser(user, false);
+        }
+    }
+}

@@ -1,0 +1,207 @@
+// Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
+// There is no messenger network: each request the app sends is answered on a background thread
+// from the in-memory state of MessagesController (dialogs, chats, users, messages).
+package org.telegram.tgnet;
+
+import org.telegram.messenger.MessageObject;
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.UserConfig;
+import org.telegram.messenger.Utilities;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ConnectionsManager {
+
+    public static final int RequestFlagWithoutLogin = 8;
+    public static final int ConnectionTypeGeneric = 1;
+
+    private static final ConnectionsManager[] Instance = new ConnectionsManager[UserConfig.MAX_ACCOUNT_COUNT];
+    private static final AtomicInteger lastRequestToken = new AtomicInteger(1);
+
+    private final int currentAccount;
+    private final Set<Integer> cancelled = new HashSet<>();
+    public static String proxyAddress;
+    public static int proxyPort;
+
+    public static ConnectionsManager getInstance(int num) {
+        synchronized (Instance) {
+            if (Instance[num] == null) {
+                Instance[num] = new ConnectionsManager(num);
+            }
+            return Instance[num];
+        }
+    }
+
+    private ConnectionsManager(int account) {
+        currentAccount = account;
+    }
+
+    public int sendRequest(TLObject object, RequestDelegate completionBlock) {
+        return sendRequest(object, completionBlock, 0);
+    }
+
+    public int sendRequest(TLObject object, RequestDelegate completionBlock, int flags) {
+        int token = lastRequestToken.getAndIncrement();
+        Utilities.globalQueue.postRunnable(() -> {
+            TLRPC.TL_error error = null;
+            TLObject response = answer(object);
+            if (response == null) {
+                error = new TLRPC.TL_error();
+                error.code = 400;
+                error.text = object instanceof TLRPC.TL_auth_checkPassword ? "PASSWORD_HASH_INVALID" : "METHOD_NOT_SUPPORTED";
+            }
+            synchronized (cancelled) {
+                if (cancelled.remove(token)) {
+                    return;
+                }
+            }
+            if (completionBlock != null) {
+                completionBlock.run(response, error);
+            }
+        });
+        return token;
+    }
+
+    public int sendRequest(TLObject object, RequestDelegate onComplete, Object onQuickAck, Object onWriteToSocket, Object onCompleteTimed, int flags, int datacenterId, int connectionType, boolean immediate) {
+        return sendRequest(object, onComplete, flags);
+    }
+
+    public void cancelRequest(int token, boolean notifyServer) {
+        synchronized (cancelled) {
+            cancelled.add(token);
+        }
+    }
+
+    public void bindRequestToGuid(int requestToken, int guid) {
+    }
+
+    public void checkConnection() {
+    }
+
+    public static int native_isTestBackend(int currentAccount) {
+        return 0;
+    }
+
+    public static void native_setProxySettings(int currentAccount, String address, int port, String username, String password, String secret) {
+        proxyAddress = address;
+        proxyPort = port;
+    }
+
+    public static void setProxySettings(boolean enabled, String address, int port, String username, String password, String secret) {
+        proxyAddress = enabled ? address : null;
+        proxyPort = enabled ? port : 0;
+    }
+
+    /** The two-step password of the stand-in's accounts. */
+    public static String twoStepPassword = "123456";
+
+    private static TLRPC.TL_passwordKdfAlgoSHA256SHA256PBKDF2HMACSHA512iter100000SHA256ModPow passwordAlgo() {
+        TLRPC.TL_passwordKdfAlgoSHA256SHA256PBKDF2HMACSHA512iter100000SHA256ModPow algo = new TLRPC.TL_passwordKdfAlgoSHA256SHA256PBKDF2HMACSHA512iter100000SHA256ModPow();
+        algo.salt1 = "velriro-salt".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return algo;
+    }
+
+    private TLObject answer(TLObject req) {
+        MessagesController mc = MessagesController.getInstance(currentAccount);
+        if (req instanceof TLRPC.TL_messages_getDialogs) {
+            TLRPC.messages_Dialogs res = new TLRPC.messages_Dialogs();
+            for (TLRPC.Dialog d : mc.getAllDialogs()) {
+                TLRPC.TL_dialog dialog = new TLRPC.TL_dialog();
+                dialog.peer = d.peer;
+                dialog.last_message_date = d.last_message_date;
+                res.dialogs.add(dialog);
+                if (d.id < 0) {
+                    TLRPC.Chat chat = mc.getChat(-d.id);
+                    if (chat != null) {
+                        res.chats.add(chat);
+                    }
+                } else {
+                    TLRPC.User user = mc.getUser(d.id);
+                    if (user != null) {
+                        res.users.add(user);
+                    }
+                }
+            }
+            return res;
+        } else if (req instanceof TLRPC.TL_messages_getHistory) {
+            TLRPC.TL_messages_getHistory r = (TLRPC.TL_messages_getHistory) req;
+            TLRPC.messages_Messages res = new TLRPC.messages_Messages();
+            long did = r.peer == null ? 0 : r.peer.user_id != 0 ? r.peer.user_id : -(r.peer.chat_id != 0 ? r.peer.chat_id : r.peer.channel_id);
+            ArrayList<MessageObject> list = mc.dialogMessage.get(did);
+            if (list != null) {
+                for (int a = list.size() - 1; a >= 0 && res.messages.size() < Math.max(r.limit, 1); a--) {
+                    res.messages.add(list.get(a).messageOwner);
+                }
+            }
+            return res;
+        } else if (req instanceof TLRPC.TL_contacts_resolveUsername) {
+            String name = ((TLRPC.TL_contacts_resolveUsername) req).username;
+            TLRPC.TL_contacts_resolvedPeer res = new TLRPC.TL_contacts_resolvedPeer();
+            for (TLRPC.Chat chat : mc.getAllChats()) {
+                if (name != null && name.equalsIgnoreCase(chat.username)) {
+                    res.chats.add(chat);
+                }
+            }
+            return res.chats.isEmpty() ? null : res;
+        } else if (req instanceof TLRPC.TL_contacts_search) {
+            TLRPC.TL_contacts_search r = (TLRPC.TL_contacts_search) req;
+            TLRPC.TL_contacts_found res = new TLRPC.TL_contacts_found();
+            String q = r.q == null ? "" : r.q.toLowerCase();
+            for (TLRPC.Chat chat : mc.getAllChats()) {
+                if (res.chats.size() < Math.max(r.limit, 1) && ((chat.username != null && chat.username.toLowerCase().contains(q)) || (chat.title != null && chat.title.toLowerCase().contains(q)))) {
+                    res.chats.add(chat);
+                }
+            }
+            return res;
+        } else if (req instanceof TLRPC.TL_messages_importChatInvite) {
+            String hash = ((TLRPC.TL_messages_importChatInvite) req).hash;
+            TLRPC.Updates res = new TLRPC.Updates();
+            for (TLRPC.Chat chat : mc.getAllChats()) {
+                if (hash != null && hash.equalsIgnoreCase(chat.username)) {
+                    chat.left = false;
+                    res.chats.add(chat);
+                }
+            }
+            return res;
+        } else if (req instanceof TLRPC.TL_channels_leaveChannel) {
+            TLRPC.InputChannel channel = ((TLRPC.TL_channels_leaveChannel) req).channel;
+            TLRPC.Chat chat = channel == null ? null : mc.getChat(channel.channel_id);
+            TLRPC.Updates res = new TLRPC.Updates();
+            if (chat != null) {
+                chat.left = true;
+                res.chats.add(chat);
+            }
+            return res;
+        } else if (req instanceof TLRPC.TL_account_setPrivacy) {
+            TLRPC.TL_account_privacyRules res = new TLRPC.TL_account_privacyRules();
+            res.rules.add(new TLRPC.TL_privacyValueAllowContacts());
+            return res;
+        } else if (req instanceof TLRPC.TL_auth_exportLoginToken) {
+            TLRPC.TL_auth_loginToken res = new TLRPC.TL_auth_loginToken();
+            res.token = new byte[16];
+            Utilities.random.nextBytes(res.token);
+            res.expires = (int) (System.currentTimeMillis() / 1000) + 30;
+            return res;
+        } else if (req instanceof TLRPC.TL_account_getPassword) {
+            TLRPC.account_Password res = new TLRPC.account_Password();
+            res.has_password = true;
+            res.current_algo = passwordAlgo();
+            res.srp_id = 1;
+            res.srp_B = new byte[0];
+            return res;
+        } else if (req instanceof TLRPC.TL_auth_checkPassword) {
+            TLRPC.InputCheckPasswordSRP check = ((TLRPC.TL_auth_checkPassword) req).password;
+            byte[] expected = org.telegram.messenger.SRPHelper.getX(twoStepPassword.getBytes(java.nio.charset.StandardCharsets.UTF_8), passwordAlgo());
+            if (check instanceof TLRPC.TL_inputCheckPasswordSRP && java.util.Arrays.equals(expected, ((TLRPC.TL_inputCheckPasswordSRP) check).M1)) {
+                TLRPC.TL_auth_authorization res = new TLRPC.TL_auth_authorization();
+                res.user = UserConfig.getInstance(currentAccount).getCurrentUser();
+                return res;
+            }
+            return null;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,138 @@
+// Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
+// The chat list: one row per dialog held in MessagesController, newest first; a tap opens it.
+package org.telegram.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.MessageObject;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Components.AvatarDrawable;
+import org.telegram.ui.Components.BackupImageView;
+
+import java.util.ArrayList;
+
+public class DialogsActivity extends BaseFragment implements NotificationCenter.NotificationCenterDelegate {
+
+    private LinearLayout listView;
+
+    public DialogsActivity() {
+        super();
+    }
+
+    public DialogsActivity(Bundle args) {
+        super(args);
+    }
+
+    @Override
+    public boolean onFragmentCreate() {
+        getNotificationCenter().addObserver(this, NotificationCenter.dialogsNeedReload);
+        getNotificationCenter().addObserver(this, NotificationCenter.didReceiveNewMessages);
+        return super.onFragmentCreate();
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
+        getNotificationCenter().removeObserver(this, NotificationCenter.dialogsNeedReload);
+        getNotificationCenter().removeObserver(this, NotificationCenter.didReceiveNewMessages);
+    }
+
+    @Override
+    public View createView(Context context) {
+        actionBar.setTitle("Chats");
+        ScrollView scrollView = new ScrollView(context);
+        listView = new LinearLayout(context);
+        listView.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(listView);
+        fragmentView = scrollView;
+        fillList();
+        return fragmentView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        fillList();
+    }
+
+    @Override
+    public void didReceivedNotification(int id, int account, Object... args) {
+        fillList();
+    }
+
+    static String dialogTitle(BaseFragment fragment, long did) {
+        if (did < 0) {
+            TLRPC.Chat chat = fragment.getMessagesController().getChat(-did);
+            return chat != null ? chat.title : "";
+        }
+        TLRPC.User user = fragment.getMessagesController().getUser(did);
+        return user != null ? org.telegram.messenger.UserObject.getUserName(user) : "";
+    }
+
+    private void fillList() {
+        if (listView == null) {
+            return;
+        }
+        listView.removeAllViews();
+        Context context = listView.getContext();
+        for (TLRPC.Dialog dialog : getMessagesController().getAllDialogs()) {
+            long did = dialog.id;
+            LinearLayout row = new LinearLayout(context);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setPadding(AndroidUtilities.dp(12), AndroidUtilities.dp(8), AndroidUtilities.dp(12), AndroidUtilities.dp(8));
+
+            BackupImageView avatar = new BackupImageView(context);
+            avatar.setRoundRadius(AndroidUtilities.dp(24));
+            AvatarDrawable avatarDrawable = new AvatarDrawable();
+            if (did < 0) {
+                avatarDrawable.setInfo(getMessagesController().getChat(-did));
+            } else {
+                avatarDrawable.setInfo(getMessagesController().getUser(did));
+            }
+            avatar.setImageDrawable(avatarDrawable);
+            row.addView(avatar, new LinearLayout.LayoutParams(AndroidUtilities.dp(48), AndroidUtilities.dp(48)));
+
+            LinearLayout texts = new LinearLayout(context);
+            texts.setOrientation(LinearLayout.VERTICAL);
+            texts.setPadding(AndroidUtilities.dp(12), 0, 0, 0);
+            TextView title = new TextView(context);
+            title.setText(dialogTitle(this, did));
+            title.setTextSize(16);
+            title.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+            title.setSingleLine(true);
+            texts.addView(title);
+            TextView last = new TextView(context);
+            ArrayList<MessageObject> messages = getMessagesController().dialogMessage.get(did);
+            last.setText(messages == null || messages.isEmpty() ? "" : messages.get(messages.size() - 1).messageText);
+            last.setTextSize(14);
+            last.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
+            last.setSingleLine(true);
+            last.setEllipsize(TextUtils.TruncateAt.END);
+            texts.addView(last);
+            row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+
+            row.setOnClickListener(v -> {
+                Bundle args = new Bundle();
+                if (did < 0) {
+                    args.putLong("chat_id", -did);
+                } else {
+                    args.putLong("user_id", did);
+                }
+                presentFragment(new ChatActivity(args));
+            });
+            listView.addView(row);
+        }
+    }
+}

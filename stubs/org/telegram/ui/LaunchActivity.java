@@ -1,0 +1,194 @@
+// Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
+// The host's main activity (page 0 of the app's main screen): a fragment stack (ActionBarLayout)
+// that starts with the chat list, and a bottom row of tabs. The tab pages other than the chat
+// list are the app's own fragments, found by class name so the stand-in builds without them.
+// Intents: extra "fragment" (a BaseFragment class name, arguments in extra "fragment_args")
+// presents that fragment; a VIEW link https://t.me/<username> opens that chat.
+package org.telegram.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.FileLog;
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.ActionBarLayout;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+
+public class LaunchActivity extends FragmentActivity {
+
+    private static final String[][] tabs = {
+            {"Chats", DialogsActivity.class.getName()},
+            {"Channels", "com.velriro.telegram.ui.BtokChannelActivity"},
+            {"Hot list", "com.velriro.telegram.btcchat.fragment.HotListContainerActivity"},
+            {"Me", "com.velriro.telegram.btcchat.fragment.MineActivity"},
+    };
+
+    /** The activity that hosts this one (the app's main screen), set by the app. */
+    public Context mWrapperContext;
+    private ActionBarLayout actionBarLayout;
+    private LinearLayout tabsView;
+    private int selectedTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (ApplicationLoader.applicationContext == null) {
+            ApplicationLoader.applicationContext = getApplicationContext();
+        }
+        AndroidUtilities.checkDisplaySize(this);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        actionBarLayout = new ActionBarLayout(this);
+        root.addView(actionBarLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        tabsView = new LinearLayout(this);
+        tabsView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
+        for (int a = 0; a < tabs.length; a++) {
+            final int index = a;
+            TextView tab = new TextView(this);
+            tab.setText(tabs[a][0]);
+            tab.setGravity(Gravity.CENTER);
+            tab.setTextSize(14);
+            tab.setOnClickListener(v -> selectTab(index));
+            tab.setVisibility(tabFragment(a) != null || a == 0 ? TextView.VISIBLE : TextView.GONE);
+            tabsView.addView(tab, new LinearLayout.LayoutParams(0, AndroidUtilities.dp(52), 1f));
+        }
+        root.addView(tabsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        setContentView(root);
+        selectTab(0);
+        handleIntent(getIntent());
+    }
+
+    private static Class<?> tabFragment(int index) {
+        try {
+            return Class.forName(tabs[index][1]);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Shows the tab's page as the only fragment of the stack. */
+    public void selectTab(int index) {
+        if (index == selectedTab && actionBarLayout.getFragmentStack().size() == 1) {
+            return;
+        }
+        BaseFragment fragment = newFragment(tabs[index][1], null);
+        if (fragment == null) {
+            return;
+        }
+        actionBarLayout.removeAllFragments();
+        selectedTab = index;
+        for (int a = 0; a < tabsView.getChildCount(); a++) {
+            ((TextView) tabsView.getChildAt(a)).setTextColor(a == index ? Theme.getColor(Theme.key_actionBarDefault) : Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
+        }
+        actionBarLayout.presentFragment(fragment);
+    }
+
+    private static BaseFragment newFragment(String className, Bundle args) {
+        try {
+            Class<?> clazz = Class.forName(className);
+            if (args != null) {
+                return (BaseFragment) clazz.getConstructor(Bundle.class).newInstance(args);
+            }
+            return (BaseFragment) clazz.getConstructor().newInstance();
+        } catch (Exception e) {
+            FileLog.e(e);
+            return null;
+        }
+    }
+
+    private void handleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        String fragmentClass = intent.getStringExtra("fragment");
+        if (fragmentClass != null) {
+            BaseFragment fragment = newFragment(fragmentClass, intent.getBundleExtra("fragment_args"));
+            if (fragment != null) {
+                presentFragment(fragment);
+            }
+            return;
+        }
+        Uri data = intent.getData();
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && data != null && data.getPathSegments().size() > 0) {
+            MessagesController controller = MessagesController.getInstance(UserConfig.selectedAccount);
+            String username = data.getPathSegments().get(0);
+            for (TLRPC.Chat chat : controller.getAllChats()) {
+                if (username.equalsIgnoreCase(chat.username)) {
+                    Bundle args = new Bundle();
+                    args.putLong("chat_id", chat.id);
+                    presentFragment(new ChatActivity(args));
+                    return;
+                }
+            }
+        }
+    }
+
+    public ActionBarLayout getActionBarLayout() {
+        return actionBarLayout;
+    }
+
+    public boolean presentFragment(BaseFragment fragment) {
+        return actionBarLayout.presentFragment(fragment);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    /** Results the hosting activity passes on to the fragment on top. */
+    public void onActivityResultByTg(int requestCode, int resultCode, Intent data) {
+        actionBarLayout.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        onActivityResultByTg(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        actionBarLayout.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        actionBarLayout.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        actionBarLayout.onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!actionBarLayout.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        actionBarLayout.removeAllFragments();
+        super.onDestroy();
+    }
+}
