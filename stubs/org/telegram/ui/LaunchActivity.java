@@ -54,6 +54,7 @@ public class LaunchActivity extends FragmentActivity {
         root.addView(actionBarLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         tabsView = new LinearLayout(this);
         tabsView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
+        int shown = 0;
         for (int a = 0; a < tabs.length; a++) {
             final int index = a;
             TextView tab = new TextView(this);
@@ -61,9 +62,12 @@ public class LaunchActivity extends FragmentActivity {
             tab.setGravity(Gravity.CENTER);
             tab.setTextSize(14);
             tab.setOnClickListener(v -> selectTab(index));
-            tab.setVisibility(tabFragment(a) != null || a == 0 ? TextView.VISIBLE : TextView.GONE);
+            boolean available = a == 0 || tabFragment(a) != null;
+            tab.setVisibility(available ? TextView.VISIBLE : TextView.GONE);
+            shown += available ? 1 : 0;
             tabsView.addView(tab, new LinearLayout.LayoutParams(0, AndroidUtilities.dp(52), 1f));
         }
+        tabsView.setVisibility(shown > 1 ? LinearLayout.VISIBLE : LinearLayout.GONE);
         root.addView(tabsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         selectTab(0);
