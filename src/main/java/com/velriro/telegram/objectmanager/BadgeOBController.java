@@ -103,7 +103,7 @@ public class BadgeOBController extends ObjectBoxController {
 
     public void delList(List<Long> userID) {
         if (box != null) {
-            box.removeByKeys(userID);
+            box.removeByIds(userID);
         }
     }
 }

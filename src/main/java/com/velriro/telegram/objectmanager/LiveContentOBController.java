@@ -50,7 +50,7 @@ public class LiveContentOBController extends ObjectBoxController {
     public void deleteAllByItemIds(List<Long> ids) {
         HLog.INSTANCE.e("jdoe ids--"+ids.toString());
         if (box != null) {
-            box.removeByKeys(ids);
+            box.removeByIds(ids);
         }
     }
 
