@@ -1,0 +1,50 @@
+package com.velriro.business.module.db;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
+
+/**
+ * ObjectBox 游标实现类 (written by hand from MyObjectBox, after HotListRankDayEntityCursor)
+ */
+public final class RedPacketAdMaxIdCursor extends Cursor<RedPacketAdMaxId> {
+    private static final RedPacketAdMaxId_.RedPacketAdMaxIdIdGetter ID_GETTER = RedPacketAdMaxId_.__ID_GETTER;
+
+    private final static int __ID_maxId = RedPacketAdMaxId_.maxId.id;
+
+    public RedPacketAdMaxIdCursor(Transaction tx, long cursor, BoxStore boxStore) {
+        super(tx, cursor, RedPacketAdMaxId_.__INSTANCE, boxStore);
+    }
+
+    @Override
+    public long getId(RedPacketAdMaxId entity) {
+        return ID_GETTER.getId(entity);
+    }
+
+    /**
+     * 插入实体并返回ID: strings four to a call, then longs and ints three to a call; a null value passes
+     * property id 0 and stays unset.
+     */
+    @Override
+    public long put(RedPacketAdMaxId entity) {
+        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+                0, null, 0, null, 0, null,
+                0, null,
+                __ID_maxId, entity.getMaxId(), 0, 0, 0, 0,
+                0, 0, 0, 0, 0, 0,
+                0, 0.0f,
+                0, 0.0);
+
+        entity.setId(__assignedId);
+
+        return __assignedId;
+    }
+
+    static final class Factory implements CursorFactory<RedPacketAdMaxId> {
+        @Override
+        public Cursor<RedPacketAdMaxId> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
+            return new RedPacketAdMaxIdCursor(tx, cursor, boxStore);
+        }
+    }
+}
