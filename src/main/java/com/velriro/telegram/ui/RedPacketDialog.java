@@ -238,8 +238,8 @@ public class RedPacketDialog extends Dialog {
             // A null coin name is formatted into the intro as an empty string.
             String typeName = mRedPacketTextBlock.coinDisplayName != null ? mRedPacketTextBlock.coinDisplayName : "";
             if (3 == mRedPacketTextBlock.redType) {
-                mIntroTextView.setText(String.format(LocaleController.getString("red_packet_dialog_intro_random",
-                        R.string.red_packet_dialog_intro_ask)));
+                mIntroTextView.setText(String.format(LocaleController.getString("red_packet_dialog_intro_ask",
+                        R.string.red_packet_dialog_intro_ask), typeName));
             } else if (redPacketTextBlock.redType == 0) {
                 mIntroTextView.setText(String.format(LocaleController.getString("red_packet_dialog_intro_random",
                         R.string.red_packet_dialog_intro_random), typeName));
