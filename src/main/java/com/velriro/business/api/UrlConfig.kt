@@ -6,7 +6,7 @@ import com.velriro.base.enums.ApiLanguage
 import com.velriro.base.url.ServiceHost
 import com.velriro.base.util.ServerEnvUtils
 import com.velriro.base.util.ServiceSharedPreferenceUtil
-import com.velriro.business.provider.BtokBusinessDbProviderImpl
+import btok.business.provider.BtokBusinessDbProvider
 import com.telvetec.provider.TMessageResProvider
 
 public object UrlConfig {
@@ -18,7 +18,7 @@ public object UrlConfig {
     fun getIpWhere(host: String?): String {
         var url: String = host ?: ""
         if (url.isBlank()) {
-            url = ServiceHost.Official.getBaseUrl()
+            url = ServiceHost.Official.baseUrl
             if (ServerEnvUtils.isReleaseEnv()) {
                 url = getMainHost(true)
             }
@@ -47,12 +47,12 @@ public object UrlConfig {
      * ServiceHost.Official; otherwise the service host from shared preferences is used.
      */
     fun getMainHost(onlyOfficial: Boolean): String {
-        val dto: ServiceHostDto? = BtokBusinessDbProviderImpl.get().currentHost
+        val dto: ServiceHostDto? = BtokBusinessDbProvider.get().getCurrentHost()
         if (onlyOfficial) {
             // dto!! is reached only when the null check returned false, so it cannot throw here.
-            return (if (releaseHostException(dto)) ServiceHost.Official.getBaseUrl() else dto!!.baseUrl()) + "/"
+            return (if (releaseHostException(dto)) ServiceHost.Official.baseUrl else dto!!.baseUrl()) + "/"
         }
-        return (if (debugHostException(dto)) ServiceSharedPreferenceUtil.getServiceHost().getBaseUrl() else dto!!.baseUrl()) + "/"
+        return (if (debugHostException(dto)) ServiceSharedPreferenceUtil.getServiceHost().baseUrl else dto!!.baseUrl()) + "/"
     }
 
     val mainHostWithPath: String
@@ -64,9 +64,9 @@ public object UrlConfig {
      */
     val iCmsMainHost: String
         get() {
-            val dto: ServiceHostDto? = BtokBusinessDbProviderImpl.get().currentHost
+            val dto: ServiceHostDto? = BtokBusinessDbProvider.get().getCurrentHost()
             return (if (debugHostException(dto)) ServiceSharedPreferenceUtil.getServiceHost()
-                .getCmsBaseUrl() else dto!!.cmsBaseUrl()) +
+                .cmsBaseUrl else dto!!.cmsBaseUrl()) +
                     "/"
         }
 
@@ -75,9 +75,9 @@ public object UrlConfig {
      */
     val cmsMainHost: String
         get() {
-            val dto: ServiceHostDto? = BtokBusinessDbProviderImpl.get().currentHost
+            val dto: ServiceHostDto? = BtokBusinessDbProvider.get().getCurrentHost()
             return (if (debugHostException(dto)) ServiceSharedPreferenceUtil.getServiceHost()
-                .getTrendsUrl() else dto!!.trendsUrl()) +
+                .trendsUrl else dto!!.trendsUrl()) +
                     "/"
         }
 
@@ -86,25 +86,25 @@ public object UrlConfig {
      */
     val cmsDetailHost: String
         get() {
-            val dto: ServiceHostDto? = BtokBusinessDbProviderImpl.get().currentHost
+            val dto: ServiceHostDto? = BtokBusinessDbProvider.get().getCurrentHost()
             return (if (debugHostException(dto)) ServiceSharedPreferenceUtil.getServiceHost()
-                .getCmsDetailUrl() else dto!!.cmsDetailUrl()) +
+                .cmsDetailUrl else dto!!.cmsDetailUrl()) +
                     "/"
         }
 
     val feiXHUrl: String
         get() {
-            val dto: ServiceHostDto? = BtokBusinessDbProviderImpl.get().currentHost
+            val dto: ServiceHostDto? = BtokBusinessDbProvider.get().getCurrentHost()
             return (if (debugHostException(dto)) ServiceSharedPreferenceUtil.getServiceHost()
-                .getFeiXHUrl() else dto!!.feiXHUrl()) +
+                .feiXHUrl else dto!!.feiXHUrl()) +
                     "/"
         }
 
     val feiXHUrlEn: String
         get() {
-            val dto: ServiceHostDto? = BtokBusinessDbProviderImpl.get().currentHost
+            val dto: ServiceHostDto? = BtokBusinessDbProvider.get().getCurrentHost()
             return (if (debugHostException(dto)) ServiceSharedPreferenceUtil.getServiceHost()
-                .getFeiXHUrlEn() else dto!!.feiXHUrlEn()) +
+                .feiXHUrlEn else dto!!.feiXHUrlEn()) +
                     "/"
         }
 
@@ -114,18 +114,18 @@ public object UrlConfig {
      */
     val authorizationHost: String
         get() {
-            val dto: ServiceHostDto? = BtokBusinessDbProviderImpl.get().currentHost
+            val dto: ServiceHostDto? = BtokBusinessDbProvider.get().getCurrentHost()
             // Unlike the other getters, this one falls back to the official base URL, not the
             // shared-preferences host, when none is stored.
-            return if (releaseHostException(dto)) ServiceHost.Official.getBaseUrl() +
+            return if (releaseHostException(dto)) ServiceHost.Official.baseUrl +
                     "/authorapp-info/#/" else dto!!.baseUrl() + "/authorapp-info/#/"
         }
 
     val officialHost: String
         get() {
-            val dto: ServiceHostDto? = BtokBusinessDbProviderImpl.get().currentHost
+            val dto: ServiceHostDto? = BtokBusinessDbProvider.get().getCurrentHost()
             return (if (debugHostException(dto)) ServiceSharedPreferenceUtil.getServiceHost()
-                .getOfficialUrl() else dto!!.officialUrl()) +
+                .officialUrl else dto!!.officialUrl()) +
                     "/"
         }
 
@@ -151,7 +151,7 @@ public object UrlConfig {
      */
     val serverTime: String
         get() {
-            var url: String = ServiceHost.Official.getBaseUrl()
+            var url: String = ServiceHost.Official.baseUrl
             if (ServerEnvUtils.isReleaseEnv()) {
                 url = getMainHost(true)
             }

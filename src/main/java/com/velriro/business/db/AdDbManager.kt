@@ -40,7 +40,7 @@ class AdDbManager {
                             .blockingFirst()
                     boxStore = MyObjectBox.builder()
                         .directory(path)
-                        .androidContext(HAndroid.application)
+                        .androidContext(HAndroid.getApplication())
                         .build()
                 }
             }

@@ -1,12 +1,17 @@
 package com.velriro.business.module
 
 /**
- * ObjectBox entity UploadDialogEntity: the properties MyObjectBox declares for it (objects made by the no-argument constructor).
+ * ObjectBox entity UploadDialogEntity: a private group whose member count is reported; a changed
+ * count sets shouldUpload, and lastReportTime spaces the reports.
  */
-data class UploadDialogEntity(
-    var id: Long = 0L,
-    var groupId: Long = 0L,
-    var groupMember: Long? = null,
-    var shouldUpload: Boolean? = null,
-    var lastReportTime: Long? = null,
-)
+class UploadDialogEntity() {
+    var id: Long = 0L
+    var groupId: Long = 0L
+    var groupMember: Long = 0L
+    var shouldUpload: Boolean = false
+    var lastReportTime: Long = 0L
+
+    constructor(groupId: Long) : this() {
+        this.groupId = groupId
+    }
+}

@@ -31,17 +31,11 @@ public final class UploadDialogEntityCursor extends Cursor<UploadDialogEntity> {
      */
     @Override
     public long put(UploadDialogEntity entity) {
-        Long groupMember = entity.getGroupMember();
-        int __id_groupMember = groupMember != null ? __ID_groupMember : 0;
-        Boolean shouldUpload = entity.getShouldUpload();
-        int __id_shouldUpload = shouldUpload != null ? __ID_shouldUpload : 0;
-        Long lastReportTime = entity.getLastReportTime();
-        int __id_lastReportTime = lastReportTime != null ? __ID_lastReportTime : 0;
         long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_groupId, entity.getGroupId(), __id_groupMember, __id_groupMember != 0 ? groupMember : 0, __id_lastReportTime, __id_lastReportTime != 0 ? lastReportTime : 0,
-                __id_shouldUpload, __id_shouldUpload != 0 && shouldUpload ? 1 : 0, 0, 0, 0, 0,
+                __ID_groupId, entity.getGroupId(), __ID_groupMember, entity.getGroupMember(), __ID_lastReportTime, entity.getLastReportTime(),
+                __ID_shouldUpload, (entity.getShouldUpload() ? 1 : 0), 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);
 

@@ -22,9 +22,9 @@ public final class UploadDialogEntity_ implements EntityInfo<UploadDialogEntity>
 
     public final static Property<UploadDialogEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
     public final static Property<UploadDialogEntity> groupId = new Property<>(__INSTANCE, 1, 3, long.class, "groupId", false, "groupId");
-    public final static Property<UploadDialogEntity> groupMember = new Property<>(__INSTANCE, 2, 4, Long.class, "groupMember", false, "groupMember");
-    public final static Property<UploadDialogEntity> shouldUpload = new Property<>(__INSTANCE, 3, 5, Boolean.class, "shouldUpload", false, "shouldUpload");
-    public final static Property<UploadDialogEntity> lastReportTime = new Property<>(__INSTANCE, 4, 6, Long.class, "lastReportTime", false, "lastReportTime");
+    public final static Property<UploadDialogEntity> groupMember = new Property<>(__INSTANCE, 2, 4, long.class, "groupMember", false, "groupMember");
+    public final static Property<UploadDialogEntity> shouldUpload = new Property<>(__INSTANCE, 3, 5, boolean.class, "shouldUpload", false, "shouldUpload");
+    public final static Property<UploadDialogEntity> lastReportTime = new Property<>(__INSTANCE, 4, 6, long.class, "lastReportTime", false, "lastReportTime");
 
     public final static Property<UploadDialogEntity>[] __ALL_PROPERTIES = new Property[] {
         id,

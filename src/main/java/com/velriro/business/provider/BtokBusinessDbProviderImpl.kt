@@ -1,5 +1,6 @@
 package com.velriro.business.provider
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 
 import btok.business.provider.BtokBusinessDbProvider
@@ -32,6 +33,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.math.BigDecimal
 
+@Route(path = "/btokBusiness/ModuleDbRouter")
 class BtokBusinessDbProviderImpl : BtokBusinessDbProvider {
     companion object {
         private var dbProvider: BtokBusinessDbProviderImpl? = null

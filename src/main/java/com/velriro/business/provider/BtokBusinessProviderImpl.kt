@@ -1,5 +1,6 @@
 package com.velriro.business.provider
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -41,6 +42,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+@Route(path = "/btokBusiness/businessProvider")
 class BtokBusinessProviderImpl : BtokBusinessProvider {
     /**
      * The instance is resolved through ARouter by path on the first call and then cached, so that

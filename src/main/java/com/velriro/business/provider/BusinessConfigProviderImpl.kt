@@ -1,5 +1,6 @@
 package com.velriro.business.provider
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import btok.business.provider.BusinessConfigProvider
 import btok.business.provider.model.AceUserMessageInfo
@@ -14,6 +15,7 @@ import com.google.gson.JsonElement
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
+@Route(path = "/btokBusiness/businessConfigProvider")
 class BusinessConfigProviderImpl : BusinessConfigProvider {
 
     companion object {

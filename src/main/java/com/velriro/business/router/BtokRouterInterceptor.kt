@@ -1,5 +1,6 @@
 package com.velriro.business.router
 
+import com.alibaba.android.arouter.facade.annotation.Interceptor
 import android.content.Context
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
@@ -18,6 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 /**
  * Used as a startup hook: the setup lives in init, while routing itself is never altered.
  */
+@Interceptor(priority = 1)
 class BtokRouterInterceptor : IInterceptor {
     override fun init(context: Context?) {
         //预处理ApiService

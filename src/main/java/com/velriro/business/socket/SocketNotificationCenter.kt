@@ -24,13 +24,13 @@ object SocketNotificationCenter {
             when (cmd) {
                 1001 -> {
                     //修改用户DID索引
-                    val tUserDidInfoList = convertJson<List<UserDidInfo>>(mGson, json) ?: mutableListOf()
+                    val tUserDidInfoList = convertJson<Array<Long>>(mGson, json)?.toList() ?: mutableListOf()
                     BtokBusinessDbProvider.get().updateUserDidInfo(tUserDidInfoList)
                         .subscribe()
                 }
                 1002 -> {
                     //修改 group 内部的 群成员信息
-                    val tUserDidInfoList = convertJson<List<UserDidInfo>>(mGson, json) ?: emptyList()
+                    val tUserDidInfoList = convertJson<Array<Long>>(mGson, json)?.toList() ?: emptyList()
                     BtokBusinessDbProvider.get().getUserDidFromGroup(tUserDidInfoList)
                         .subscribe()
                 }

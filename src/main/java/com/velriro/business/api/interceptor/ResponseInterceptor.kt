@@ -3,7 +3,7 @@ package com.velriro.business.api.interceptor
 import com.velriro.base.log.LogException
 import com.velriro.base.log.ThrowableType
 import com.velriro.base.module.BtokBaseResponse
-import com.velriro.business.provider.BtokBusinessProviderImpl
+import btok.business.provider.BtokBusinessProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.telvetec.provider.TMessageProvider
@@ -64,8 +64,8 @@ class ResponseInterceptor : Interceptor {
         } else {
             //请求状态码 200
             try {
-                val baseResponse: BtokBaseResponse =
-                    gson.fromJson(bodyString, object : TypeToken<BtokBaseResponse>() {}.type)
+                val baseResponse: BtokBaseResponse<Any> =
+                    gson.fromJson(bodyString, object : TypeToken<BtokBaseResponse<Any>>() {}.type)
                 when (baseResponse.code) {
                     200 -> {
                     }
@@ -76,7 +76,7 @@ class ResponseInterceptor : Interceptor {
                         val reqToken = response.request.headers["b-token"]
                         val curToken = TMessageProvider.getInstance().token()
                         if (curToken.isNotBlank() && httpUrl.contains("wallet/balance/list/red-packet") && curToken == reqToken) {
-                            BtokBusinessProviderImpl.get().needLogin()
+                            BtokBusinessProvider.get().needLogin()
                             TMessageProvider.getInstance().needLoginOut()
                         }
                     }
@@ -89,12 +89,12 @@ class ResponseInterceptor : Interceptor {
                         // alone.
                         if (needVerifyToken(httpUrl)) {
                             if (curToken.isNotBlank() && curToken == reqToken) {
-                                BtokBusinessProviderImpl.get().needLogin()
+                                BtokBusinessProvider.get().needLogin()
                                 TMessageProvider.getInstance().needLoginOut()
                             }else if(curToken.isNotBlank()&&!reqToken.isNullOrBlank()){
                                 //curToken需要验证登陆的账密，如果不一致也不执行登出逻辑，但是如果账密都是空的也需要登出
                             }else{
-                                BtokBusinessProviderImpl.get().needLogin()
+                                BtokBusinessProvider.get().needLogin()
                                 TMessageProvider.getInstance().needLoginOut()
                             }
                         }

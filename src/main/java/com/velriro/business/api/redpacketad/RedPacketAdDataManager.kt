@@ -41,8 +41,8 @@ class RedPacketAdDataManager {
             //清空原始id 保留新的id
             RedPacketMaxIdManager.INSTANCE.updateEntity(
                 RedPacketAdMaxId(
-                    mId = null,
-                    version = it.version
+                    id = null,
+                    maxId = it.version
                 )
             )
             val coverList = ArrayList<RedPacketCover>()

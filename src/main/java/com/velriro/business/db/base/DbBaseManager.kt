@@ -64,9 +64,9 @@ abstract class DbBaseManager<T> : DbBaseService<T> {
         get().removeAll()
     }
 
-    override fun queryByKey(key: String): MutableList<T> = mutableListOf()
+    override fun queryByKey(key: String): List<T> = mutableListOf()
 
-    override fun queryByArray(vararg keys: String): MutableList<T> = mutableListOf()
+    override fun queryByArray(vararg keys: String): List<T> = mutableListOf()
 
     private fun newBoxStore(dbFormName: String): BoxStore {
         val filePath = HFileService.get()

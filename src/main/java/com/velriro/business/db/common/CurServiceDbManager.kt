@@ -92,7 +92,6 @@ class CurServiceDbManager private constructor() :
         return false
     }
 
-    override val dbName: String
-        get() = "service_host_db"
+    override fun getDbName(): String = "service_host_db"
 
 }

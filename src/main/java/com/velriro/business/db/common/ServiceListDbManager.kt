@@ -109,7 +109,6 @@ class ServiceListDbManager private constructor() :
         return false
     }
 
-    override val dbName: String
-        get() = "service_host_list_db"
+    override fun getDbName(): String = "service_host_list_db"
 
 }

@@ -12,7 +12,7 @@ class NftUserImageManager : DbBaseManager<NftUserImage>() {
     }
 
     override fun queryByArray(vararg keys: String): MutableList<NftUserImage> {
-        val query = get().query().`in`(NftUserImage_.tgId, keys.map { toLongValue(it) }.toLongArray()).build()
+        val query = get().query().`in`(NftUserImage_.tgId, keys.map { it.toLongValue() }.toLongArray()).build()
         val persons = query.find()
         query.close()
         return persons

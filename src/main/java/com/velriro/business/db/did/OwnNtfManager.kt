@@ -59,7 +59,7 @@ class OwnNtfManager : DbBaseManager<OwnNtf>() {
     }
 
     override fun queryByArray(vararg keys: String): MutableList<OwnNtf> {
-        val query = get().query().`in`(OwnNtf_.didId, keys.map { toLongValue(it) }.toLongArray()).build()
+        val query = get().query().`in`(OwnNtf_.didId, keys.map { it.toLongValue() }.toLongArray()).build()
         val persons = query.find()
         query.close()
         return persons

@@ -15,7 +15,7 @@ class SpecialDidGroupManager : DbBaseManager<DidSpecGroup>() {
     }
 
     override fun queryByArray(vararg keys: String): MutableList<DidSpecGroup> {
-        val query = get().query().`in`(DidSpecGroup_.tgGroupId, keys.map { toLongValue(it) }.toLongArray()).build()
+        val query = get().query().`in`(DidSpecGroup_.tgGroupId, keys.map { it.toLongValue() }.toLongArray()).build()
         val list = query.find()
 
         query.close()
@@ -29,8 +29,8 @@ class SpecialDidGroupManager : DbBaseManager<DidSpecGroup>() {
     /**
      * Deletion is by tgGroupId, not by entity id. It returns true even when no row matched.
      */
-    override fun deleteEntityById(vararg keys: String?): Boolean {
-        val query = get().query().`in`(DidSpecGroup_.tgGroupId, keys.map { toLongValue(it) }.toLongArray()).build()
+    override fun deleteEntityById(vararg keys: String): Boolean {
+        val query = get().query().`in`(DidSpecGroup_.tgGroupId, keys.map { it.toLongValue() }.toLongArray()).build()
         val list = query.find()
 
         query.close()

@@ -28,7 +28,7 @@ public final class RedPacketAdMaxIdCursor extends Cursor<RedPacketAdMaxId> {
      */
     @Override
     public long put(RedPacketAdMaxId entity) {
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
                 __ID_maxId, entity.getMaxId(), 0, 0, 0, 0,

@@ -20,7 +20,7 @@ public final class RedPacketAdMaxId_ implements EntityInfo<RedPacketAdMaxId> {
 
     public final static RedPacketAdMaxId_ __INSTANCE = new RedPacketAdMaxId_();
 
-    public final static Property<RedPacketAdMaxId> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<RedPacketAdMaxId> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
     public final static Property<RedPacketAdMaxId> maxId = new Property<>(__INSTANCE, 1, 2, long.class, "maxId", false, "version");
 
     public final static Property<RedPacketAdMaxId>[] __ALL_PROPERTIES = new Property[] {
@@ -73,7 +73,8 @@ public final class RedPacketAdMaxId_ implements EntityInfo<RedPacketAdMaxId> {
     static final class RedPacketAdMaxIdIdGetter implements IdGetter<RedPacketAdMaxId> {
         @Override
         public long getId(RedPacketAdMaxId object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 
