@@ -16,6 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import t.wallet.twallet.WalletInitUtils
 import t.wallet.twallet.model.SwapConfigBean
 import t.wallet.twallet.network.WalletServer
+import t.wallet.twallet.network.Web3Server
 import t.wallet.twallet.network.api.WalletApi
 import t.wallet.twallet.provider.OpenApiProvider
 import t.wallet.twallet.repository.AccountRepository
@@ -31,6 +32,7 @@ import t.wallet.twallet.repository.TradeRecordRepository
 import t.wallet.twallet.repository.UserCoinRepository
 import t.wallet.twallet.repository.WalletReportRepository
 import t.wallet.twallet.repository.WalletRepository
+import t.wallet.twalletcode.api.Web3Api
 
 object WalletKoin {
 
@@ -103,6 +105,8 @@ object WalletKoin {
 
     private val web3Module =
         module {
+            factory { Web3Server() }
+            factory { Web3Api() }
         }
 
     private val repositoryModule =

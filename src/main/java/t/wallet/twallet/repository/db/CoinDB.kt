@@ -6,10 +6,10 @@ package t.wallet.twallet.repository.db
  */
 class CoinDB(
     var id: Long = 0,
-    var symbol: String? = null,
-    var address: String? = null,
+    var symbol: String = "",
+    var address: String = "",
     var iconPath: String? = null,
     var decimals: Int = 18,
-    var chainName: String? = null,
+    var chainName: String = "",
     var isDisplay: Boolean = true
 )
