@@ -41,6 +41,8 @@ final class Routes {
         // images and uploaded files: GET reads, POST/PUT stores
         route("files/*", Routes::files);
         route("logo-host.example/*", Routes::files);
+        // login, account and pay password
+        LoginRoutes.register();
     }
 
     // ---- host config ----

@@ -1,5 +1,6 @@
 package com.velriro.business.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.pm.ActivityInfo
@@ -42,6 +43,7 @@ import java.util.Locale
  * Has no layout of its own. It shows the one dialog chosen by the "ModuleEmptyRouter" extra, and
  * every dialog finishes the activity when it is dismissed.
  */
+@Route(path = "/btokBusiness/empty")
 class EmptyActivity: FragmentActivity() {
     private var type = ModuleEmptyRouter.Type.NeedLogin
     private var disposable: Disposable? = null

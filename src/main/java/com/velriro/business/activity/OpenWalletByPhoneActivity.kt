@@ -1,5 +1,6 @@
 package com.velriro.business.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import com.velriro.base.activity.BtokBaseActivity
@@ -23,6 +24,7 @@ import com.telvetec.provider.module.CountryModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.Subscribe
 
+@Route(path = "/btokBusiness/openWalletRouter")
 class OpenWalletByPhoneActivity : BtokBaseActivity() {
     var binding: ActOpenWalletByPhoneBinding? = null
     var safeVerifyType: UserInfoVerificaStatus? = null

@@ -1,5 +1,6 @@
 package com.velriro.business.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -23,6 +24,7 @@ import java.io.Serializable
  * package: com.velriro.business.activity
  * 动态选择国家码、区号
  */
+@Route(path = "/btokBusiness/selectCountry")
 class SelectCountryActivity : BtokBaseActivity() {
 
     private val adapter: CountryAdapter by lazy { CountryAdapter() }

@@ -1,5 +1,6 @@
 package com.velriro.business.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
@@ -19,6 +20,7 @@ import com.h.android.utils.VerifyCodeTimer
 /**
  * @Description 设置支付密码
  */
+@Route(path = "/btokBusiness/openSetPwdRouter")
 class SetPwdActivity : BtokBaseActivity() {
 
     private var binding: ActSetPwdBinding? = null

@@ -148,7 +148,7 @@ class SpecialLoginSmsCodeActivity : BtokBaseActivity(),
             showUiByStep(currentStep, currentEmail)
             rentNumberContainer.setOnClick {
                 RentNumberUtils.showAgreementDialog(this@SpecialLoginSmsCodeActivity) { _ ->
-                    checkRentNumberStatus(RentNumberUtils.currentRentType)
+                    checkRentNumberStatus(RentNumberUtils.getCurrentRentType())
                 }
             }
         }
@@ -370,14 +370,14 @@ class SpecialLoginSmsCodeActivity : BtokBaseActivity(),
                 //短信验证
                 showLoginWaitingDialog(false)
                 showLoginUiSms(step)
-                checkRentNumberStatus(RentNumberUtils.currentRentType)
+                checkRentNumberStatus(RentNumberUtils.getCurrentRentType())
                 return
             }
             STEP_LOGIN_EMAIL_CODE -> {
                 //邮箱验证码
                 showLoginWaitingDialog(false)
                 showLoginUiEmailCodeNotFullAddress(step, email)
-                checkRentNumberStatus(RentNumberUtils.currentRentType)
+                checkRentNumberStatus(RentNumberUtils.getCurrentRentType())
                 return
             }
             STEP_SECONDARY_VERIFICATION -> {

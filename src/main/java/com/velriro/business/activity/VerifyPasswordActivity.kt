@@ -1,5 +1,6 @@
 package com.velriro.business.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -17,6 +18,7 @@ import com.velriro.business.presenter.SetPasswordPresenter
 import com.velriro.business.view.VerifyCodeView
 import com.h.android.utils.ResourceUtil
 
+@Route(path = "/btokBusiness/VerifyPassword")
 class VerifyPasswordActivity : BtokBaseActivity() {
     lateinit var binding: ActVerifyPasswordBinding
 
@@ -42,10 +44,10 @@ class VerifyPasswordActivity : BtokBaseActivity() {
             override fun verifyPasswordSuccess(passwordEncrypt: String) {
                 super.verifyPasswordSuccess(passwordEncrypt)
                 val intent = Intent().apply {
-                    putExtra("passwordEncrypt", passwordEncrypt)
+                    putExtra("password", passwordEncrypt)
                 }
                 // Hands the encrypted password back to the caller through the result intent under
-                // "passwordEncrypt".
+                // "password".
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
@@ -86,7 +88,7 @@ class VerifyPasswordActivity : BtokBaseActivity() {
     }
 
     private fun viewListener() {
-        binding.verifyCodeView.setVerifyCodeListener(object : VerifyCodeView.VerifyCodeViewListener {
+        binding.verifyCodeView.verifyCodeListener = object : VerifyCodeView.VerifyCodeViewListener {
             override fun inputComplete(result: String) {
                 if (verifyType == VerifyType.VerifyPassword) {
                     presenter.verifyPayPassword(result)
@@ -124,7 +126,7 @@ class VerifyPasswordActivity : BtokBaseActivity() {
                 binding.inputErrorTv.visibility = View.INVISIBLE
             }
 
-        })
+        }
     }
 
     private fun initView() {

@@ -112,7 +112,7 @@ class SpecialLoginTypeActivityPresenter(lifecycleOwner: LifecycleOwner, view: Vi
     }
 
     private fun getLoginLineUpType(remainSeconds: Int): Int {
-        val remainMinute = remainSeconds.toDuration(DurationUnit.MILLISECONDS).inWholeMinutes
+        val remainMinute = remainSeconds.toDuration(DurationUnit.SECONDS).inWholeMinutes
         // Minutes are truncated. The ranges overlap at 1, so exactly one minute gives type 1.
         // Negative values give type 3.
         return if (remainMinute in 0..1) {

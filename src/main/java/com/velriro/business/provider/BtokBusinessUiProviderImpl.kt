@@ -994,8 +994,8 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
 
     override fun loginTypeChose(context: Context, phoneNumber:String,callBack: CallBackSingleListener<String>) {
         val headerView = LoginTypeDialog(context)
-        headerView.setCallback(callBack)
-        headerView.setMPhone(phoneNumber)
+        headerView.callback = callBack
+        headerView.mPhone = phoneNumber
         headerView.show()
     }
     override fun getSpecialLoginBtn(context: Context,callBack: CallBackSingleListener<String>): ChangeSpecialLoginBtnViewVo {

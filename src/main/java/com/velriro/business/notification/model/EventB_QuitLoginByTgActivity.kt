@@ -7,7 +7,7 @@ import com.telvetec.provider.TMessageProvider
 /**
  * Posted when a login through the messenger finished; the login screens close on it.
  */
-class EventB_QuitLoginByTgActivity(val quit: Boolean) : EventBusInterface {
+class EventB_QuitLoginByTgActivity(val b: Boolean) : EventBusInterface {
 
     override fun dataType(): EventBusDataType {
         return EventBusDataType.EB_QuitLoginByTgActivity

@@ -1,0 +1,33 @@
+package com.velriro.business.activity
+
+import android.app.Activity
+import com.velriro.business.api.user.UserInformationManager
+import com.velriro.business.presenter.SetPasswordPresenter
+import com.h.android.HAndroid
+
+/**
+ * Pieces of OpenWalletByPhoneActivity: its phone-change API, its presenter callbacks and the
+ * filter for the country picker's result (request code 100).
+ */
+internal fun userInfoManagerApiInit(): UserInformationManager = UserInformationManager()
+
+internal fun presenterViewListener(activity: OpenWalletByPhoneActivity): SetPasswordPresenter.ViewListener {
+    return object : SetPasswordPresenter.ViewListener() {
+        override fun sendCodeSuccess(tgToken: String) {
+            activity.tgTokenLocal = tgToken
+            activity.hasSendCode()
+        }
+
+        /** Code checked (or phone bound): the wallet is open. */
+        override fun loginSuccess(btokToken: String) {
+            if (btokToken.isNotEmpty()) {
+                activity.setResult(Activity.RESULT_OK)
+                activity.finish()
+            }
+        }
+    }
+}
+
+internal fun selectPhoneCodeFilter(result: HAndroid.ActivityResult): Boolean {
+    return result.requestCode == 100 && result.resultCode == Activity.RESULT_OK
+}

@@ -1,0 +1,326 @@
+/*
+ * Part of the backend stand-in (see Backend): login, account and pay password (jobs L1-L13).
+ * State "login": users by telegramId {phone, nationCode, password (MD5 hex as the app sends it),
+ * tokens}, SMS codes sent (state "login"."codes", readable at stub/sms), login tokens, the
+ * cloud-phone queue and the third-party apps of seed "thirdApps".
+ */
+package stub.backend;
+
+import static stub.backend.Backend.route;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import stub.backend.Backend.Reply;
+import stub.backend.Backend.Req;
+
+final class LoginRoutes {
+
+    private static final Random RANDOM = new Random();
+    private static final ScheduledExecutorService LATER = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "cloud-phone");
+        t.setDaemon(true);
+        return t;
+    });
+
+    static void register() {
+        // L9/L10 pay password
+        route("user/wallet/check/v2", LoginRoutes::walletCheck);
+        route("wallet/trx-password/check/v2", LoginRoutes::checkPassword);
+        route("wallet/trx-password/set/v2", LoginRoutes::setPassword);
+        route("wallet/trx-password/set/send-phone-code", req -> sendCode(req, "reset", null, null));
+        route("wallet/trx-password/set/get-token", LoginRoutes::codeToToken);
+        route("user/bot/login", LoginRoutes::codeToToken);
+        route("common/saltByTid", req -> Reply.ok(user(req).has("salt") ? user(req).get("salt").getAsString() : ""));
+        // L11 bind or change the phone
+        route("user/phone/bind/send-code", req -> sendCode(req, "bind", req.str("nationCode", ""), req.str("phone", "")));
+        route("user/bindPhone", req -> changePhone(req, "bind"));
+        route("user/phone/change/send-code", req -> sendCode(req, "change", req.str("nationCode", ""), req.str("phone", "")));
+        route("user/phone/change", req -> changePhone(req, "change"));
+        // L6 forced re-login
+        route("user/getLoginRobot", req -> {
+            JsonObject o = new JsonObject();
+            o.add("idList", user(req).has("robots") ? user(req).get("robots") : new JsonArray());
+            return Reply.ok(o);
+        });
+        // L7 third-party authorization
+        route("user/third/author/info", LoginRoutes::authorInfo);
+        route("user/third/author/do", LoginRoutes::authorDo);
+        // L2-L4 cloud-phone login commands; the steps come back over the socket
+        route("api/websocket/cmd", LoginRoutes::cloudPhoneCmd);
+        // tests: the last code sent for a purpose ("reset", "bind", "change", "cloud")
+        route("stub/sms", req -> {
+            synchronized (Store.class) {
+                JsonElement c = login().getAsJsonObject("codes").get(req.str("purpose", "reset"));
+                return Reply.ok(c == null ? null : c.getAsJsonObject().get("code"));
+            }
+        });
+    }
+
+    // ---- state ----
+
+    private static JsonObject login() {
+        JsonObject l = Store.obj("login");
+        if (!l.has("users")) l.add("users", seedUsers());
+        if (!l.has("codes")) l.add("codes", new JsonObject());
+        if (!l.has("tokens")) l.add("tokens", new JsonObject());
+        return l;
+    }
+
+    private static JsonObject seedUsers() {
+        JsonElement seed = Store.get("loginUsers");
+        return seed == null ? new JsonObject() : seed.getAsJsonObject().deepCopy();
+    }
+
+    /** The caller's user (by telegramId, else the only/first seeded one), created when new. */
+    private static JsonObject user(Req req) {
+        synchronized (Store.class) {
+            JsonObject users = login().getAsJsonObject("users");
+            String id = req.str("telegramId", null);
+            if (id == null) id = users.keySet().stream().findFirst().orElse("0");
+            if (!users.has(id)) users.add(id, new JsonObject());
+            return users.getAsJsonObject(id);
+        }
+    }
+
+    // ---- pay password ----
+
+    /** 0 no wallet, 1 wallet without a pay password, 2 pay password set */
+    static Reply walletCheck(Req req) {
+        JsonObject u = user(req);
+        synchronized (Store.class) {
+            return Reply.ok(u.has("password") ? 2 : u.has("phone") ? 1 : 0);
+        }
+    }
+
+    static Reply checkPassword(Req req) {
+        JsonObject u = user(req);
+        synchronized (Store.class) {
+            if (!u.has("password")) return Reply.fail(4001, "pay password not set");
+            boolean ok = u.get("password").getAsString().equalsIgnoreCase(req.str("password", ""));
+            int tries = ok ? 0 : (u.has("wrongTries") ? u.get("wrongTries").getAsInt() : 0) + 1;
+            u.addProperty("wrongTries", tries);
+            return ok ? Reply.ok(null) : Reply.fail(4002, "wrong pay password");
+        }
+    }
+
+    /** A first pay password needs no token; changing one needs a token from codeToToken. */
+    static Reply setPassword(Req req) {
+        JsonObject u = user(req);
+        String password = req.str("password", "");
+        if (password.isEmpty()) return Reply.fail(400, "no password");
+        synchronized (Store.class) {
+            String token = req.str("token", "");
+            JsonElement owner = login().getAsJsonObject("tokens").get(token);
+            boolean tokenOk = owner != null && owner.getAsString().equals(req.str("telegramId", owner.getAsString()));
+            if (u.has("password") && !tokenOk) return Reply.fail(4003, "token invalid");
+            if (tokenOk) login().getAsJsonObject("tokens").remove(token);
+            u.addProperty("password", password);
+            return Reply.ok(null);
+        }
+    }
+
+    // ---- codes ----
+
+    private static Reply sendCode(Req req, String purpose, String nationCode, String phone) {
+        JsonObject u = user(req);
+        synchronized (Store.class) {
+            if (phone == null) {
+                // the bound phone; a user new to the stand-in binds the one the app sends
+                if (!u.has("phone") && !req.str("phone", "").isEmpty()) {
+                    u.addProperty("phone", req.str("phone", ""));
+                    u.addProperty("nationCode", req.str("nationCode", ""));
+                }
+                if (!u.has("phone")) return Reply.fail(4004, "no phone bound");
+                phone = u.get("phone").getAsString();
+                nationCode = u.has("nationCode") ? u.get("nationCode").getAsString() : "";
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
+            c.addProperty("token", UUID.randomUUID().toString());
+            c.addProperty("phone", phone);
+            c.addProperty("nationCode", nationCode);
+            c.addProperty("telegramId", req.str("telegramId", ""));
+            login().getAsJsonObject("codes").add(purpose, c);
+            return Reply.ok(c.get("token").getAsString());
+        }
+    }
+
+    /** The code checked against the last one sent (any purpose with that token): a login token. */
+    private static JsonObject takeCode(String code, String token, String purpose) {
+        JsonObject codes = login().getAsJsonObject("codes");
+        for (String p : codes.keySet()) {
+            if (purpose != null && !purpose.equals(p)) continue;
+            JsonObject c = codes.getAsJsonObject(p);
+            boolean tokenOk = token == null || token.isEmpty() || token.equals(c.get("token").getAsString());
+            if (tokenOk && c.get("code").getAsString().equals(code)) {
+                codes.remove(p);
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static Reply codeToToken(Req req) {
+        synchronized (Store.class) {
+            JsonObject c = takeCode(req.str("code", ""), req.str("token", ""), null);
+            if (c == null) return Reply.fail(4005, "wrong code");
+            String loginToken = UUID.randomUUID().toString();
+            login().getAsJsonObject("tokens").addProperty(loginToken, c.get("telegramId").getAsString());
+            JsonObject o = new JsonObject();
+            o.addProperty("loginToken", loginToken);
+            o.addProperty("token", loginToken);
+            o.addProperty("validSeconds", 600);
+            o.addProperty("telegramId", c.get("telegramId").getAsString());
+            o.addProperty("phone", c.get("phone").getAsString());
+            return Reply.ok(o);
+        }
+    }
+
+    private static Reply changePhone(Req req, String purpose) {
+        JsonObject u = user(req);
+        synchronized (Store.class) {
+            JsonObject c = takeCode(req.str("code", ""), null, purpose);
+            if (c == null) return Reply.fail(4005, "wrong code");
+            u.add("phone", c.get("phone"));
+            u.add("nationCode", c.get("nationCode"));
+            JsonObject o = new JsonObject();
+            o.add("phone", c.get("phone"));
+            return Reply.ok(o);
+        }
+    }
+
+    // ---- third-party authorization ----
+
+    private static JsonObject app(Req req) {
+        JsonElement apps = Store.get("thirdApps");
+        JsonElement a = apps == null ? null : apps.getAsJsonObject().get(req.str("appId", ""));
+        return a == null ? null : a.getAsJsonObject();
+    }
+
+    static Reply authorInfo(Req req) {
+        synchronized (Store.class) {
+            JsonObject a = app(req);
+            return a == null ? Reply.fail(4006, "unknown app") : Reply.ok(a.deepCopy());
+        }
+    }
+
+    static Reply authorDo(Req req) {
+        synchronized (Store.class) {
+            if (app(req) == null) return Reply.fail(4006, "unknown app");
+            String token = UUID.randomUUID().toString();
+            JsonObject grant = new JsonObject();
+            grant.addProperty("appId", req.str("appId", ""));
+            grant.add("authList", req.params.get("authList"));
+            grant.addProperty("telegramId", req.str("telegramId", ""));
+            Store.obj("authorTokens").add(token, grant);
+            JsonObject o = new JsonObject();
+            o.addProperty("token", token);
+            return Reply.ok(o);
+        }
+    }
+
+    // ---- cloud phone ----
+
+    private static Reply cmdAnswer(boolean success, String errorType, int estimatedSeconds, String roundKey) {
+        JsonObject data = new JsonObject();
+        data.addProperty("success", success);
+        data.addProperty("roundKey", roundKey);
+        data.addProperty("estimatedTime", estimatedSeconds);
+        data.addProperty("errorType", errorType);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 0);
+        o.add("data", data);
+        o.addProperty("msg", "");
+        return Reply.json(o);
+    }
+
+    /** Pushes a step (or an error) of the cloud-phone login to the user a little later. */
+    private static void pushLater(String tgId, int cmd, boolean success, String step, String errorType) {
+        JsonObject data = new JsonObject();
+        data.addProperty("success", success);
+        data.addProperty("step", step);
+        data.addProperty("email", "a***@mail.example");
+        data.addProperty("errorType", errorType);
+        LATER.schedule(() -> SocketServer.push(tgId, cmd, data), 300, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * cmd 2 phone (enqueue; "888" numbers are banned), 7 confirm, 3 SMS code, 9 e-mail, 10
+     * e-mail code, 4 2FA password, 5 QR token, 8 logged in, 6 release. The cloud phone's code is
+     * kept under purpose "cloud"; its 2FA password is seed/state "login"."cloudPassword".
+     */
+    static Reply cloudPhoneCmd(Req req) {
+        int cmd = (int) req.num("cmd", -1);
+        String data = req.str("data", "");
+        String tg = req.str("telegramId", null);
+        synchronized (Store.class) {
+            JsonObject q = Store.obj("cloudPhone");
+            switch (cmd) {
+                case 2: {
+                    if (data.startsWith("888")) return cmdAnswer(false, "BAN_PHONE", 0, "");
+                    String key = UUID.randomUUID().toString();
+                    q.addProperty("roundKey", key);
+                    q.addProperty("phone", data);
+                    q.addProperty("state", "queued");
+                    JsonObject c = new JsonObject();
+                    c.addProperty("code", String.format("%05d", RANDOM.nextInt(100_000)));
+                    c.addProperty("token", key);
+                    c.addProperty("phone", data);
+                    c.addProperty("nationCode", "");
+                    c.addProperty("telegramId", tg == null ? "" : tg);
+                    login().getAsJsonObject("codes").add("cloud", c);
+                    pushLater(tg, 1006, true, "", "");
+                    return cmdAnswer(true, "", 30, key);
+                }
+                case 7:
+                    if (!q.has("roundKey")) return cmdAnswer(false, "UNKNOWN", 0, "");
+                    q.addProperty("state", "code");
+                    pushLater(tg, 1007, true, "LOGIN_VERIFICATION_CODE", "");
+                    return cmdAnswer(true, "", 0, q.get("roundKey").getAsString());
+                case 3: {
+                    JsonElement c = login().getAsJsonObject("codes").get("cloud");
+                    boolean ok = c != null && c.getAsJsonObject().get("code").getAsString().equals(data);
+                    String step = Store.obj("login").has("cloudPassword") ? "LOGIN_SECONDARY_VERIFICATION" : "LOGIN_QR_CODE";
+                    pushLater(tg, 1010, ok, ok ? step : "", ok ? "" : "CODE_ERROR");
+                    return cmdAnswer(true, "", 0, "");
+                }
+                case 9:
+                    q.addProperty("email", data);
+                    pushLater(tg, 1012, true, "LOGIN_EMAIL_CODE", "");
+                    return cmdAnswer(true, "", 0, "");
+                case 10: {
+                    JsonElement c = login().getAsJsonObject("codes").get("cloud");
+                    boolean ok = c != null && c.getAsJsonObject().get("code").getAsString().equals(data);
+                    pushLater(tg, 1013, ok, ok ? "LOGIN_QR_CODE" : "", ok ? "" : "CODE_ERROR");
+                    return cmdAnswer(true, "", 0, "");
+                }
+                case 4: {
+                    JsonElement p = Store.obj("login").get("cloudPassword");
+                    boolean ok = p != null && p.getAsString().equals(data);
+                    pushLater(tg, 1008, ok, ok ? "LOGIN_QR_CODE" : "", ok ? "" : "PASSWORD_ERROR");
+                    return cmdAnswer(true, "", 0, "");
+                }
+                case 5:
+                    q.addProperty("qrToken", data);
+                    pushLater(tg, 1009, !data.isEmpty(), "", data.isEmpty() ? "QRCODE_EXPIRED" : "");
+                    return cmdAnswer(true, "", 0, "");
+                case 8:
+                    q.addProperty("state", "loggedIn");
+                    return cmdAnswer(true, "", 0, "");
+                case 6:
+                    q.addProperty("state", "released");
+                    return cmdAnswer(true, "", 0, "");
+                default:
+                    return cmdAnswer(false, "UNKNOWN", 0, "");
+            }
+        }
+    }
+}
