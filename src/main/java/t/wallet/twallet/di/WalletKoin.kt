@@ -18,6 +18,8 @@ import t.wallet.twallet.model.SwapConfigBean
 import t.wallet.twallet.network.WalletServer
 import t.wallet.twallet.network.Web3Server
 import t.wallet.twallet.network.api.WalletApi
+import t.wallet.twallet.presenter.DAppDetectPresenter
+import t.wallet.twallet.presenter.TransferPresenter
 import t.wallet.twallet.provider.OpenApiProvider
 import t.wallet.twallet.repository.AccountRepository
 import t.wallet.twallet.repository.BinancePayRepository
@@ -135,6 +137,7 @@ object WalletKoin {
 
     private val presenterModule =
         module {
-
+            factoryOf(::TransferPresenter)
+            factoryOf(::DAppDetectPresenter)
         }
 }

@@ -63,7 +63,7 @@ class PassWorldInputDialog(
      * Used by the three SIGN types; if setSignStr was not called first, the empty string is what
      * gets signed.
      */
-    private var signStr = ""
+    internal var signStr = ""
 
     override fun onCreateView(): View {
         binding = DialogPassInputLayoutBinding.inflate(layoutInflater)

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package t.wallet.twallet.presenter
 
 import android.content.Context

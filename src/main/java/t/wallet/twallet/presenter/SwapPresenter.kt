@@ -43,7 +43,7 @@ import wallet.core.jni.proto.Ethereum
 
 class SwapPresenter(
     private val web3Server: Web3Server,
-    private val web3Api: Web3Api,
+    internal val web3Api: Web3Api,
     private val walletServer: WalletServer,
     private val userCoinRepository: UserCoinRepository,
     private val coinRepository: CoinRepository,
@@ -111,7 +111,7 @@ class SwapPresenter(
      * chain current at that moment, and a later chain switch does not change it.
      */
     private val defaultGasLimit: BigInteger by lazy { ChainManager.getCurrentChain().defaultGasLimit }
-    private var estimateGasOfApprove: BigInteger = defaultGasLimit
+    internal var estimateGasOfApprove: BigInteger = defaultGasLimit
     private var currentFee: String = ""
     private val fraudCoinList = mutableListOf<String>()
     private val riskCoinList = mutableListOf<String>()
@@ -570,7 +570,7 @@ class SwapPresenter(
         }
     }
 
-    private suspend fun getGasPrice(
+    internal suspend fun getGasPrice(
         userNewGasPrice: Boolean = false
     ): Pair<BigInteger, BigInteger> {
         return withContext(Dispatchers.IO) {

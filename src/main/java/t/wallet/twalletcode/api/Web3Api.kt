@@ -21,6 +21,10 @@ class Web3Api {
 
     fun getGasPrice(): BigInteger = JsonRpc.quantity("eth_gasPrice")
 
+    @get:JvmName("gasPrice")
+    val gasPrice: BigInteger
+        get() = getGasPrice()
+
     /** Gas of a transfer of the coin at [contractAddress] (main coin: plain transfer) from [from] to [to]. */
     fun estimateGas(from: String, contractAddress: String, to: String): BigInteger {
         val isMain = contractAddress.equals(t.wallet.twallet.chain.ChainManager.MAIN_COIN_ADDRESS, true) ||

@@ -25,7 +25,7 @@ abstract class WalletBaseFragment<VB : ViewBinding, P : IPresenter> : Fragment()
     lateinit var binding: VB
         protected set
 
-    protected abstract val mPresenter: P
+    abstract val mPresenter: P
 
     lateinit var ctx: Context
         private set

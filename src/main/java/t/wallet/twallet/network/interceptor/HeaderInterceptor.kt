@@ -20,8 +20,8 @@ class HeaderInterceptor(private val mCallback: (url: String, headers: Map<String
         headers["DeviceNumber"] = OpenApiProvider.getDeviceId()
         headers["Content-Type"] = "application/json"
         headers["Client"] = "android-6.0.1"
-        headers["lang"] = if (WalletInitUtils.isChineseEnv()) "zh" else "en"
-        headers["EncryptClose"] = if (WalletInitUtils.isReleaseEnv()) "false" else "true"
+        headers["lang"] = if (WalletInitUtils.isChineseEnv) "zh" else "en"
+        headers["EncryptClose"] = if (WalletInitUtils.isReleaseEnv) "false" else "true"
 
         // The callback runs after the common headers are set and before they are added, so it sees
         // the final set.
