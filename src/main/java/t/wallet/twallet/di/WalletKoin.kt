@@ -19,6 +19,7 @@ import t.wallet.twallet.network.WalletServer
 import t.wallet.twallet.network.Web3Server
 import t.wallet.twallet.network.api.WalletApi
 import t.wallet.twallet.presenter.DAppDetectPresenter
+import t.wallet.twallet.presenter.HomePresenter
 import t.wallet.twallet.presenter.TransferPresenter
 import t.wallet.twallet.provider.OpenApiProvider
 import t.wallet.twallet.repository.AccountRepository
@@ -139,5 +140,6 @@ object WalletKoin {
         module {
             factoryOf(::TransferPresenter)
             factoryOf(::DAppDetectPresenter)
+            factoryOf(::HomePresenter)
         }
 }

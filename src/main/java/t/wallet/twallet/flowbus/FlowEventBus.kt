@@ -21,6 +21,11 @@ object FlowEventBus {
         flow.tryEmit(event)
     }
 
+    /** An event only the observers of this tag get. */
+    fun post(tag: String, value: Any) {
+        flow.tryEmit(TaggedEvent(tag, value))
+    }
+
     inline fun <reified T : Any> observe(
         owner: LifecycleOwner,
         state: Lifecycle.State = Lifecycle.State.CREATED,
@@ -33,7 +38,10 @@ object FlowEventBus {
         state: Lifecycle.State,
         tag: String,
         noinline action: suspend (T) -> Unit
-    ) = observeEvents(owner, state, Dispatchers.Main, tag) { if (it is T) action(it) }
+    ) = observeEvents(owner, state, Dispatchers.Main, tag) {
+        val value = if (it is TaggedEvent) it.value else it
+        if (value is T) action(value)
+    }
 
     /** Platform / theme events for a fragment's view lifecycle. */
     fun observeFlowInLifecycle(
@@ -52,11 +60,17 @@ object FlowEventBus {
     ) {
         owner.lifecycleScope.launch(dispatcher) {
             owner.repeatOnLifecycle(state) {
-                flow.filter { tag == null || (it is FlowEvent && it.getTag() == tag) }.collect { action(it) }
+                flow.filter {
+                    if (tag == null) it !is TaggedEvent
+                    else (it is TaggedEvent && it.tag == tag) || (it is FlowEvent && it.getTag() == tag)
+                }.collect { action(it) }
             }
         }
     }
 }
+
+/** A value posted for one tag. */
+class TaggedEvent(val tag: String, val value: Any)
 
 /** An event with a tag. */
 open class FlowEvent(private val tag: String) {
