@@ -40,5 +40,6 @@ class CountryAdapter : HRecyclerViewAdapter<AdapterCountryLayoutBinding, Country
         // "+44".
         holder?.countryNameTv?.text = "${flag}  ${entity.name}"
         holder?.countryCodeTv?.text = "+${entity.code}"
+        holder?.let { bindListener(it, it.root, entity, pos) }
     }
 }
