@@ -31,7 +31,7 @@ class SetPasswordPresenter(lifecycleOwner: LifecycleOwner, view: ViewListener) :
     private fun walletApi() = HApiManager.get().getApiService(WalletApiService::class.java)
 
     /** Runs [source] off the main thread with the loading dialog; errors are shown as a toast and then handed to [onError]. */
-    private fun <T : Any> request(source: Observable<T>, onError: () -> Unit = {}, onNext: (T) -> Unit) {
+    private fun <T> request(source: Observable<T>, onError: () -> Unit = {}, onNext: (T) -> Unit) {
         source.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(HAndroid.bindToProgressHud(lifecycleOwner))
@@ -48,8 +48,8 @@ class SetPasswordPresenter(lifecycleOwner: LifecycleOwner, view: ViewListener) :
     /** SMS code to the user's own phone for resetting the pay password; the answer is the code's token. */
     fun sendPhoneCode() {
         val body = ParamPack.Builder()
-            .add("nationCode", TMessageProvider.getInstance().nationCode)
-            .add("phone", TMessageProvider.getInstance().phoneNumber)
+            .add("nationCode", TMessageProvider.getInstance()?.nationCode ?: "")
+            .add("phone", TMessageProvider.getInstance()?.phoneNumber ?: "")
             .build()
         request(api().sendreSetPayPasswordCode(body).map(BtokResponseFunction<JsonElement>(JsonNull.INSTANCE)),
             { view?.sendCodeFail() }) {
