@@ -38,27 +38,27 @@ class TransferPresenter(
 ) : BasePresenter<TransferPresenter.View>() {
 
     interface View : IView {
-        fun setBalance(balance: String?)
+        fun setBalance(balance: String)
         fun setTransferBtnStatus(enable: Boolean)
         fun setVisibleAllBtn(isVisible: Boolean)
         fun setAddressValid(isValid: Boolean)
         fun setAmountValid(isValid: Boolean)
-        fun setAmount(amount: String?)
+        fun setAmount(amount: String)
         fun setTransferResult(trHash: String?)
         fun showBtnLoading(isLoading: Boolean)
         fun openConfirmDialog(
-            signerInputBuilder: Ethereum.SigningInput.Builder?,
-            fromAddress: String?,
-            amountStr: String?,
-            toAddress: String?,
+            signerInputBuilder: Ethereum.SigningInput.Builder,
+            fromAddress: String,
+            amountStr: String,
+            toAddress: String,
             amount: BigInteger,
             estimatePrice: BigInteger,
             estimateCount: BigInteger,
             decimals: Int,
-            symbol: String?
+            symbol: String
         )
 
-        fun showErrorToast(message: String?)
+        fun showErrorToast(message: String)
 
     }
 
