@@ -16,7 +16,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 import t.wallet.twallet.WalletInitUtils
 import t.wallet.twallet.model.SwapConfigBean
 import t.wallet.twallet.network.WalletServer
+import t.wallet.twallet.network.Web3Server
 import t.wallet.twallet.network.api.WalletApi
+import t.wallet.twallet.presenter.DAppDetectPresenter
+import t.wallet.twallet.presenter.HomePresenter
+import t.wallet.twallet.presenter.TransferPresenter
 import t.wallet.twallet.provider.OpenApiProvider
 import t.wallet.twallet.repository.AccountRepository
 import t.wallet.twallet.repository.BinancePayRepository
@@ -31,6 +35,7 @@ import t.wallet.twallet.repository.TradeRecordRepository
 import t.wallet.twallet.repository.UserCoinRepository
 import t.wallet.twallet.repository.WalletReportRepository
 import t.wallet.twallet.repository.WalletRepository
+import t.wallet.twalletcode.api.Web3Api
 
 object WalletKoin {
 
@@ -103,6 +108,8 @@ object WalletKoin {
 
     private val web3Module =
         module {
+            factory { Web3Server() }
+            factory { Web3Api() }
         }
 
     private val repositoryModule =
@@ -131,6 +138,8 @@ object WalletKoin {
 
     private val presenterModule =
         module {
-
+            factoryOf(::TransferPresenter)
+            factoryOf(::DAppDetectPresenter)
+            factoryOf(::HomePresenter)
         }
 }
