@@ -2,6 +2,8 @@ package im.btok.telegram
 
 import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
+import com.h.android.HAndroid
+import org.telegram.messenger.ApplicationLoader
 
 /**
  * The app's Application: sets the modules going. The messenger client that hosts these modules is not in
@@ -11,6 +13,8 @@ class BtokApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        ApplicationLoader.applicationContext = this
+        HAndroid.init(this)
         ARouter.init(this)
         registerRoutes()
     }
