@@ -29,11 +29,15 @@ public final class BlackGroupEntityCursor extends Cursor<BlackGroupEntity> {
      */
     @Override
     public long put(BlackGroupEntity entity) {
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        Long a = entity.getA();
+        int __id_a = a != null ? __ID_a : 0;
+        Integer b = entity.getB();
+        int __id_b = b != null ? __ID_b : 0;
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_a, entity.getA(), 0, 0, 0, 0,
-                __ID_b, entity.getB(), 0, 0, 0, 0,
+                __id_a, __id_a != 0 ? a : 0, 0, 0, 0, 0,
+                __id_b, __id_b != 0 ? b : 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);
 

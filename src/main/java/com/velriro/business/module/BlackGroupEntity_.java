@@ -20,9 +20,9 @@ public final class BlackGroupEntity_ implements EntityInfo<BlackGroupEntity> {
 
     public final static BlackGroupEntity_ __INSTANCE = new BlackGroupEntity_();
 
-    public final static Property<BlackGroupEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<BlackGroupEntity> a = new Property<>(__INSTANCE, 1, 2, long.class, "a", false, "groupId");
-    public final static Property<BlackGroupEntity> b = new Property<>(__INSTANCE, 2, 3, int.class, "b", false, "status");
+    public final static Property<BlackGroupEntity> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<BlackGroupEntity> a = new Property<>(__INSTANCE, 1, 2, Long.class, "a", false, "groupId");
+    public final static Property<BlackGroupEntity> b = new Property<>(__INSTANCE, 2, 3, Integer.class, "b", false, "status");
 
     public final static Property<BlackGroupEntity>[] __ALL_PROPERTIES = new Property[] {
         id,
@@ -75,7 +75,8 @@ public final class BlackGroupEntity_ implements EntityInfo<BlackGroupEntity> {
     static final class BlackGroupEntityIdGetter implements IdGetter<BlackGroupEntity> {
         @Override
         public long getId(BlackGroupEntity object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

@@ -5,8 +5,8 @@ package com.velriro.business.module
  * count sets shouldUpload, and lastReportTime spaces the reports.
  */
 class UploadDialogEntity() {
-    var id: Long = 0L
-    var groupId: Long = 0L
+    var id: Long? = null
+    var groupId: Long? = null
     var groupMember: Long = 0L
     var shouldUpload: Boolean = false
     var lastReportTime: Long = 0L

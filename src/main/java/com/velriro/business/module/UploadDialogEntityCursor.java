@@ -31,10 +31,12 @@ public final class UploadDialogEntityCursor extends Cursor<UploadDialogEntity> {
      */
     @Override
     public long put(UploadDialogEntity entity) {
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        Long groupId = entity.getGroupId();
+        int __id_groupId = groupId != null ? __ID_groupId : 0;
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_groupId, entity.getGroupId(), __ID_groupMember, entity.getGroupMember(), __ID_lastReportTime, entity.getLastReportTime(),
+                __id_groupId, __id_groupId != 0 ? groupId : 0, __ID_groupMember, entity.getGroupMember(), __ID_lastReportTime, entity.getLastReportTime(),
                 __ID_shouldUpload, (entity.getShouldUpload() ? 1 : 0), 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

@@ -20,8 +20,8 @@ public final class UploadDialogEntity_ implements EntityInfo<UploadDialogEntity>
 
     public final static UploadDialogEntity_ __INSTANCE = new UploadDialogEntity_();
 
-    public final static Property<UploadDialogEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<UploadDialogEntity> groupId = new Property<>(__INSTANCE, 1, 3, long.class, "groupId", false, "groupId");
+    public final static Property<UploadDialogEntity> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<UploadDialogEntity> groupId = new Property<>(__INSTANCE, 1, 3, Long.class, "groupId", false, "groupId");
     public final static Property<UploadDialogEntity> groupMember = new Property<>(__INSTANCE, 2, 4, long.class, "groupMember", false, "groupMember");
     public final static Property<UploadDialogEntity> shouldUpload = new Property<>(__INSTANCE, 3, 5, boolean.class, "shouldUpload", false, "shouldUpload");
     public final static Property<UploadDialogEntity> lastReportTime = new Property<>(__INSTANCE, 4, 6, long.class, "lastReportTime", false, "lastReportTime");
@@ -79,7 +79,8 @@ public final class UploadDialogEntity_ implements EntityInfo<UploadDialogEntity>
     static final class UploadDialogEntityIdGetter implements IdGetter<UploadDialogEntity> {
         @Override
         public long getId(UploadDialogEntity object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

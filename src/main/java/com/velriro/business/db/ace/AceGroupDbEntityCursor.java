@@ -30,15 +30,19 @@ public final class AceGroupDbEntityCursor extends Cursor<AceGroupDbEntity> {
      */
     @Override
     public long put(AceGroupDbEntity entity) {
+        Long groupId = entity.getGroupId();
+        int __id_groupId = groupId != null ? __ID_groupId : 0;
         String channelInviteKey = entity.getChannelInviteKey();
         int __id_channelInviteKey = channelInviteKey != null ? __ID_channelInviteKey : 0;
+        Boolean collect = entity.getCollect();
+        int __id_collect = collect != null ? __ID_collect : 0;
         collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id_channelInviteKey, channelInviteKey, 0, null, 0, null, 0, null);
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_groupId, entity.getGroupId(), 0, 0, 0, 0,
-                __ID_collect, (entity.getCollect() ? 1 : 0), 0, 0, 0, 0,
+                __id_groupId, __id_groupId != 0 ? groupId : 0, 0, 0, 0, 0,
+                __id_collect, __id_collect != 0 && collect ? 1 : 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);
 

@@ -20,10 +20,10 @@ public final class AceGroupDbEntity_ implements EntityInfo<AceGroupDbEntity> {
 
     public final static AceGroupDbEntity_ __INSTANCE = new AceGroupDbEntity_();
 
-    public final static Property<AceGroupDbEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<AceGroupDbEntity> groupId = new Property<>(__INSTANCE, 1, 2, long.class, "groupId", false, "groupId");
+    public final static Property<AceGroupDbEntity> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<AceGroupDbEntity> groupId = new Property<>(__INSTANCE, 1, 2, Long.class, "groupId", false, "groupId");
     public final static Property<AceGroupDbEntity> channelInviteKey = new Property<>(__INSTANCE, 2, 4, String.class, "channelInviteKey", false, "channelInviteKey");
-    public final static Property<AceGroupDbEntity> collect = new Property<>(__INSTANCE, 3, 3, boolean.class, "collect", false, "collect");
+    public final static Property<AceGroupDbEntity> collect = new Property<>(__INSTANCE, 3, 3, Boolean.class, "collect", false, "collect");
 
     public final static Property<AceGroupDbEntity>[] __ALL_PROPERTIES = new Property[] {
         id,
@@ -77,7 +77,8 @@ public final class AceGroupDbEntity_ implements EntityInfo<AceGroupDbEntity> {
     static final class AceGroupDbEntityIdGetter implements IdGetter<AceGroupDbEntity> {
         @Override
         public long getId(AceGroupDbEntity object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

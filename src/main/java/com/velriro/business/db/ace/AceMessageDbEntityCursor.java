@@ -32,17 +32,23 @@ public final class AceMessageDbEntityCursor extends Cursor<AceMessageDbEntity> {
      */
     @Override
     public long put(AceMessageDbEntity entity) {
+        Integer id = entity.getId();
+        int __id_id = id != null ? __ID_id : 0;
         String message = entity.getMessage();
         int __id_message = message != null ? __ID_message : 0;
+        Long timestamp = entity.getTimestamp();
+        int __id_timestamp = timestamp != null ? __ID_timestamp : 0;
         String coinDisplayName = entity.getCoinDisplayName();
         int __id_coinDisplayName = coinDisplayName != null ? __ID_coinDisplayName : 0;
+        Integer type = entity.getType();
+        int __id_type = type != null ? __ID_type : 0;
         collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id_message, message, __id_coinDisplayName, coinDisplayName, 0, null, 0, null);
-        long __assignedId = collect313311(cursor, entity.getIdSelf(), PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_timestamp, entity.getTimestamp(), 0, 0, 0, 0,
-                __ID_id, entity.getId(), __ID_type, entity.getType(), 0, 0,
+                __id_timestamp, __id_timestamp != 0 ? timestamp : 0, 0, 0, 0, 0,
+                __id_id, __id_id != 0 ? id : 0, __id_type, __id_type != 0 ? type : 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);
 

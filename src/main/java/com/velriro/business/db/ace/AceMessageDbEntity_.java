@@ -20,12 +20,12 @@ public final class AceMessageDbEntity_ implements EntityInfo<AceMessageDbEntity>
 
     public final static AceMessageDbEntity_ __INSTANCE = new AceMessageDbEntity_();
 
-    public final static Property<AceMessageDbEntity> idSelf = new Property<>(__INSTANCE, 0, 5, long.class, "idSelf", true, "idSelf");
-    public final static Property<AceMessageDbEntity> id = new Property<>(__INSTANCE, 1, 1, int.class, "id", false, "id");
+    public final static Property<AceMessageDbEntity> idSelf = new Property<>(__INSTANCE, 0, 5, Long.class, "idSelf", true, "idSelf");
+    public final static Property<AceMessageDbEntity> id = new Property<>(__INSTANCE, 1, 1, Integer.class, "id", false, "id");
     public final static Property<AceMessageDbEntity> message = new Property<>(__INSTANCE, 2, 6, String.class, "message", false, "message");
-    public final static Property<AceMessageDbEntity> timestamp = new Property<>(__INSTANCE, 3, 7, long.class, "timestamp", false, "timestamp");
+    public final static Property<AceMessageDbEntity> timestamp = new Property<>(__INSTANCE, 3, 7, Long.class, "timestamp", false, "timestamp");
     public final static Property<AceMessageDbEntity> coinDisplayName = new Property<>(__INSTANCE, 4, 8, String.class, "coinDisplayName", false, "coinDisplayName");
-    public final static Property<AceMessageDbEntity> type = new Property<>(__INSTANCE, 5, 9, int.class, "type", false, "type");
+    public final static Property<AceMessageDbEntity> type = new Property<>(__INSTANCE, 5, 9, Integer.class, "type", false, "type");
 
     public final static Property<AceMessageDbEntity>[] __ALL_PROPERTIES = new Property[] {
         idSelf,
@@ -81,7 +81,8 @@ public final class AceMessageDbEntity_ implements EntityInfo<AceMessageDbEntity>
     static final class AceMessageDbEntityIdGetter implements IdGetter<AceMessageDbEntity> {
         @Override
         public long getId(AceMessageDbEntity object) {
-            return object.getIdSelf();
+            Long id = object.getIdSelf();
+            return id != null ? id : 0;
         }
     }
 

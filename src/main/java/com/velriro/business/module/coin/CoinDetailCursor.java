@@ -41,16 +41,18 @@ public final class CoinDetailCursor extends Cursor<CoinDetail> {
         int __id_chainName = chainName != null ? __ID_chainName : 0;
         String chain = entity.getChain();
         int __id_chain = chain != null ? __ID_chain : 0;
+        Long tokenDecimal = entity.getTokenDecimal();
+        int __id_tokenDecimal = tokenDecimal != null ? __ID_tokenDecimal : 0;
         String logo = entity.getLogo();
         int __id_logo = logo != null ? __ID_logo : 0;
         collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id_name, name, __id_fullName, fullName, __id_chainName, chainName, __id_chain, chain);
         collect400000(cursor, 0, 0,
                 __id_logo, logo, 0, null, 0, null, 0, null);
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_tokenDecimal, entity.getTokenDecimal(), 0, 0, 0, 0,
+                __id_tokenDecimal, __id_tokenDecimal != 0 ? tokenDecimal : 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

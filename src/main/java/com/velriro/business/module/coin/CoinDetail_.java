@@ -20,12 +20,12 @@ public final class CoinDetail_ implements EntityInfo<CoinDetail> {
 
     public final static CoinDetail_ __INSTANCE = new CoinDetail_();
 
-    public final static Property<CoinDetail> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<CoinDetail> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
     public final static Property<CoinDetail> name = new Property<>(__INSTANCE, 1, 2, String.class, "name", false, "coinName");
     public final static Property<CoinDetail> fullName = new Property<>(__INSTANCE, 2, 3, String.class, "fullName", false, "fullName");
     public final static Property<CoinDetail> chainName = new Property<>(__INSTANCE, 3, 4, String.class, "chainName", false, "chainName");
     public final static Property<CoinDetail> chain = new Property<>(__INSTANCE, 4, 7, String.class, "chain", false, "chain");
-    public final static Property<CoinDetail> tokenDecimal = new Property<>(__INSTANCE, 5, 5, long.class, "tokenDecimal", false, "tokenDecimal");
+    public final static Property<CoinDetail> tokenDecimal = new Property<>(__INSTANCE, 5, 5, Long.class, "tokenDecimal", false, "tokenDecimal");
     public final static Property<CoinDetail> logo = new Property<>(__INSTANCE, 6, 6, String.class, "logo", false, "logo");
 
     public final static Property<CoinDetail>[] __ALL_PROPERTIES = new Property[] {
@@ -83,7 +83,8 @@ public final class CoinDetail_ implements EntityInfo<CoinDetail> {
     static final class CoinDetailIdGetter implements IdGetter<CoinDetail> {
         @Override
         public long getId(CoinDetail object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

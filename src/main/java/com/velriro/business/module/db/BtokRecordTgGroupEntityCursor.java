@@ -28,10 +28,12 @@ public final class BtokRecordTgGroupEntityCursor extends Cursor<BtokRecordTgGrou
      */
     @Override
     public long put(BtokRecordTgGroupEntity entity) {
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        Long groupId = entity.getGroupId();
+        int __id_groupId = groupId != null ? __ID_groupId : 0;
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_groupId, entity.getGroupId(), 0, 0, 0, 0,
+                __id_groupId, __id_groupId != 0 ? groupId : 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

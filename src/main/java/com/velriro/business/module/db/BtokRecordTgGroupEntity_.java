@@ -20,8 +20,8 @@ public final class BtokRecordTgGroupEntity_ implements EntityInfo<BtokRecordTgGr
 
     public final static BtokRecordTgGroupEntity_ __INSTANCE = new BtokRecordTgGroupEntity_();
 
-    public final static Property<BtokRecordTgGroupEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<BtokRecordTgGroupEntity> groupId = new Property<>(__INSTANCE, 1, 2, long.class, "groupId", false, "groupId");
+    public final static Property<BtokRecordTgGroupEntity> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<BtokRecordTgGroupEntity> groupId = new Property<>(__INSTANCE, 1, 2, Long.class, "groupId", false, "groupId");
 
     public final static Property<BtokRecordTgGroupEntity>[] __ALL_PROPERTIES = new Property[] {
         id,
@@ -73,7 +73,8 @@ public final class BtokRecordTgGroupEntity_ implements EntityInfo<BtokRecordTgGr
     static final class BtokRecordTgGroupEntityIdGetter implements IdGetter<BtokRecordTgGroupEntity> {
         @Override
         public long getId(BtokRecordTgGroupEntity object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

@@ -29,13 +29,13 @@ public final class BtokUserBlackGroupEntityCursor extends Cursor<BtokUserBlackGr
      */
     @Override
     public long put(BtokUserBlackGroupEntity entity) {
-        Boolean inBlackGroup = entity.getInBlackGroup();
-        int __id_inBlackGroup = inBlackGroup != null ? __ID_inBlackGroup : 0;
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        Long groupId = entity.getGroupId();
+        int __id_groupId = groupId != null ? __ID_groupId : 0;
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_groupId, entity.getGroupId(), 0, 0, 0, 0,
-                __id_inBlackGroup, __id_inBlackGroup != 0 && inBlackGroup ? 1 : 0, 0, 0, 0, 0,
+                __id_groupId, __id_groupId != 0 ? groupId : 0, 0, 0, 0, 0,
+                __ID_inBlackGroup, (entity.getInBlackGroup() ? 1 : 0), 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);
 

@@ -20,9 +20,9 @@ public final class BtokUserBlackGroupEntity_ implements EntityInfo<BtokUserBlack
 
     public final static BtokUserBlackGroupEntity_ __INSTANCE = new BtokUserBlackGroupEntity_();
 
-    public final static Property<BtokUserBlackGroupEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<BtokUserBlackGroupEntity> groupId = new Property<>(__INSTANCE, 1, 3, long.class, "groupId", false, "groupId");
-    public final static Property<BtokUserBlackGroupEntity> inBlackGroup = new Property<>(__INSTANCE, 2, 4, Boolean.class, "inBlackGroup", false, "inBlackGroup");
+    public final static Property<BtokUserBlackGroupEntity> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<BtokUserBlackGroupEntity> groupId = new Property<>(__INSTANCE, 1, 3, Long.class, "groupId", false, "groupId");
+    public final static Property<BtokUserBlackGroupEntity> inBlackGroup = new Property<>(__INSTANCE, 2, 4, boolean.class, "inBlackGroup", false, "inBlackGroup");
 
     public final static Property<BtokUserBlackGroupEntity>[] __ALL_PROPERTIES = new Property[] {
         id,
@@ -75,7 +75,8 @@ public final class BtokUserBlackGroupEntity_ implements EntityInfo<BtokUserBlack
     static final class BtokUserBlackGroupEntityIdGetter implements IdGetter<BtokUserBlackGroupEntity> {
         @Override
         public long getId(BtokUserBlackGroupEntity object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

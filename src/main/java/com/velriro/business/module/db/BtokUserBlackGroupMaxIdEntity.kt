@@ -4,7 +4,7 @@ package com.velriro.business.module.db
  * ObjectBox entity BtokUserBlackGroupMaxIdEntity: the properties MyObjectBox declares for it (objects made by the no-argument constructor).
  */
 data class BtokUserBlackGroupMaxIdEntity(
-    var id: Long = 0L,
-    var maxId: Long = 0L,
-    var lastTime: Long? = null,
+    var id: Long? = null,
+    var maxId: Long? = null,
+    var lastTime: Long = 0L,
 )

@@ -29,12 +29,12 @@ public final class BtokUserBlackGroupMaxIdEntityCursor extends Cursor<BtokUserBl
      */
     @Override
     public long put(BtokUserBlackGroupMaxIdEntity entity) {
-        Long lastTime = entity.getLastTime();
-        int __id_lastTime = lastTime != null ? __ID_lastTime : 0;
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        Long maxId = entity.getMaxId();
+        int __id_maxId = maxId != null ? __ID_maxId : 0;
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_maxId, entity.getMaxId(), __id_lastTime, __id_lastTime != 0 ? lastTime : 0, 0, 0,
+                __id_maxId, __id_maxId != 0 ? maxId : 0, __ID_lastTime, entity.getLastTime(), 0, 0,
                 0, 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

@@ -20,9 +20,9 @@ public final class BtokUserBlackGroupMaxIdEntity_ implements EntityInfo<BtokUser
 
     public final static BtokUserBlackGroupMaxIdEntity_ __INSTANCE = new BtokUserBlackGroupMaxIdEntity_();
 
-    public final static Property<BtokUserBlackGroupMaxIdEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<BtokUserBlackGroupMaxIdEntity> maxId = new Property<>(__INSTANCE, 1, 2, long.class, "maxId", false, "maxId");
-    public final static Property<BtokUserBlackGroupMaxIdEntity> lastTime = new Property<>(__INSTANCE, 2, 3, Long.class, "lastTime", false, "lastTime");
+    public final static Property<BtokUserBlackGroupMaxIdEntity> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<BtokUserBlackGroupMaxIdEntity> maxId = new Property<>(__INSTANCE, 1, 2, Long.class, "maxId", false, "maxId");
+    public final static Property<BtokUserBlackGroupMaxIdEntity> lastTime = new Property<>(__INSTANCE, 2, 3, long.class, "lastTime", false, "lastTime");
 
     public final static Property<BtokUserBlackGroupMaxIdEntity>[] __ALL_PROPERTIES = new Property[] {
         id,
@@ -75,7 +75,8 @@ public final class BtokUserBlackGroupMaxIdEntity_ implements EntityInfo<BtokUser
     static final class BtokUserBlackGroupMaxIdEntityIdGetter implements IdGetter<BtokUserBlackGroupMaxIdEntity> {
         @Override
         public long getId(BtokUserBlackGroupMaxIdEntity object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

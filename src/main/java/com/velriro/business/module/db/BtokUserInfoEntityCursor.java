@@ -31,6 +31,8 @@ public final class BtokUserInfoEntityCursor extends Cursor<BtokUserInfoEntity> {
      */
     @Override
     public long put(BtokUserInfoEntity entity) {
+        Long tgId = entity.getTgId();
+        int __id_tgId = tgId != null ? __ID_tgId : 0;
         String nationCode = entity.getNationCode();
         int __id_nationCode = nationCode != null ? __ID_nationCode : 0;
         String phone = entity.getPhone();
@@ -39,10 +41,10 @@ public final class BtokUserInfoEntityCursor extends Cursor<BtokUserInfoEntity> {
         int __id_token = token != null ? __ID_token : 0;
         collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id_nationCode, nationCode, __id_phone, phone, __id_token, token, 0, null);
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_tgId, entity.getTgId(), 0, 0, 0, 0,
+                __id_tgId, __id_tgId != 0 ? tgId : 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

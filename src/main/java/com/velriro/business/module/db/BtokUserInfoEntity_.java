@@ -20,8 +20,8 @@ public final class BtokUserInfoEntity_ implements EntityInfo<BtokUserInfoEntity>
 
     public final static BtokUserInfoEntity_ __INSTANCE = new BtokUserInfoEntity_();
 
-    public final static Property<BtokUserInfoEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<BtokUserInfoEntity> tgId = new Property<>(__INSTANCE, 1, 2, long.class, "tgId", false, "tgId");
+    public final static Property<BtokUserInfoEntity> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<BtokUserInfoEntity> tgId = new Property<>(__INSTANCE, 1, 2, Long.class, "tgId", false, "tgId");
     public final static Property<BtokUserInfoEntity> nationCode = new Property<>(__INSTANCE, 2, 5, String.class, "nationCode", false, "nationCode");
     public final static Property<BtokUserInfoEntity> phone = new Property<>(__INSTANCE, 3, 3, String.class, "phone", false, "phone");
     public final static Property<BtokUserInfoEntity> token = new Property<>(__INSTANCE, 4, 4, String.class, "token", false, "token");
@@ -79,7 +79,8 @@ public final class BtokUserInfoEntity_ implements EntityInfo<BtokUserInfoEntity>
     static final class BtokUserInfoEntityIdGetter implements IdGetter<BtokUserInfoEntity> {
         @Override
         public long getId(BtokUserInfoEntity object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

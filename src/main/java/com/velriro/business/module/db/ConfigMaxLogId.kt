@@ -5,5 +5,5 @@ package com.velriro.business.module.db
  */
 data class ConfigMaxLogId(
     var id: Long? = null,
-    var maxLogId: Long = 0L,
+    var maxLogId: Long? = null,
 )

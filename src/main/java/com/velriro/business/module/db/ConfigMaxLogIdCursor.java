@@ -28,10 +28,12 @@ public final class ConfigMaxLogIdCursor extends Cursor<ConfigMaxLogId> {
      */
     @Override
     public long put(ConfigMaxLogId entity) {
+        Long maxLogId = entity.getMaxLogId();
+        int __id_maxLogId = maxLogId != null ? __ID_maxLogId : 0;
         long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_maxLogId, entity.getMaxLogId(), 0, 0, 0, 0,
+                __id_maxLogId, __id_maxLogId != 0 ? maxLogId : 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

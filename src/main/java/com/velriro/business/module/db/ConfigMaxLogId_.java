@@ -21,7 +21,7 @@ public final class ConfigMaxLogId_ implements EntityInfo<ConfigMaxLogId> {
     public final static ConfigMaxLogId_ __INSTANCE = new ConfigMaxLogId_();
 
     public final static Property<ConfigMaxLogId> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
-    public final static Property<ConfigMaxLogId> maxLogId = new Property<>(__INSTANCE, 1, 2, long.class, "maxLogId", false, "maxLogId");
+    public final static Property<ConfigMaxLogId> maxLogId = new Property<>(__INSTANCE, 1, 2, Long.class, "maxLogId", false, "maxLogId");
 
     public final static Property<ConfigMaxLogId>[] __ALL_PROPERTIES = new Property[] {
         id,

@@ -4,15 +4,15 @@ package com.velriro.business.module.db
  * ObjectBox entity DidDetail: the properties MyObjectBox declares for it (objects made by the all-properties constructor).
  */
 data class DidDetail(
-    var id: Long = 0L,
-    var didId: Long = 0L,
+    var id: Long? = null,
+    var didId: Long? = null,
     var didName: String? = null,
     var didFullName: String? = null,
-    var weight: Long = 0L,
+    var weight: Long? = null,
     var didInfoStatus: String? = null,
     var logoUrl: String? = null,
-    var topSwitch: Boolean = false,
-    var didLikeTextSwitch: Boolean = false,
+    var topSwitch: Boolean? = null,
+    var didLikeTextSwitch: Boolean? = null,
     var auditTextUrl: String? = null,
     var bail: String? = null,
     var enGroupKey: String? = null,

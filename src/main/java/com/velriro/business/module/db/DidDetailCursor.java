@@ -44,14 +44,22 @@ public final class DidDetailCursor extends Cursor<DidDetail> {
      */
     @Override
     public long put(DidDetail entity) {
+        Long didId = entity.getDidId();
+        int __id_didId = didId != null ? __ID_didId : 0;
         String didName = entity.getDidName();
         int __id_didName = didName != null ? __ID_didName : 0;
         String didFullName = entity.getDidFullName();
         int __id_didFullName = didFullName != null ? __ID_didFullName : 0;
+        Long weight = entity.getWeight();
+        int __id_weight = weight != null ? __ID_weight : 0;
         String didInfoStatus = entity.getDidInfoStatus();
         int __id_didInfoStatus = didInfoStatus != null ? __ID_didInfoStatus : 0;
         String logoUrl = entity.getLogoUrl();
         int __id_logoUrl = logoUrl != null ? __ID_logoUrl : 0;
+        Boolean topSwitch = entity.getTopSwitch();
+        int __id_topSwitch = topSwitch != null ? __ID_topSwitch : 0;
+        Boolean didLikeTextSwitch = entity.getDidLikeTextSwitch();
+        int __id_didLikeTextSwitch = didLikeTextSwitch != null ? __ID_didLikeTextSwitch : 0;
         String auditTextUrl = entity.getAuditTextUrl();
         int __id_auditTextUrl = auditTextUrl != null ? __ID_auditTextUrl : 0;
         String bail = entity.getBail();
@@ -78,11 +86,11 @@ public final class DidDetailCursor extends Cursor<DidDetail> {
                 __id_officialUrl, officialUrl, __id_twitterUrl, twitterUrl, __id_zhGroupKey, zhGroupKey, __id_coinLogo, coinLogo);
         collect400000(cursor, 0, 0,
                 __id_didLikeTexts, didLikeTexts, 0, null, 0, null, 0, null);
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_didId, entity.getDidId(), __ID_weight, entity.getWeight(), 0, 0,
-                __ID_topSwitch, (entity.getTopSwitch() ? 1 : 0), __ID_didLikeTextSwitch, (entity.getDidLikeTextSwitch() ? 1 : 0), 0, 0,
+                __id_didId, __id_didId != 0 ? didId : 0, __id_weight, __id_weight != 0 ? weight : 0, 0, 0,
+                __id_topSwitch, __id_topSwitch != 0 && topSwitch ? 1 : 0, __id_didLikeTextSwitch, __id_didLikeTextSwitch != 0 && didLikeTextSwitch ? 1 : 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);
 

@@ -20,15 +20,15 @@ public final class DidDetail_ implements EntityInfo<DidDetail> {
 
     public final static DidDetail_ __INSTANCE = new DidDetail_();
 
-    public final static Property<DidDetail> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<DidDetail> didId = new Property<>(__INSTANCE, 1, 2, long.class, "didId", false, "didId");
+    public final static Property<DidDetail> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<DidDetail> didId = new Property<>(__INSTANCE, 1, 2, Long.class, "didId", false, "didId");
     public final static Property<DidDetail> didName = new Property<>(__INSTANCE, 2, 3, String.class, "didName", false, "didName");
     public final static Property<DidDetail> didFullName = new Property<>(__INSTANCE, 3, 4, String.class, "didFullName", false, "didFullName");
-    public final static Property<DidDetail> weight = new Property<>(__INSTANCE, 4, 5, long.class, "weight", false, "weight");
+    public final static Property<DidDetail> weight = new Property<>(__INSTANCE, 4, 5, Long.class, "weight", false, "weight");
     public final static Property<DidDetail> didInfoStatus = new Property<>(__INSTANCE, 5, 6, String.class, "didInfoStatus", false, "didInfoStatus");
     public final static Property<DidDetail> logoUrl = new Property<>(__INSTANCE, 6, 7, String.class, "logoUrl", false, "logoUrl");
-    public final static Property<DidDetail> topSwitch = new Property<>(__INSTANCE, 7, 8, boolean.class, "topSwitch", false, "topSwitch");
-    public final static Property<DidDetail> didLikeTextSwitch = new Property<>(__INSTANCE, 8, 9, boolean.class, "didLikeTextSwitch", false, "didLikeTextSwitch");
+    public final static Property<DidDetail> topSwitch = new Property<>(__INSTANCE, 7, 8, Boolean.class, "topSwitch", false, "topSwitch");
+    public final static Property<DidDetail> didLikeTextSwitch = new Property<>(__INSTANCE, 8, 9, Boolean.class, "didLikeTextSwitch", false, "didLikeTextSwitch");
     public final static Property<DidDetail> auditTextUrl = new Property<>(__INSTANCE, 9, 10, String.class, "auditTextUrl", false, "auditTextUrl");
     public final static Property<DidDetail> bail = new Property<>(__INSTANCE, 10, 11, String.class, "bail", false, "bail");
     public final static Property<DidDetail> enGroupKey = new Property<>(__INSTANCE, 11, 12, String.class, "enGroupKey", false, "enGroupKey");
@@ -105,7 +105,8 @@ public final class DidDetail_ implements EntityInfo<DidDetail> {
     static final class DidDetailIdGetter implements IdGetter<DidDetail> {
         @Override
         public long getId(DidDetail object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

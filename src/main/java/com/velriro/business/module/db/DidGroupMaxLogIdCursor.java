@@ -29,10 +29,14 @@ public final class DidGroupMaxLogIdCursor extends Cursor<DidGroupMaxLogId> {
      */
     @Override
     public long put(DidGroupMaxLogId entity) {
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        Long groupId = entity.getGroupId();
+        int __id_groupId = groupId != null ? __ID_groupId : 0;
+        Long maxLogId = entity.getMaxLogId();
+        int __id_maxLogId = maxLogId != null ? __ID_maxLogId : 0;
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_groupId, entity.getGroupId(), __ID_maxLogId, entity.getMaxLogId(), 0, 0,
+                __id_groupId, __id_groupId != 0 ? groupId : 0, __id_maxLogId, __id_maxLogId != 0 ? maxLogId : 0, 0, 0,
                 0, 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

@@ -20,9 +20,9 @@ public final class DidGroupMaxLogId_ implements EntityInfo<DidGroupMaxLogId> {
 
     public final static DidGroupMaxLogId_ __INSTANCE = new DidGroupMaxLogId_();
 
-    public final static Property<DidGroupMaxLogId> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<DidGroupMaxLogId> groupId = new Property<>(__INSTANCE, 1, 2, long.class, "groupId", false, "groupId");
-    public final static Property<DidGroupMaxLogId> maxLogId = new Property<>(__INSTANCE, 2, 3, long.class, "maxLogId", false, "maxLogId");
+    public final static Property<DidGroupMaxLogId> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<DidGroupMaxLogId> groupId = new Property<>(__INSTANCE, 1, 2, Long.class, "groupId", false, "groupId");
+    public final static Property<DidGroupMaxLogId> maxLogId = new Property<>(__INSTANCE, 2, 3, Long.class, "maxLogId", false, "maxLogId");
 
     public final static Property<DidGroupMaxLogId>[] __ALL_PROPERTIES = new Property[] {
         id,
@@ -75,7 +75,8 @@ public final class DidGroupMaxLogId_ implements EntityInfo<DidGroupMaxLogId> {
     static final class DidGroupMaxLogIdIdGetter implements IdGetter<DidGroupMaxLogId> {
         @Override
         public long getId(DidGroupMaxLogId object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

@@ -29,10 +29,14 @@ public final class DidInfoGroupCursor extends Cursor<DidInfoGroup> {
      */
     @Override
     public long put(DidInfoGroup entity) {
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        Long didId = entity.getDidId();
+        int __id_didId = didId != null ? __ID_didId : 0;
+        Long groupId = entity.getGroupId();
+        int __id_groupId = groupId != null ? __ID_groupId : 0;
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_didId, entity.getDidId(), __ID_groupId, entity.getGroupId(), 0, 0,
+                __id_didId, __id_didId != 0 ? didId : 0, __id_groupId, __id_groupId != 0 ? groupId : 0, 0, 0,
                 0, 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

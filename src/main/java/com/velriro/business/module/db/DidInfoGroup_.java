@@ -20,9 +20,9 @@ public final class DidInfoGroup_ implements EntityInfo<DidInfoGroup> {
 
     public final static DidInfoGroup_ __INSTANCE = new DidInfoGroup_();
 
-    public final static Property<DidInfoGroup> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<DidInfoGroup> didId = new Property<>(__INSTANCE, 1, 2, long.class, "didId", false, "didId");
-    public final static Property<DidInfoGroup> groupId = new Property<>(__INSTANCE, 2, 3, long.class, "groupId", false, "groupId");
+    public final static Property<DidInfoGroup> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<DidInfoGroup> didId = new Property<>(__INSTANCE, 1, 2, Long.class, "didId", false, "didId");
+    public final static Property<DidInfoGroup> groupId = new Property<>(__INSTANCE, 2, 3, Long.class, "groupId", false, "groupId");
 
     public final static Property<DidInfoGroup>[] __ALL_PROPERTIES = new Property[] {
         id,
@@ -75,7 +75,8 @@ public final class DidInfoGroup_ implements EntityInfo<DidInfoGroup> {
     static final class DidInfoGroupIdGetter implements IdGetter<DidInfoGroup> {
         @Override
         public long getId(DidInfoGroup object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

@@ -4,12 +4,12 @@ package com.velriro.business.module.db
  * ObjectBox entity DidSpecGroup: the properties MyObjectBox declares for it (objects made by the all-properties constructor).
  */
 data class DidSpecGroup(
-    var id: Long = 0L,
-    var didId: Long = 0L,
+    var id: Long? = null,
+    var didId: Long? = null,
     var limitBalance: String? = null,
     var limitType: String? = null,
     var systemInviteKey: String? = null,
     var inviteKey: String? = null,
     var groupName: String? = null,
-    var tgGroupId: Long = 0L,
+    var tgGroupId: Long? = null,
 )

@@ -34,6 +34,8 @@ public final class DidSpecGroupCursor extends Cursor<DidSpecGroup> {
      */
     @Override
     public long put(DidSpecGroup entity) {
+        Long didId = entity.getDidId();
+        int __id_didId = didId != null ? __ID_didId : 0;
         String limitBalance = entity.getLimitBalance();
         int __id_limitBalance = limitBalance != null ? __ID_limitBalance : 0;
         String limitType = entity.getLimitType();
@@ -44,14 +46,16 @@ public final class DidSpecGroupCursor extends Cursor<DidSpecGroup> {
         int __id_inviteKey = inviteKey != null ? __ID_inviteKey : 0;
         String groupName = entity.getGroupName();
         int __id_groupName = groupName != null ? __ID_groupName : 0;
+        Long tgGroupId = entity.getTgGroupId();
+        int __id_tgGroupId = tgGroupId != null ? __ID_tgGroupId : 0;
         collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id_limitBalance, limitBalance, __id_limitType, limitType, __id_systemInviteKey, systemInviteKey, __id_inviteKey, inviteKey);
         collect400000(cursor, 0, 0,
                 __id_groupName, groupName, 0, null, 0, null, 0, null);
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_didId, entity.getDidId(), __ID_tgGroupId, entity.getTgGroupId(), 0, 0,
+                __id_didId, __id_didId != 0 ? didId : 0, __id_tgGroupId, __id_tgGroupId != 0 ? tgGroupId : 0, 0, 0,
                 0, 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

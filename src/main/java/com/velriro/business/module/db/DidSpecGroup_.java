@@ -20,14 +20,14 @@ public final class DidSpecGroup_ implements EntityInfo<DidSpecGroup> {
 
     public final static DidSpecGroup_ __INSTANCE = new DidSpecGroup_();
 
-    public final static Property<DidSpecGroup> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<DidSpecGroup> didId = new Property<>(__INSTANCE, 1, 2, long.class, "didId", false, "didId");
+    public final static Property<DidSpecGroup> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<DidSpecGroup> didId = new Property<>(__INSTANCE, 1, 2, Long.class, "didId", false, "didId");
     public final static Property<DidSpecGroup> limitBalance = new Property<>(__INSTANCE, 2, 3, String.class, "limitBalance", false, "limitBalance");
     public final static Property<DidSpecGroup> limitType = new Property<>(__INSTANCE, 3, 4, String.class, "limitType", false, "limitType");
     public final static Property<DidSpecGroup> systemInviteKey = new Property<>(__INSTANCE, 4, 5, String.class, "systemInviteKey", false, "systemInviteKey");
     public final static Property<DidSpecGroup> inviteKey = new Property<>(__INSTANCE, 5, 6, String.class, "inviteKey", false, "inviteKey");
     public final static Property<DidSpecGroup> groupName = new Property<>(__INSTANCE, 6, 8, String.class, "groupName", false, "groupName");
-    public final static Property<DidSpecGroup> tgGroupId = new Property<>(__INSTANCE, 7, 7, long.class, "tgGroupId", false, "tgGroupId");
+    public final static Property<DidSpecGroup> tgGroupId = new Property<>(__INSTANCE, 7, 7, Long.class, "tgGroupId", false, "tgGroupId");
 
     public final static Property<DidSpecGroup>[] __ALL_PROPERTIES = new Property[] {
         id,
@@ -85,7 +85,8 @@ public final class DidSpecGroup_ implements EntityInfo<DidSpecGroup> {
     static final class DidSpecGroupIdGetter implements IdGetter<DidSpecGroup> {
         @Override
         public long getId(DidSpecGroup object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

@@ -33,21 +33,31 @@ public final class DidUserWalletCursor extends Cursor<DidUserWallet> {
      */
     @Override
     public long put(DidUserWallet entity) {
+        Long didId = entity.getDidId();
+        int __id_didId = didId != null ? __ID_didId : 0;
         String balance = entity.getBalance();
         int __id_balance = balance != null ? __ID_balance : 0;
+        Boolean enableWear = entity.getEnableWear();
+        int __id_enableWear = enableWear != null ? __ID_enableWear : 0;
+        Long userTgId = entity.getUserTgId();
+        int __id_userTgId = userTgId != null ? __ID_userTgId : 0;
+        Long balanceOrigin = entity.getBalanceOrigin();
+        int __id_balanceOrigin = balanceOrigin != null ? __ID_balanceOrigin : 0;
+        Long balanceDecimal = entity.getBalanceDecimal();
+        int __id_balanceDecimal = balanceDecimal != null ? __ID_balanceDecimal : 0;
         collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id_balance, balance, 0, null, 0, null, 0, null);
         collect313311(cursor, 0, 0,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_didId, entity.getDidId(), __ID_userTgId, entity.getUserTgId(), __ID_balanceOrigin, entity.getBalanceOrigin(),
-                __ID_enableWear, (entity.getEnableWear() ? 1 : 0), 0, 0, 0, 0,
+                __id_didId, __id_didId != 0 ? didId : 0, __id_userTgId, __id_userTgId != 0 ? userTgId : 0, __id_balanceOrigin, __id_balanceOrigin != 0 ? balanceOrigin : 0,
+                __id_enableWear, __id_enableWear != 0 && enableWear ? 1 : 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_balanceDecimal, entity.getBalanceDecimal(), 0, 0, 0, 0,
+                __id_balanceDecimal, __id_balanceDecimal != 0 ? balanceDecimal : 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

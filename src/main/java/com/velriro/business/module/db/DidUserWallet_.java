@@ -20,13 +20,13 @@ public final class DidUserWallet_ implements EntityInfo<DidUserWallet> {
 
     public final static DidUserWallet_ __INSTANCE = new DidUserWallet_();
 
-    public final static Property<DidUserWallet> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<DidUserWallet> didId = new Property<>(__INSTANCE, 1, 2, long.class, "didId", false, "didId");
+    public final static Property<DidUserWallet> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<DidUserWallet> didId = new Property<>(__INSTANCE, 1, 2, Long.class, "didId", false, "didId");
     public final static Property<DidUserWallet> balance = new Property<>(__INSTANCE, 2, 3, String.class, "balance", false, "balance");
-    public final static Property<DidUserWallet> enableWear = new Property<>(__INSTANCE, 3, 4, boolean.class, "enableWear", false, "enableWear");
-    public final static Property<DidUserWallet> userTgId = new Property<>(__INSTANCE, 4, 5, long.class, "userTgId", false, "userTgId");
-    public final static Property<DidUserWallet> balanceOrigin = new Property<>(__INSTANCE, 5, 6, long.class, "balanceOrigin", false, "balanceOrigin");
-    public final static Property<DidUserWallet> balanceDecimal = new Property<>(__INSTANCE, 6, 7, long.class, "balanceDecimal", false, "balanceDecimal");
+    public final static Property<DidUserWallet> enableWear = new Property<>(__INSTANCE, 3, 4, Boolean.class, "enableWear", false, "enableWear");
+    public final static Property<DidUserWallet> userTgId = new Property<>(__INSTANCE, 4, 5, Long.class, "userTgId", false, "userTgId");
+    public final static Property<DidUserWallet> balanceOrigin = new Property<>(__INSTANCE, 5, 6, Long.class, "balanceOrigin", false, "balanceOrigin");
+    public final static Property<DidUserWallet> balanceDecimal = new Property<>(__INSTANCE, 6, 7, Long.class, "balanceDecimal", false, "balanceDecimal");
 
     public final static Property<DidUserWallet>[] __ALL_PROPERTIES = new Property[] {
         id,
@@ -83,7 +83,8 @@ public final class DidUserWallet_ implements EntityInfo<DidUserWallet> {
     static final class DidUserWalletIdGetter implements IdGetter<DidUserWallet> {
         @Override
         public long getId(DidUserWallet object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

@@ -34,6 +34,8 @@ public final class NftDetailCursor extends Cursor<NftDetail> {
      */
     @Override
     public long put(NftDetail entity) {
+        Long didId = entity.getDidId();
+        int __id_didId = didId != null ? __ID_didId : 0;
         String didFullName = entity.getDidFullName();
         int __id_didFullName = didFullName != null ? __ID_didFullName : 0;
         String didInfoStatus = entity.getDidInfoStatus();
@@ -42,13 +44,17 @@ public final class NftDetailCursor extends Cursor<NftDetail> {
         int __id_didName = didName != null ? __ID_didName : 0;
         String logoUrl = entity.getLogoUrl();
         int __id_logoUrl = logoUrl != null ? __ID_logoUrl : 0;
+        Boolean topSwitch = entity.getTopSwitch();
+        int __id_topSwitch = topSwitch != null ? __ID_topSwitch : 0;
+        Integer weight = entity.getWeight();
+        int __id_weight = weight != null ? __ID_weight : 0;
         collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id_didFullName, didFullName, __id_didInfoStatus, didInfoStatus, __id_didName, didName, __id_logoUrl, logoUrl);
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_didId, entity.getDidId(), 0, 0, 0, 0,
-                __ID_topSwitch, (entity.getTopSwitch() ? 1 : 0), __ID_weight, entity.getWeight(), 0, 0,
+                __id_didId, __id_didId != 0 ? didId : 0, 0, 0, 0, 0,
+                __id_topSwitch, __id_topSwitch != 0 && topSwitch ? 1 : 0, __id_weight, __id_weight != 0 ? weight : 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);
 

@@ -20,14 +20,14 @@ public final class NftDetail_ implements EntityInfo<NftDetail> {
 
     public final static NftDetail_ __INSTANCE = new NftDetail_();
 
-    public final static Property<NftDetail> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<NftDetail> didId = new Property<>(__INSTANCE, 1, 2, long.class, "didId", false, "didId");
+    public final static Property<NftDetail> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<NftDetail> didId = new Property<>(__INSTANCE, 1, 2, Long.class, "didId", false, "didId");
     public final static Property<NftDetail> didFullName = new Property<>(__INSTANCE, 2, 3, String.class, "didFullName", false, "didFullName");
     public final static Property<NftDetail> didInfoStatus = new Property<>(__INSTANCE, 3, 4, String.class, "didInfoStatus", false, "didInfoStatus");
     public final static Property<NftDetail> didName = new Property<>(__INSTANCE, 4, 5, String.class, "didName", false, "didName");
     public final static Property<NftDetail> logoUrl = new Property<>(__INSTANCE, 5, 6, String.class, "logoUrl", false, "logoUrl");
-    public final static Property<NftDetail> topSwitch = new Property<>(__INSTANCE, 6, 7, boolean.class, "topSwitch", false, "topSwitch");
-    public final static Property<NftDetail> weight = new Property<>(__INSTANCE, 7, 8, int.class, "weight", false, "weight");
+    public final static Property<NftDetail> topSwitch = new Property<>(__INSTANCE, 6, 7, Boolean.class, "topSwitch", false, "topSwitch");
+    public final static Property<NftDetail> weight = new Property<>(__INSTANCE, 7, 8, Integer.class, "weight", false, "weight");
 
     public final static Property<NftDetail>[] __ALL_PROPERTIES = new Property[] {
         id,
@@ -85,7 +85,8 @@ public final class NftDetail_ implements EntityInfo<NftDetail> {
     static final class NftDetailIdGetter implements IdGetter<NftDetail> {
         @Override
         public long getId(NftDetail object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

@@ -29,14 +29,16 @@ public final class NftImageObjectCursor extends Cursor<NftImageObject> {
      */
     @Override
     public long put(NftImageObject entity) {
+        Long id = entity.getId();
+        int __id_id = id != null ? __ID_id : 0;
         String image = entity.getImage();
         int __id_image = image != null ? __ID_image : 0;
         collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id_image, image, 0, null, 0, null, 0, null);
-        long __assignedId = collect313311(cursor, entity.getOId(), PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_id, entity.getId(), 0, 0, 0, 0,
+                __id_id, __id_id != 0 ? id : 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

@@ -20,8 +20,8 @@ public final class NftImageObject_ implements EntityInfo<NftImageObject> {
 
     public final static NftImageObject_ __INSTANCE = new NftImageObject_();
 
-    public final static Property<NftImageObject> oId = new Property<>(__INSTANCE, 0, 4, long.class, "oId", true, "oId");
-    public final static Property<NftImageObject> id = new Property<>(__INSTANCE, 1, 2, long.class, "id", false, "imageId");
+    public final static Property<NftImageObject> oId = new Property<>(__INSTANCE, 0, 4, Long.class, "oId", true, "oId");
+    public final static Property<NftImageObject> id = new Property<>(__INSTANCE, 1, 2, Long.class, "id", false, "imageId");
     public final static Property<NftImageObject> image = new Property<>(__INSTANCE, 2, 3, String.class, "image", false, "objectId");
 
     public final static Property<NftImageObject>[] __ALL_PROPERTIES = new Property[] {
@@ -75,7 +75,8 @@ public final class NftImageObject_ implements EntityInfo<NftImageObject> {
     static final class NftImageObjectIdGetter implements IdGetter<NftImageObject> {
         @Override
         public long getId(NftImageObject object) {
-            return object.getOId();
+            Long id = object.getOId();
+            return id != null ? id : 0;
         }
     }
 

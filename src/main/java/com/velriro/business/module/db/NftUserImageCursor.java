@@ -29,10 +29,14 @@ public final class NftUserImageCursor extends Cursor<NftUserImage> {
      */
     @Override
     public long put(NftUserImage entity) {
-        long __assignedId = collect313311(cursor, entity.getOId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        Long tgId = entity.getTgId();
+        int __id_tgId = tgId != null ? __ID_tgId : 0;
+        Long imageId = entity.getImageId();
+        int __id_imageId = imageId != null ? __ID_imageId : 0;
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_tgId, entity.getTgId(), __ID_imageId, entity.getImageId(), 0, 0,
+                __id_tgId, __id_tgId != 0 ? tgId : 0, __id_imageId, __id_imageId != 0 ? imageId : 0, 0, 0,
                 0, 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

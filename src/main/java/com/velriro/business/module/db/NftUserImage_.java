@@ -20,9 +20,9 @@ public final class NftUserImage_ implements EntityInfo<NftUserImage> {
 
     public final static NftUserImage_ __INSTANCE = new NftUserImage_();
 
-    public final static Property<NftUserImage> oId = new Property<>(__INSTANCE, 0, 4, long.class, "oId", true, "oId");
-    public final static Property<NftUserImage> tgId = new Property<>(__INSTANCE, 1, 2, long.class, "tgId", false, "tgId");
-    public final static Property<NftUserImage> imageId = new Property<>(__INSTANCE, 2, 3, long.class, "imageId", false, "imageId");
+    public final static Property<NftUserImage> oId = new Property<>(__INSTANCE, 0, 4, Long.class, "oId", true, "oId");
+    public final static Property<NftUserImage> tgId = new Property<>(__INSTANCE, 1, 2, Long.class, "tgId", false, "tgId");
+    public final static Property<NftUserImage> imageId = new Property<>(__INSTANCE, 2, 3, Long.class, "imageId", false, "imageId");
 
     public final static Property<NftUserImage>[] __ALL_PROPERTIES = new Property[] {
         oId,
@@ -75,7 +75,8 @@ public final class NftUserImage_ implements EntityInfo<NftUserImage> {
     static final class NftUserImageIdGetter implements IdGetter<NftUserImage> {
         @Override
         public long getId(NftUserImage object) {
-            return object.getOId();
+            Long id = object.getOId();
+            return id != null ? id : 0;
         }
     }
 

@@ -32,6 +32,10 @@ public final class OwnNtfCursor extends Cursor<OwnNtf> {
      */
     @Override
     public long put(OwnNtf entity) {
+        Long didId = entity.getDidId();
+        int __id_didId = didId != null ? __ID_didId : 0;
+        Boolean enableWear = entity.getEnableWear();
+        int __id_enableWear = enableWear != null ? __ID_enableWear : 0;
         String imageId = entity.getImageId();
         int __id_imageId = imageId != null ? __ID_imageId : 0;
         String tokenId = entity.getTokenId();
@@ -40,11 +44,11 @@ public final class OwnNtfCursor extends Cursor<OwnNtf> {
         int __id_didIdAndTokenid = didIdAndTokenid != null ? __ID_didIdAndTokenid : 0;
         collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id_imageId, imageId, __id_tokenId, tokenId, __id_didIdAndTokenid, didIdAndTokenid, 0, null);
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_didId, entity.getDidId(), 0, 0, 0, 0,
-                __ID_enableWear, (entity.getEnableWear() ? 1 : 0), 0, 0, 0, 0,
+                __id_didId, __id_didId != 0 ? didId : 0, 0, 0, 0, 0,
+                __id_enableWear, __id_enableWear != 0 && enableWear ? 1 : 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);
 

@@ -20,9 +20,9 @@ public final class OwnNtf_ implements EntityInfo<OwnNtf> {
 
     public final static OwnNtf_ __INSTANCE = new OwnNtf_();
 
-    public final static Property<OwnNtf> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property<OwnNtf> didId = new Property<>(__INSTANCE, 1, 2, long.class, "didId", false, "didId");
-    public final static Property<OwnNtf> enableWear = new Property<>(__INSTANCE, 2, 3, boolean.class, "enableWear", false, "enableWear");
+    public final static Property<OwnNtf> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
+    public final static Property<OwnNtf> didId = new Property<>(__INSTANCE, 1, 2, Long.class, "didId", false, "didId");
+    public final static Property<OwnNtf> enableWear = new Property<>(__INSTANCE, 2, 3, Boolean.class, "enableWear", false, "enableWear");
     public final static Property<OwnNtf> imageId = new Property<>(__INSTANCE, 3, 4, String.class, "imageId", false, "imageId");
     public final static Property<OwnNtf> tokenId = new Property<>(__INSTANCE, 4, 5, String.class, "tokenId", false, "tokenId");
     public final static Property<OwnNtf> didIdAndTokenid = new Property<>(__INSTANCE, 5, 6, String.class, "didIdAndTokenid", false, "didIdAndTokenid");
@@ -81,7 +81,8 @@ public final class OwnNtf_ implements EntityInfo<OwnNtf> {
     static final class OwnNtfIdGetter implements IdGetter<OwnNtf> {
         @Override
         public long getId(OwnNtf object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

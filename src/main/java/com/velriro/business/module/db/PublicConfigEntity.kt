@@ -4,7 +4,9 @@ package com.velriro.business.module.db
  * ObjectBox entity PublicConfigEntity: the properties MyObjectBox declares for it (objects made by the no-argument constructor).
  */
 data class PublicConfigEntity(
-    var id: Long = 0L,
+    var id: Long? = null,
     var configKey: String? = null,
     var configValue: String? = null,
-)
+) {
+    constructor(configKey: String?, configValue: String?) : this(null, configKey, configValue)
+}

@@ -33,7 +33,7 @@ public final class PublicConfigEntityCursor extends Cursor<PublicConfigEntity> {
         int __id_configKey = configKey != null ? __ID_configKey : 0;
         String configValue = entity.getConfigValue();
         int __id_configValue = configValue != null ? __ID_configValue : 0;
-        long __assignedId = collect400000(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        long __assignedId = collect400000(cursor, ID_GETTER.getId(entity), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 __id_configKey, configKey, __id_configValue, configValue, 0, null, 0, null);
 
         entity.setId(__assignedId);

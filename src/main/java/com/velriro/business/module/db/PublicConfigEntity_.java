@@ -20,7 +20,7 @@ public final class PublicConfigEntity_ implements EntityInfo<PublicConfigEntity>
 
     public final static PublicConfigEntity_ __INSTANCE = new PublicConfigEntity_();
 
-    public final static Property<PublicConfigEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<PublicConfigEntity> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
     public final static Property<PublicConfigEntity> configKey = new Property<>(__INSTANCE, 1, 2, String.class, "configKey", false, "configKey");
     public final static Property<PublicConfigEntity> configValue = new Property<>(__INSTANCE, 2, 3, String.class, "configValue", false, "configValue");
 
@@ -75,7 +75,8 @@ public final class PublicConfigEntity_ implements EntityInfo<PublicConfigEntity>
     static final class PublicConfigEntityIdGetter implements IdGetter<PublicConfigEntity> {
         @Override
         public long getId(PublicConfigEntity object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

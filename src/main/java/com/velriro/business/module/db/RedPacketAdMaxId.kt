@@ -5,5 +5,5 @@ package com.velriro.business.module.db
  */
 data class RedPacketAdMaxId(
     var id: Long? = null,
-    var maxId: Long = 0L,
+    var maxId: Long? = null,
 )

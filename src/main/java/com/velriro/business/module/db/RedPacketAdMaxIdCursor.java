@@ -28,10 +28,12 @@ public final class RedPacketAdMaxIdCursor extends Cursor<RedPacketAdMaxId> {
      */
     @Override
     public long put(RedPacketAdMaxId entity) {
+        Long maxId = entity.getMaxId();
+        int __id_maxId = maxId != null ? __ID_maxId : 0;
         long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_maxId, entity.getMaxId(), 0, 0, 0, 0,
+                __id_maxId, __id_maxId != 0 ? maxId : 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

@@ -21,7 +21,7 @@ public final class RedPacketAdMaxId_ implements EntityInfo<RedPacketAdMaxId> {
     public final static RedPacketAdMaxId_ __INSTANCE = new RedPacketAdMaxId_();
 
     public final static Property<RedPacketAdMaxId> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
-    public final static Property<RedPacketAdMaxId> maxId = new Property<>(__INSTANCE, 1, 2, long.class, "maxId", false, "version");
+    public final static Property<RedPacketAdMaxId> maxId = new Property<>(__INSTANCE, 1, 2, Long.class, "maxId", false, "version");
 
     public final static Property<RedPacketAdMaxId>[] __ALL_PROPERTIES = new Property[] {
         id,

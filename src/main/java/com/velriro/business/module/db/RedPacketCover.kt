@@ -4,9 +4,9 @@ package com.velriro.business.module.db
  * ObjectBox entity RedPacketCover: the properties MyObjectBox declares for it (objects made by the no-argument constructor).
  */
 data class RedPacketCover(
-    var id: Long = 0L,
+    var id: Long? = null,
     var imageUrl: String? = null,
-    var scene: Int = 0,
-    var startTime: Long = 0L,
-    var endTime: Long = 0L,
+    var scene: Int? = null,
+    var startTime: Long? = null,
+    var endTime: Long? = null,
 )

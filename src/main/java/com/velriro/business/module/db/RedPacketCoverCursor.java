@@ -33,13 +33,19 @@ public final class RedPacketCoverCursor extends Cursor<RedPacketCover> {
     public long put(RedPacketCover entity) {
         String imageUrl = entity.getImageUrl();
         int __id_imageUrl = imageUrl != null ? __ID_imageUrl : 0;
+        Integer scene = entity.getScene();
+        int __id_scene = scene != null ? __ID_scene : 0;
+        Long startTime = entity.getStartTime();
+        int __id_startTime = startTime != null ? __ID_startTime : 0;
+        Long endTime = entity.getEndTime();
+        int __id_endTime = endTime != null ? __ID_endTime : 0;
         collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id_imageUrl, imageUrl, 0, null, 0, null, 0, null);
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_startTime, entity.getStartTime(), __ID_endTime, entity.getEndTime(), 0, 0,
-                __ID_scene, entity.getScene(), 0, 0, 0, 0,
+                __id_startTime, __id_startTime != 0 ? startTime : 0, __id_endTime, __id_endTime != 0 ? endTime : 0, 0, 0,
+                __id_scene, __id_scene != 0 ? scene : 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);
 

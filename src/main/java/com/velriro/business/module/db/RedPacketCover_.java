@@ -20,11 +20,11 @@ public final class RedPacketCover_ implements EntityInfo<RedPacketCover> {
 
     public final static RedPacketCover_ __INSTANCE = new RedPacketCover_();
 
-    public final static Property<RedPacketCover> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<RedPacketCover> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
     public final static Property<RedPacketCover> imageUrl = new Property<>(__INSTANCE, 1, 2, String.class, "imageUrl", false, "imageUrl");
-    public final static Property<RedPacketCover> scene = new Property<>(__INSTANCE, 2, 3, int.class, "scene", false, "scene");
-    public final static Property<RedPacketCover> startTime = new Property<>(__INSTANCE, 3, 4, long.class, "startTime", false, "startTime");
-    public final static Property<RedPacketCover> endTime = new Property<>(__INSTANCE, 4, 5, long.class, "endTime", false, "endTime");
+    public final static Property<RedPacketCover> scene = new Property<>(__INSTANCE, 2, 3, Integer.class, "scene", false, "scene");
+    public final static Property<RedPacketCover> startTime = new Property<>(__INSTANCE, 3, 4, Long.class, "startTime", false, "startTime");
+    public final static Property<RedPacketCover> endTime = new Property<>(__INSTANCE, 4, 5, Long.class, "endTime", false, "endTime");
 
     public final static Property<RedPacketCover>[] __ALL_PROPERTIES = new Property[] {
         id,
@@ -79,7 +79,8 @@ public final class RedPacketCover_ implements EntityInfo<RedPacketCover> {
     static final class RedPacketCoverIdGetter implements IdGetter<RedPacketCover> {
         @Override
         public long getId(RedPacketCover object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

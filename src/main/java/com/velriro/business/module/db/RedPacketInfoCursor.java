@@ -43,8 +43,6 @@ public final class RedPacketInfoCursor extends Cursor<RedPacketInfo> {
         int __id_senderId = senderId != null ? __ID_senderId : 0;
         String identifyId = entity.getIdentifyId();
         int __id_identifyId = identifyId != null ? __ID_identifyId : 0;
-        Integer redType = entity.getRedType();
-        int __id_redType = redType != null ? __ID_redType : 0;
         String coinName = entity.getCoinName();
         int __id_coinName = coinName != null ? __ID_coinName : 0;
         String describe = entity.getDescribe();
@@ -53,19 +51,17 @@ public final class RedPacketInfoCursor extends Cursor<RedPacketInfo> {
         int __id_messageId = messageId != null ? __ID_messageId : 0;
         String status = entity.getStatus();
         int __id_status = status != null ? __ID_status : 0;
-        Long environment = entity.getEnvironment();
-        int __id_environment = environment != null ? __ID_environment : 0;
         String receiverStatus = entity.getReceiverStatus();
         int __id_receiverStatus = receiverStatus != null ? __ID_receiverStatus : 0;
         collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id_redCode, redCode, __id_senderId, senderId, __id_identifyId, identifyId, __id_coinName, coinName);
         collect400000(cursor, 0, 0,
                 __id_describe, describe, __id_messageId, messageId, __id_status, status, __id_receiverStatus, receiverStatus);
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __id_environment, __id_environment != 0 ? environment : 0, 0, 0, 0, 0,
-                __id_redType, __id_redType != 0 ? redType : 0, 0, 0, 0, 0,
+                __ID_environment, entity.getEnvironment(), 0, 0, 0, 0,
+                __ID_redType, entity.getRedType(), 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);
 

@@ -20,16 +20,16 @@ public final class RedPacketInfo_ implements EntityInfo<RedPacketInfo> {
 
     public final static RedPacketInfo_ __INSTANCE = new RedPacketInfo_();
 
-    public final static Property<RedPacketInfo> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<RedPacketInfo> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
     public final static Property<RedPacketInfo> redCode = new Property<>(__INSTANCE, 1, 2, String.class, "redCode", false, "redCode");
     public final static Property<RedPacketInfo> senderId = new Property<>(__INSTANCE, 2, 3, String.class, "senderId", false, "senderId");
     public final static Property<RedPacketInfo> identifyId = new Property<>(__INSTANCE, 3, 4, String.class, "identifyId", false, "identifyId");
-    public final static Property<RedPacketInfo> redType = new Property<>(__INSTANCE, 4, 5, Integer.class, "redType", false, "redType");
+    public final static Property<RedPacketInfo> redType = new Property<>(__INSTANCE, 4, 5, int.class, "redType", false, "redType");
     public final static Property<RedPacketInfo> coinName = new Property<>(__INSTANCE, 5, 6, String.class, "coinName", false, "coinName");
     public final static Property<RedPacketInfo> describe = new Property<>(__INSTANCE, 6, 7, String.class, "describe", false, "describe");
     public final static Property<RedPacketInfo> messageId = new Property<>(__INSTANCE, 7, 8, String.class, "messageId", false, "messageId");
     public final static Property<RedPacketInfo> status = new Property<>(__INSTANCE, 8, 9, String.class, "status", false, "status");
-    public final static Property<RedPacketInfo> environment = new Property<>(__INSTANCE, 9, 10, Long.class, "environment", false, "environment");
+    public final static Property<RedPacketInfo> environment = new Property<>(__INSTANCE, 9, 10, long.class, "environment", false, "environment");
     public final static Property<RedPacketInfo> receiverStatus = new Property<>(__INSTANCE, 10, 11, String.class, "receiverStatus", false, "receiverStatus");
 
     public final static Property<RedPacketInfo>[] __ALL_PROPERTIES = new Property[] {
@@ -91,7 +91,8 @@ public final class RedPacketInfo_ implements EntityInfo<RedPacketInfo> {
     static final class RedPacketInfoIdGetter implements IdGetter<RedPacketInfo> {
         @Override
         public long getId(RedPacketInfo object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 

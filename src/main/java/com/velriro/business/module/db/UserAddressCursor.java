@@ -34,12 +34,14 @@ public final class UserAddressCursor extends Cursor<UserAddress> {
         int __id_address = address != null ? __ID_address : 0;
         String addressStatus = entity.getAddressStatus();
         int __id_addressStatus = addressStatus != null ? __ID_addressStatus : 0;
+        Long createTime = entity.getCreateTime();
+        int __id_createTime = createTime != null ? __ID_createTime : 0;
         collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id_address, address, __id_addressStatus, addressStatus, 0, null, 0, null);
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
+        long __assignedId = collect313311(cursor, ID_GETTER.getId(entity), PUT_FLAG_COMPLETE,
                 0, null, 0, null, 0, null,
                 0, null,
-                __ID_createTime, entity.getCreateTime(), 0, 0, 0, 0,
+                __id_createTime, __id_createTime != 0 ? createTime : 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0,
                 0, 0.0f,
                 0, 0.0);

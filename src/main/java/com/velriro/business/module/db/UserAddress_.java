@@ -20,10 +20,10 @@ public final class UserAddress_ implements EntityInfo<UserAddress> {
 
     public final static UserAddress_ __INSTANCE = new UserAddress_();
 
-    public final static Property<UserAddress> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<UserAddress> id = new Property<>(__INSTANCE, 0, 1, Long.class, "id", true, "id");
     public final static Property<UserAddress> address = new Property<>(__INSTANCE, 1, 5, String.class, "address", false, "address");
     public final static Property<UserAddress> addressStatus = new Property<>(__INSTANCE, 2, 3, String.class, "addressStatus", false, "addressStatus");
-    public final static Property<UserAddress> createTime = new Property<>(__INSTANCE, 3, 4, long.class, "createTime", false, "createTime");
+    public final static Property<UserAddress> createTime = new Property<>(__INSTANCE, 3, 4, Long.class, "createTime", false, "createTime");
 
     public final static Property<UserAddress>[] __ALL_PROPERTIES = new Property[] {
         id,
@@ -77,7 +77,8 @@ public final class UserAddress_ implements EntityInfo<UserAddress> {
     static final class UserAddressIdGetter implements IdGetter<UserAddress> {
         @Override
         public long getId(UserAddress object) {
-            return object.getId();
+            Long id = object.getId();
+            return id != null ? id : 0;
         }
     }
 
