@@ -163,7 +163,7 @@ class BtokBusinessProviderImpl : BtokBusinessProvider {
                         .doOnNext {
                             // Unregistered but valid users get autoLogin here, and the filter
                             // below then drops their item.
-                            if (!it.isRegister && it.isValid) {
+                            if (it == 0) {
                                 PasswordRepo.autoLogin(topActivity)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(HAndroid.bindToProgressHud(topActivity))
@@ -171,27 +171,27 @@ class BtokBusinessProviderImpl : BtokBusinessProvider {
                             }
                         }
                         .filter {
-                            it.isRegister
+                            it != 0
                         }
                         .doOnNext {
                             // Only registered users reach this point; both outcomes are logged
                             // before invalid ones are filtered out.
-                            if (!it.isValid) {
+                            if (it != 2) {
                                 BuyKeySuccessLogEvent().logEvent(
                                     BuyKeySuccessLogEvent.RPage.validCheckStatus,
                                     BuyKeySuccessLogEvent.REvent.validateFail,
-                                    it.isPayGrpValid.toString()
+                                    (it == 2).toString()
                                 )
                             } else {
                                 BuyKeySuccessLogEvent().logEvent(
                                     BuyKeySuccessLogEvent.RPage.validCheckStatus,
                                     BuyKeySuccessLogEvent.REvent.validatePass,
-                                    it.isPayGrpValid.toString()
+                                    (it == 2).toString()
                                 )
                             }
                         }
                         .filter {
-                            it.isValid
+                            it == 2
                         }
                         .compose(HAndroid.bindError())
                         .map { "" }

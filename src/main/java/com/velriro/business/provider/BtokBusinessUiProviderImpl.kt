@@ -309,7 +309,7 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
         autoLoginWallet(context)
         if (context is FragmentActivity) {
             BtokBusinessApiProviderImpl.get().walletRegisterCheck()
-                .filter { it }
+                .filter { it != 0 }
                 .flatMap { NftDataManager.INSTANCE.updateOwnNft() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(HAndroid.autoDisposable(context))
@@ -514,7 +514,7 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
      */
     fun getVertifyGroup() {
         AppConstant.vertifyChats.clear()
-        val chatIds = VerifychatsManager.get().verifyChatIds
+        val chatIds = VerifychatsManager.get().getVerifyChatIds()
         for (entity in chatIds) {
             AppConstant.vertifyChats.add(entity.chatId)
         }
@@ -530,7 +530,8 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
                 if (chatEntityList.isNullOrEmpty()) {
                     return@subscribe
                 }
-                val chatIds = VerifychatsManager.get().verifyChatIds
+                VerifychatsManager.get().replaceAll(chatEntityList)
+                val chatIds = VerifychatsManager.get().getVerifyChatIds()
                 AppConstant.vertifyChats.clear()
                 AppConstant.vertifyChats.addAll(chatIds.map { it.chatId })
             }
@@ -932,7 +933,7 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(HAndroid.autoDisposable(lifecycleOwner))
             .subscribe{
-                if (it) {
+                if (it != 0) {
                     ARouter.getInstance().build("/btokBusiness/VerifyPassword").navigation()
                 }
             }

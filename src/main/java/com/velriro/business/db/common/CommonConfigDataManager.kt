@@ -154,17 +154,17 @@ class CommonConfigDataManager {
         PublicConfigRepo.get().getData("strategy_assistant_config")
                 .map(PublicConfigRepo.ResponseCoverFunction(JsonElement::class.java))
                 .subscribeOn(Schedulers.io())
-                .subscribe{ BtokSharePreferencesUtil.saveConfigContentStr("strategy_assistant_config", it.toString()) }
+                .subscribe{ BtokSharePreferencesUtil.saveInlineConfig(it.asJsonObject.get("inline")?.asInt == 1) }
         // group black config
         PublicConfigRepo.get().getData("global_group_black_config")
             .map(PublicConfigRepo.ResponseCoverFunction(JsonElement::class.java))
             .subscribeOn(Schedulers.io())
-            .subscribe{ BtokSharePreferencesUtil.saveConfigContentStr("global_group_black_config", it.toString()) }
+            .subscribe{ BtokSharePreferencesUtil.saveBlackGroupConfig(it.asJsonObject.get("duration").asLong) }
         // did wallet ttl
         PublicConfigRepo.get().getData("did_wallet_connet_ttl")
             .map(PublicConfigRepo.ResponseCoverFunction(JsonElement::class.java))
             .subscribeOn(Schedulers.io())
-            .subscribe{ BtokSharePreferencesUtil.saveConfigContentStr("did_wallet_connet_ttl", it.toString()) }
+            .subscribe{ BtokSharePreferencesUtil.saveWalletShowTimeConfig(it.asJsonObject.get("time").asLong) }
         // more hidden group
         PublicConfigRepo.get().getData("hidden_group")
             .map(PublicConfigRepo.ResponseCoverFunction(JsonElement::class.java))
