@@ -3,6 +3,7 @@ package com.velriro.telegram.router;
 import android.content.Context;
 import android.webkit.ValueCallback;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velriro.base.listener.CallBackSingleListener;
 import com.h.android.HAndroid;
@@ -31,6 +32,7 @@ import org.telegram.tgnet.TLRPC;
 /**
  * Every query here runs against the currently selected account, read at call time.
  */
+@Route(path = "/tMessages/DbProvider")
 public class TMessageDbProviderImpl implements TMessageDbProvider {
     public static TMessageDbProviderImpl getInstance() {
         // The cast assumes this path resolves to this class.

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import btok.business.provider.BtokBusinessUiProvider;
 import btok.business.provider.BusinessApiProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velriro.base.listener.CallBackSingleListener;
 import com.velriro.telegram.btcchat.GuidePageActivity;
@@ -42,6 +43,7 @@ import org.telegram.ui.Components.BackupImageView;
 import org.telegram.ui.Components.CustomPhoneKeyboardView;
 import org.telegram.ui.LaunchActivity;
 
+@Route(path = "/tMessages/UiProvider")
 public class TMessageUiProviderImpl implements TMessageUiProvider{
 
     static TMessageUiProviderImpl getInstance() {

@@ -11,6 +11,7 @@ import btok.business.provider.enums.GroupEvent;
 import btok.business.provider.enums.GroupRole;
 import btok.business.provider.model.GroupRelationInfo;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velriro.telegram.helper.UserManager;
 import com.h.android.utils.view.BitmapUtil;
@@ -26,6 +27,7 @@ import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.AvatarDrawable;
 
+@Route(path = "/tMessages/UtilProvider")
 public class TMessageUtilProviderImpl implements TMessageUtilProvider {
 
     public static TMessageUtilProviderImpl getInstance() {
