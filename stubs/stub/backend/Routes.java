@@ -38,6 +38,24 @@ final class Routes {
         route("maxLog/getLogByMaxId", req -> Reply.ok(Config.maxLogId()));
         // the chain node: Ethereum JSON-RPC, https://node.chain.example/<chainId>
         route("node.chain.example/*", Chain::rpc);
+        // link safety: 1 = open it, 2 = a host of state links.blocked
+        route("link/check", Routes::linkCheck);
+        // red-packet covers and banners: the whole set when its version is above the asked one ("maxId" or "version")
+        route("red/ad/queryRedPacketAdInfoValid", Routes::redPacketAds);
+        // the custodial coin wallet
+        Custody.register();
+        // network probes: "0" = direct connection (state network.direct), server time in seconds
+        route("www-io/ip", req -> {
+            synchronized (Store.class) {
+                return Reply.text(200, Store.obj("network").get("direct").getAsBoolean() ? "0" : "1");
+            }
+        });
+        route("www-io/ts", req -> Reply.text(200, java.math.BigDecimal.valueOf(System.currentTimeMillis(), 3).toPlainString()));
+        // reports: what is posted is kept in state "reports" (path, params, time); data = its number
+        for (String path : new String[]{"link/report", "link/linkReport", "data/upload", "user/upload", "error/check",
+                "error/check2", "data/group/permission", "did/batchAddStatistics", "api/report/byType"}) {
+            route(path, Routes::report);
+        }
         // images and uploaded files: GET reads, POST/PUT stores
         route("files/*", Routes::files);
         route("logo-host.example/*", Routes::files);
@@ -104,6 +122,43 @@ final class Routes {
             return value == null ? Reply.fail(404, "no config " + key) : Reply.ok(value);
         }
         return Reply.ok(Config.changedSince(req.num("maxLogId", 0)));
+    }
+
+    static Reply linkCheck(Req req) {
+        String url = req.str("url", "");
+        String host = java.net.URI.create(url).getHost();
+        JsonObject o = new JsonObject();
+        o.addProperty("url", url);
+        synchronized (Store.class) {
+            o.addProperty("linkStatus", host != null && Store.obj("links").getAsJsonArray("blocked")
+                    .contains(new com.google.gson.JsonPrimitive(host.toLowerCase())) ? 2 : 1);
+        }
+        return Reply.ok(o);
+    }
+
+    static Reply redPacketAds(Req req) {
+        long asked = req.num("maxId", req.num("version", 0));
+        synchronized (Store.class) {
+            JsonObject ads = Store.obj("redPacketAds");
+            if (ads.get("version").getAsLong() > asked) return Reply.ok(ads.deepCopy());
+            JsonObject none = new JsonObject();
+            none.add("version", ads.get("version"));
+            none.add("list", new JsonArray());
+            return Reply.ok(none);
+        }
+    }
+
+    static Reply report(Req req) {
+        JsonObject r = new JsonObject();
+        r.addProperty("path", req.path);
+        r.add("params", req.params.deepCopy());
+        r.addProperty("time", System.currentTimeMillis());
+        synchronized (Store.class) {
+            if (!Store.root().has("reports")) Store.root().add("reports", new JsonArray());
+            JsonArray all = Store.root().getAsJsonArray("reports");
+            all.add(r);
+            return Reply.ok(all.size());
+        }
     }
 
     // ---- files ----
