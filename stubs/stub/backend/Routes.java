@@ -44,6 +44,7 @@ final class Routes {
         route("red/ad/queryRedPacketAdInfoValid", Routes::redPacketAds);
         // the custodial coin wallet
         Custody.register();
+        RedPackets.register();
         // network probes: "0" = direct connection (state network.direct), server time in seconds
         route("www-io/ip", req -> {
             synchronized (Store.class) {

@@ -939,7 +939,7 @@ public class SendRedPacketActivity extends BaseActivity {
             }
         } else {
             pack.add("redCountAmount", mTvCoinTotalNumberTextView.getText().toString());
-            pack.add("singleAmount", mEtRedPacketCountEditText.getText().toString());
+            pack.add("singleAmount", mInputCoinCount.toPlainString());
         }
 
         pack.add("redType", mPacketType);
