@@ -44,6 +44,8 @@ final class Routes {
         route("red/ad/queryRedPacketAdInfoValid", Routes::redPacketAds);
         // the custodial coin wallet
         Custody.register();
+        // discovery, hot list, channels, red-packet ads and history
+        Discovery.register();
         // network probes: "0" = direct connection (state network.direct), server time in seconds
         route("www-io/ip", req -> {
             synchronized (Store.class) {
