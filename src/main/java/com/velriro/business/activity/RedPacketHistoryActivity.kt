@@ -236,7 +236,7 @@ class RedPacketHistoryActivity : BtokBaseActivity(),
             .getString(com.velriro.business.R.string.red_packet_count)
     }
 
-    override fun historyList(refresh: Boolean, list: MutableList<RedPacketHistory>) {
+    override fun historyList(refresh: Boolean, list: List<RedPacketHistory>) {
         historyAdapter.bindData(refresh, list)
         // A page with fewer than 20 items is treated as the last one, so load-more is finished
         // with its no-more-data flag set.

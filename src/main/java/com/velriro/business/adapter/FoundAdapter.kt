@@ -57,15 +57,15 @@ class FoundAdapter : HRecyclerViewAdapter<ViewBinding, FoundBlackEntity>() {
     override fun createView(parent: ViewGroup, viewType: Int): ViewBinding {
         return if (viewType == TYPE_BANNER) {//Banner栏
             AdapterFoundBannerLayoutBinding.inflate(
-                parent.layoutInflater, parent, false
+                getLayoutInflater(parent), parent, false
             )
         } else if (viewType == TYPE_CHILD_WITH_GROUP) {//多组同级标签
             AdapterFoundGroupFunctionLayoutBinding.inflate(
-                parent.layoutInflater, parent, false
+                getLayoutInflater(parent), parent, false
             )
         } else {//单组标签
             AdapterFoundFunctionLayoutBinding.inflate(
-                parent.layoutInflater, parent, false
+                getLayoutInflater(parent), parent, false
             )
         }
     }

@@ -2,6 +2,7 @@ package com.velriro.business.module
 
 import android.view.View
 import btok.business.provider.model.ChannelEntityVo
+import com.google.gson.annotations.SerializedName
 import com.h.android.utils.TimeUtil
 import java.io.Serializable
 import java.util.Locale
@@ -14,7 +15,8 @@ class RChannelEntity : ChannelEntityVo, Serializable {
     var groupKey: String? = null
     var channelName: String? = null
     var avatarUrl: String? = null
-    var message: String? = null
+    @SerializedName("message")
+    var messageText: String? = null
     var messageId: Long = 0
     /** Post time, ms. */
     var messageTime: Long = 0
@@ -24,7 +26,7 @@ class RChannelEntity : ChannelEntityVo, Serializable {
     override fun _imageFromLocal() = false
     override fun _channelAvatar(): View? = null
     override fun _imageUrl() = avatarUrl ?: ""
-    override fun _getMessage() = message ?: ""
+    override fun _getMessage() = messageText ?: ""
     override fun _channelName() = channelName ?: ""
     override fun _channelTime() = TimeUtil.getTimeStr(messageTime, "yyyy-MM-dd hh:mm a", Locale.ENGLISH)
     override fun hasAttention() = attention
@@ -32,7 +34,7 @@ class RChannelEntity : ChannelEntityVo, Serializable {
     override fun groupKey() = groupKey
     override fun _getMessageId() = messageId
     override fun setMessage(message: String) {
-        this.message = message
+        messageText = message
     }
 
     override fun setHasAttentionLocal(hasAttention: Boolean) {

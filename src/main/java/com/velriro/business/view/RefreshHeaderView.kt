@@ -98,6 +98,8 @@ class RefreshHeaderView(val context: Context) : RefreshHeader {
         return 200
     }
 
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean) = false
+
     override fun isSupportHorizontalDrag(): Boolean {
         // Only vertical pulls drive this header, so onHorizontalDrag is never used.
         return false
