@@ -37,7 +37,7 @@ class ChannelAdapter : HRecyclerViewAdapter<AdapterChannelBinding, ChannelEntity
         pos: Int,
         entity: ChannelEntityVo
     ) {
-
+        bindListener(holder!!, holder.root, entity, pos)
     }
 
     override fun bindItemViewHolder(

@@ -20,7 +20,7 @@ class HotListRuleAdapter : HRecyclerViewAdapter<AdapterHotListRuleBinding, HotLi
     ) {
         // The width of the first two characters of the title view's string form becomes the
         // content's start margin. It is measured before the new title is set.
-        val mEms = holder!!.title.paint.measureText(holder!!.title.toString().substring(0, 2))
+        val mEms = holder!!.title.paint.measureText(entity.title.take(2))
 
         val lp =
             holder.content.layoutParams as ViewGroup.MarginLayoutParams

@@ -16,7 +16,7 @@ import com.velriro.base.enums.EventBusDataType
 import com.velriro.business.R
 import com.velriro.business.databinding.ViewHomeTabBinding
 import com.h.android.utils.ResourceUtil
-import org.greenrobot.eventbus.EventBus
+import com.velriro.base.notification.EventBusBtok
 
 /**
  * Bottom bar with four tabs at positions 0..3. currentPos holds the selected one, and that tab is
@@ -65,7 +65,7 @@ class HomeTabView(
                 // elapsedRealtime. For example, 5 gives 5 * 60 * 1000 = 300000 ms. The last-click
                 // time lives in AppConstant, so the throttle is shared by every instance.
                 if (SystemClock.elapsedRealtime() - AppConstant.lastClickHomeTabTime >= AppConstant.pinRefreshTime * 60 * 1000) {
-                    EventBus.getDefault().post(EventB_Pin(EventBusDataType.TAB_PIN_CHECK))
+                    EventBusBtok.get().post(EventB_Pin(EventBusDataType.TAB_PIN_CHECK))
                     // The timestamp moves only when the event is posted. The window therefore
                     // counts from the last post, not from the last tap.
                     AppConstant.lastClickHomeTabTime = SystemClock.elapsedRealtime()
