@@ -45,6 +45,8 @@ final class Routes {
         // the custodial coin wallet
         Custody.register();
         RedPackets.register();
+        // discovery, hot list, channels, red-packet ads and history
+        Discovery.register();
         // network probes: "0" = direct connection (state network.direct), server time in seconds
         route("www-io/ip", req -> {
             synchronized (Store.class) {
