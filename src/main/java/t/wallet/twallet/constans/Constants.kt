@@ -4,5 +4,4 @@ package t.wallet.twallet.constans
 object Constants {
     const val CHANGE_WALLET = "CHANGE_WALLET"
     const val BINANCE_PAY_STATUS_CHANGED = "BINANCE_PAY_STATUS_CHANGED"
-    const val DAppLevelCache = "DAppLevelCache"
 }

@@ -1,0 +1,7 @@
+package t.wallet.twallet
+
+/** Messages of MessageEvent. */
+object Constants {
+    /** The DApp cache (collected / recent) changed. */
+    const val DAppLevelCache = "DAppLevelCache"
+}
