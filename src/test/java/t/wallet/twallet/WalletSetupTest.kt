@@ -41,6 +41,8 @@ class WalletSetupTest {
         val id = repository.mnemonicImport(address, "Wallet1")
         assertNotNull(id)
         assertEquals(address, WalletAccountManager.getCurrentWallet()?.address)
+        assertTrue(UiTarget.isWalletLogin())
+        assertEquals(1, UiTarget.getCurrentAccountWalletList()?.size)
         assertEquals("BSC", ChainManager.getCurrentChain().chainName)
         assertEquals("BNB", ChainManager.getCurrentChain().mainCoin.target.symbol)
 

@@ -18,7 +18,9 @@ import t.wallet.twallet.model.SwapConfigBean
 import t.wallet.twallet.network.WalletServer
 import t.wallet.twallet.network.Web3Server
 import t.wallet.twallet.network.api.WalletApi
+import t.wallet.twallet.base.mvp.EmptyPresenter
 import t.wallet.twallet.presenter.DAppDetectPresenter
+import t.wallet.twallet.presenter.DAppUtils
 import t.wallet.twallet.presenter.HomePresenter
 import t.wallet.twallet.presenter.TransferPresenter
 import t.wallet.twallet.provider.OpenApiProvider
@@ -141,5 +143,7 @@ object WalletKoin {
             factoryOf(::TransferPresenter)
             factoryOf(::DAppDetectPresenter)
             factoryOf(::HomePresenter)
+            factoryOf(::EmptyPresenter)
+            factoryOf(::DAppUtils)
         }
 }
