@@ -22,6 +22,7 @@ import t.wallet.twallet.base.mvp.EmptyPresenter
 import t.wallet.twallet.presenter.DAppDetectPresenter
 import t.wallet.twallet.presenter.DAppUtils
 import t.wallet.twallet.presenter.HomePresenter
+import t.wallet.twallet.presenter.WalletManagePresenter
 import t.wallet.twallet.presenter.TransferPresenter
 import t.wallet.twallet.provider.OpenApiProvider
 import t.wallet.twallet.repository.AccountRepository
@@ -145,5 +146,6 @@ object WalletKoin {
             factoryOf(::HomePresenter)
             factoryOf(::EmptyPresenter)
             factoryOf(::DAppUtils)
+            factoryOf(::WalletManagePresenter)
         }
 }
