@@ -18,8 +18,11 @@ import t.wallet.twallet.model.SwapConfigBean
 import t.wallet.twallet.network.WalletServer
 import t.wallet.twallet.network.Web3Server
 import t.wallet.twallet.network.api.WalletApi
+import t.wallet.twallet.base.mvp.EmptyPresenter
 import t.wallet.twallet.presenter.DAppDetectPresenter
+import t.wallet.twallet.presenter.DAppUtils
 import t.wallet.twallet.presenter.HomePresenter
+import t.wallet.twallet.presenter.WalletManagePresenter
 import t.wallet.twallet.presenter.TransferPresenter
 import t.wallet.twallet.provider.OpenApiProvider
 import t.wallet.twallet.repository.AccountRepository
@@ -141,5 +144,8 @@ object WalletKoin {
             factoryOf(::TransferPresenter)
             factoryOf(::DAppDetectPresenter)
             factoryOf(::HomePresenter)
+            factoryOf(::EmptyPresenter)
+            factoryOf(::DAppUtils)
+            factoryOf(::WalletManagePresenter)
         }
 }
