@@ -1,5 +1,6 @@
 package com.velriro.business.service
 
+import android.app.Service
 import android.content.Intent
 import android.net.VpnService
 import android.os.IBinder
@@ -10,17 +11,19 @@ import com.velriro.base.module.ProxyEntity
 import com.velriro.business.IRemoteCallBackService
 import com.velriro.business.IRemoteService
 import com.velriro.business.v2ray.V2rayDispatch
+import com.velriro.business.v2ray.service.ServiceControl
 import com.velriro.business.v2ray.service.V2RayServiceManager
 import com.google.gson.Gson
 import com.h.android.http.conver.GsonFactory
 import com.h.android.utils.HLog
 import com.h.android.utils.SharePrefrenceUtil
+import java.lang.ref.SoftReference
 
 /**
  * <AIDL接口>
  */
 class DemonService : VpnService(), V2rayDispatch.ChangeProxyPortListener,
-    V2RayServiceManager.IWebViewPortInterface {
+    V2RayServiceManager.IWebViewPortInterface, ServiceControl {
     private val logTag = "DemonService"
     /**
      * Holds one client at a time; each register call replaces it, and null clears it.
@@ -33,7 +36,19 @@ class DemonService : VpnService(), V2rayDispatch.ChangeProxyPortListener,
     override fun onCreate() {
         super.onCreate()
         Log.d(logTag, "onCreate processId is ${Process.myPid()}")
+        // Hands the V2Ray core this service (context, socket protection) and runs initV2Env.
+        V2RayServiceManager.setServiceControl(SoftReference(this))
     }
+
+    override fun getService(): Service = this
+
+    override fun startService() {}
+
+    override fun stopService() {
+        V2RayServiceManager.stopV2rayPoint()
+    }
+
+    override fun vpnProtect(socket: Int): Boolean = protect(socket)
 
     override fun onBind(intent: Intent?): IBinder {
         Log.d(logTag, "onBind")

@@ -386,4 +386,11 @@ object BtokSharePreferencesUtil {
             ""
         }
     }
+
+    /**
+     * 策略助手内联开关 (strategy_assistant_config.inline == 1)
+     */
+    fun saveInlineConfig(enable: Boolean) {
+        SharedPreferencesManager.get("common").setTextValue("strategy_assistant_inline", enable)
+    }
 }

@@ -163,7 +163,7 @@ object MultiProcessV2ray {
 
     fun connectTelegramIfVpn(lifecycleOwner: LifecycleOwner, callBack: () -> Unit) {
         hasStartService = true
-        callBack()
+        ifVpnFromService(lifecycleOwner, callBack)
     }
 
     private fun ifVpnFromService(lifecycleOwner: LifecycleOwner, callBack: () -> Unit) {
@@ -215,7 +215,7 @@ object MultiProcessV2ray {
     private fun checkServerTime() {
         HAndroid.cancelDisposable(checkTimeDispose)
         checkTimeDispose = Observable.fromCallable {
-            val onlineTimeUrl = UrlConfig.getServerTime()
+            val onlineTimeUrl = UrlConfig.serverTime
             HApiManager.get().getRequestSync(onlineTimeUrl)
         }
             .map { it.string() }

@@ -68,7 +68,7 @@ object V2RayServiceManager {
     private val v2rayPoint: V2RayPoint = Libv2ray.newV2RayPoint(V2RayCallback(), (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1))
 
     fun startV2Ray(proxy: Proxy, serverPort: Int) {
-        startV2rayPoint(HAndroid.application, proxy, serverPort)
+        startV2rayPoint(HAndroid.getApplication(), proxy, serverPort)
     }
 
     private fun startV2rayPoint(context: Context, proxy: Proxy, serverPort: Int) {
