@@ -31,7 +31,7 @@ final class Discovery {
         // red-packet ad: done by this user? / the log of a done ad
         route("red/ad/queryUserADStatusById", req -> {
             synchronized (Store.class) {
-                return Reply.ok(user(req, "adDone").contains(req.params.get("id")));
+                return Reply.ok(user(req, "adDone").contains(new com.google.gson.JsonPrimitive(req.str("id", ""))));
             }
         });
         route("red/ad/recordRedPacketAdLog", req -> {
@@ -39,7 +39,7 @@ final class Discovery {
                 JsonObject log = req.params.deepCopy();
                 log.addProperty("time", System.currentTimeMillis());
                 state().getAsJsonArray("adLogs").add(log);
-                if (req.params.has("id")) user(req, "adDone").add(req.params.get("id"));
+                if (req.params.has("id")) user(req, "adDone").add(req.str("id", ""));
                 return Reply.ok(state().getAsJsonArray("adLogs").size());
             }
         });

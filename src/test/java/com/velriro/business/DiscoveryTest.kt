@@ -47,7 +47,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stub.backend.Backend
 
 /** Discovery jobs E1-E9: the screens' pieces against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,8 +56,10 @@ class DiscoveryTest {
         @BeforeClass
         @JvmStatic
         fun up() {
-            Backend.start()
-            Backend.reset()
+            // started through the JVM's own class loader: under Robolectric's loader it has no code source
+            val backend = Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader())
+            backend.getMethod("start").invoke(null)
+            backend.getMethod("reset").invoke(null)
         }
 
         fun call(path: String, json: String = "{}"): JsonObject {
@@ -68,6 +69,12 @@ class DiscoveryTest {
         }
 
         inline fun <reified T> data(o: JsonObject): T = Gson().fromJson(o.get("data"), object : TypeToken<T>() {}.type)
+    }
+
+    @org.junit.Before
+    fun app() {
+        // the Application does not set the framework going yet (init calls reported for BtokApplication)
+        com.h.android.HAndroid.init(org.robolectric.RuntimeEnvironment.getApplication())
     }
 
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
