@@ -3,7 +3,9 @@ package im.btok.telegram
 import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
 import com.h.android.HAndroid
+import org.koin.core.context.stopKoin
 import org.telegram.messenger.ApplicationLoader
+import t.wallet.twallet.WalletInitUtils
 
 /**
  * The app's Application: sets the modules going. The messenger client that hosts these modules is not in
@@ -17,6 +19,13 @@ class BtokApplication : Application() {
         HAndroid.init(this)
         ARouter.init(this)
         registerRoutes()
+        WalletInitUtils.init(this)
+    }
+
+    /** Koin's context is process-wide: a host that ends the app and creates it again (Robolectric) starts anew. */
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     /**

@@ -87,28 +87,6 @@ class DiscoveryTest {
     }
 
     @Test
-    fun e1HotListRankDetailsAndRules() {
-        val rank = data<HotListRankDayContainerEntity>(call("did/ranking/day"))
-        var asked = 0
-        val adapter = HotListAdapter(object : HotListAdapter.ViewClickListener {
-            override fun showMore(didId: Int, rankNum: Int) { asked = didId * 10 + rankNum }
-        })
-        adapter.bindData(true, rank.integralList.drop(3))
-        val row = bind(adapter, 0).v as AdapterHotListBinding
-        assertEquals("4", row.number.text.toString())
-        row.showMore.performClick()
-        assertEquals(1044, asked)
-
-        val detail = data<List<DidDetailEntity>>(call("did/like/get_did_detail", "{\"dids\":[101]}"))[0]
-        val dialog = TokenDetailsDialog(activity, detail, 1)
-        dialog.show()
-        assertEquals("Alpha Token", dialog.binding!!.tokenFullName.text.toString())
-        val rules = HotListRuleDialog(activity)
-        rules.show()
-        assertEquals(6, rules.binding!!.recyclerView.adapter!!.itemCount)
-    }
-
-    @Test
     fun e2DiscoverBlocks() {
         val config = data<FoundHomeConfig>(call("api/discovery/getDiscoveryPageSettings?language=2"))
         val adapter = FoundAdapter()

@@ -32,7 +32,6 @@ class WalletSetupTest {
     @Test
     fun setupImportAndSign() {
         val app = RuntimeEnvironment.getApplication()
-        WalletInitUtils.init(app)
         // BIP-44 m/44'/60'/0'/0/0 of the well-known test mnemonic
         val address = TWalletManager.tInstance.getAddress(words)
         assertEquals("0xf39fd6e51aad88f6f4ce6ab8827279cfffb92266", address)
