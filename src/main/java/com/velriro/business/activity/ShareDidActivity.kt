@@ -17,12 +17,12 @@ class ShareDidActivity : BtokBaseActivity() {
         setContentView(binding.root)
         mCardAdapter = CardPagerAdapter()
         binding.viewPager.adapter = mCardAdapter
-        binding.viewPager.setPageTransformer(false, mCardShadowTransformer)
         // Keeps up to 3 pages on each side of the current page attached.
         binding.viewPager.offscreenPageLimit = 3
         // The transformer needs both the pager and the adapter. Scaling is switched on right after
         // it is built.
         mCardShadowTransformer = ShadowTransformer(binding.viewPager, mCardAdapter)
         mCardShadowTransformer!!.enableScaling(true)
+        binding.viewPager.setPageTransformer(false, mCardShadowTransformer)
     }
 }

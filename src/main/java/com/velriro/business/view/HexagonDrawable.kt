@@ -165,3 +165,8 @@ class HexagonDrawable(context: Context) : AnimationDrawable(), NFTDrawableVo {
         r = 10.0f
     }
 }
+
+// Lottie keeps its drawable in a private field; these read it for the frame drawing above.
+private val LottieAnimationView.lottieDrawable: LottieDrawable
+    get() = LottieAnimationView::class.java.getDeclaredField("lottieDrawable").apply { isAccessible = true }.get(this) as LottieDrawable
+@JvmName("lottieDrawableOf") private fun LottieAnimationView.getLottieDrawable(): LottieDrawable = lottieDrawable
