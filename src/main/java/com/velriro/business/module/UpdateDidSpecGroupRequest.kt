@@ -1,0 +1,8 @@
+package com.velriro.business.module
+
+/**
+ * Body of t-group/did/updateTelegramDidGroupBatch.
+ */
+data class UpdateDidSpecGroupRequest(
+    var list: List<updateListEntity>,
+)
