@@ -33,6 +33,7 @@ import com.velriro.business.api.did.DidDataManager
 import com.velriro.business.api.did.NftDataManager
 import com.velriro.business.databinding.ActDidManagerBinding
 import com.velriro.business.databinding.ActNftManagerBinding
+import com.velriro.business.databinding.AdapterActDidManagerBinding
 import com.velriro.business.dialog.AddressManagerDialog
 import com.velriro.business.dialog.AddressVerificationFailedDialog
 import com.velriro.business.dialog.DidGeneratedResultDialog
@@ -251,8 +252,8 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
     }
 
     private fun coinAdapter(){
-        coinAdapter.setAdapterViewListener(object : AdapterViewListener<ActDidManagerBinding, DidTagEntity> {
-            override fun viewListener(holder: ActDidManagerBinding, view: View, t: DidTagEntity, pos: Int) {
+        coinAdapter.setAdapterViewListener(object : AdapterViewListener<AdapterActDidManagerBinding, DidTagEntity> {
+            override fun viewListener(holder: AdapterActDidManagerBinding, view: View, t: DidTagEntity, pos: Int) {
                 if (onOneClick()) return
                 if (didDisableCanNotSelected(t)) return
                 // A tapped item that is no longer in dataList is ignored.
@@ -480,7 +481,7 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
     /**
      * The manager dialog opens only when the list is non-empty.
      */
-    override fun userAddressList(list: MutableList<DidAddressStatusEntity>) {
+    override fun userAddressList(list: List<DidAddressStatusEntity>) {
         if (list.isNotEmpty()) {
             AddressManagerDialog(this).show()
         } else {
@@ -494,13 +495,13 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
      * is never reset to false, so once any address has been submitted it stays true for this
      * instance.
      */
-    override fun getListVerifyAddresses(first: Boolean, addresses: MutableList<DidAddressVerifyResponse>?) {
+    override fun getListVerifyAddresses(first: Boolean, addresses: List<DidAddressVerifyResponse>?) {
         if (first) {
             //第一次检测用
             if (!addresses.isNullOrEmpty()) {
                 haveVerifyAddresses = true
             }
-            verifyAddressesList = addresses
+            verifyAddressesList = addresses?.toMutableList()
             // With no bound address, only the first entry's status decides the route. SUBMIT sends
             // status 2 and CONFIRM sends status 3 to the self-generated screen with queryBind 2.
             // FAILED shows a dialog whose confirm passes true to confirmAddressLog. Any other
@@ -732,7 +733,7 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
      * self-verification check runs only when no item was handled, and at most once per activity
      * instance, guarded by getDidSelfAddress.
      */
-    override fun getWalletConnectList(walletConnectList: MutableList<WalletConnectStatusModel>) {
+    override fun getWalletConnectList(walletConnectList: List<WalletConnectStatusModel>) {
         // 没有处理任何连接状态时，才去检查自助验证的地址
         var noConnectHandled = true
         if (walletConnectList.isNotEmpty()) {

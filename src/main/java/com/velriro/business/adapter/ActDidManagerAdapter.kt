@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.velriro.business.databinding.AdapterActDidManagerBinding
 import com.velriro.business.enums.DidViewType
-import com.velriro.business.module.DidTagVO
+import com.velriro.business.module.DidTagEntity
 import com.h.android.adapter.HRecyclerViewAdapter
 import com.h.android.adapter.HViewHolder
 
 /**
  * Shows one DID tag. Its text color and background come from the item's view type.
  */
-class ActDidManagerAdapter : HRecyclerViewAdapter<AdapterActDidManagerBinding, DidTagVO>() {
+class ActDidManagerAdapter : HRecyclerViewAdapter<AdapterActDidManagerBinding, DidTagEntity>() {
 
     override fun createView(
         parent: ViewGroup,
@@ -24,7 +24,7 @@ class ActDidManagerAdapter : HRecyclerViewAdapter<AdapterActDidManagerBinding, D
     override fun bindViewListener(
         holder: AdapterActDidManagerBinding?,
         pos: Int,
-        entity: DidTagVO
+        entity: DidTagEntity
     ) {
 
     }
@@ -32,7 +32,7 @@ class ActDidManagerAdapter : HRecyclerViewAdapter<AdapterActDidManagerBinding, D
     override fun bindItemViewHolder(
         holder: AdapterActDidManagerBinding?,
         pos: Int,
-        entity: DidTagVO
+        entity: DidTagEntity
     ) {
         holder!!.tagTv.text = entity.didName()
         holder.tagTv.setTextColor(
@@ -58,7 +58,7 @@ class ActDidManagerAdapter : HRecyclerViewAdapter<AdapterActDidManagerBinding, D
         // the list item. Any other payload type throws ClassCastException. The super call is
         // skipped, so listeners are not bound again.
         if (payloads.isNotEmpty()) {
-            val didTagVO = payloads.first() as DidTagVO
+            val didTagVO = payloads.first() as DidTagEntity
             bindItemViewHolder(holder.getV(), position, didTagVO)
             return
         }

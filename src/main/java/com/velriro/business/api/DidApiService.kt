@@ -69,7 +69,7 @@ public interface DidApiService {
      * 获取did的光效
      */
     @POST("did/like/get_did_detail")
-    fun getDidDetail(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidDetailModel?>?>>
+    fun getDidDetail(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidDetailModel>?>>
 
     /**
      * groupId is sent as a query parameter, not in a body. The entity inside the response may be
@@ -88,19 +88,19 @@ public interface DidApiService {
      * This POST has no body. The wrapper, the list and each item may all be null.
      */
     @POST("did/getById")
-    fun getUserDidInfo(): Observable<BtokBaseResponse<List<DidInfoModule?>?>?>
+    fun getUserDidInfo(): Observable<BtokBaseResponse<List<DidInfoModule>?>?>
 
     /**
      * 获取用户绑定的地址列表
      */
     @POST("did/listBindAddresses")
-    fun getListBindAddresses(): Observable<BtokBaseResponse<List<DidAddressResponse?>?>>
+    fun getListBindAddresses(): Observable<BtokBaseResponse<List<DidAddressResponse>?>>
 
     /**
      * 获取用户可以验证绑定的地址列表
      */
     @POST("did/listVerifyAddresses")
-    fun getListVerifyAddresses(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidAddressVerifyResponse?>?>>
+    fun getListVerifyAddresses(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidAddressVerifyResponse>?>>
 
     @POST("did/userBindAddress")
     fun bindingUserAddress(@Body body: RequestBody): Observable<BtokBaseResponse<BindDidAddressModel?>>
@@ -121,11 +121,11 @@ public interface DidApiService {
      * The list and its items are nullable, so filter out nulls before reading the log ids.
      */
     @POST("did/getDidGroupMaxLogId")
-    fun didGroupMaxLogId(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidInfoGroupResponse?>?>>
+    fun didGroupMaxLogId(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidInfoGroupResponse>?>>
 
     @POST("did/getDidUserWallet/simple")
-    fun getDidUserWallet(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidUserWallet?>?>>
+    fun getDidUserWallet(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidUserWallet>?>>
 
     @POST("did/getDidInfoGroup")
-    fun getDidInfoGroup(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidInfoGroup?>?>>
+    fun getDidInfoGroup(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidInfoGroup>?>>
 }

@@ -45,7 +45,7 @@ public interface DidQuickGenerateService {
     fun walletConnect(@Body body: RequestBody): Observable<BtokBaseResponse<WalletConnectModel?>>
 
     @GET("did/connectingList")
-    fun walletConnectList(): Observable<BtokBaseResponse<List<WalletConnectStatusModel?>?>>
+    fun walletConnectList(): Observable<BtokBaseResponse<List<WalletConnectStatusModel>?>>
 
     @POST("did/drataRoVerify")
     fun drataRoVerify(@Body body: RequestBody): Observable<BtokBaseResponse<BindDidAddressModel?>>

@@ -33,6 +33,6 @@ interface ListAddressesByTelegramIdService {
      * Takes no body or parameters. The list and its items may be null.
      */
     @POST("did/listAddressesByTelegramId")
-    fun getListAddressesByTelegramId(): Observable<BtokBaseResponse<List<DidAddressStatusEntity?>?>>
+    fun getListAddressesByTelegramId(): Observable<BtokBaseResponse<List<DidAddressStatusEntity>?>>
 
 }

@@ -1,6 +1,7 @@
 package com.velriro.business.dialog
 
 import android.view.Gravity
+import com.velriro.business.module.api.DidAddressVerifyResponse
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -208,10 +209,10 @@ class AddressManagerDialog(private val mContext: AppCompatActivity, var type: In
         HAndroid.cancelDisposable(verifyDisposable)
         verifyDisposable = HApiManager.get().getApiService(DidApiService::class.java)
                 .getListVerifyAddresses(ParamPack.Builder().build())
-                .map(BtokResponseFunction<List<String>>())
+                .map(BtokResponseFunction<List<DidAddressVerifyResponse>>())
                 .map { addresses ->
                     addresses.map { address ->
-                        DidAddressStatusEntity(address = address, status = 1)
+                        DidAddressStatusEntity(address = address.address ?: "", status = 1)
                     }
                 }
                 .subscribeOn(Schedulers.io())

@@ -1,5 +1,6 @@
 package com.velriro.business.presenter
 
+import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import btok.business.provider.model.DidAddressStatusEntity
 import com.velriro.base.api.ParamPack
@@ -83,7 +84,7 @@ class DidManagerPresenter(lifecycleOwner: LifecycleOwner, view: ViewListener?) :
                     for (i in 0 until size) {
                         didList[i].let { didTag ->
                             if (didTag.id?.equals(wearDid?.id) == true) {
-                                didTag.viewType = DidViewType.WearFromDefault
+                                didTag.type = DidViewType.WearFromDefault
                                 wearDid?.let { curDid ->
                                     view?.currentDidTag(curDid)
                                 }
@@ -138,7 +139,7 @@ class DidManagerPresenter(lifecycleOwner: LifecycleOwner, view: ViewListener?) :
             .doOnNext {
                 // When the tag was found, this changes the cached entry itself, so tags shows it
                 // as worn.
-                it.viewType = DidViewType.WearFromDefault
+                it.type = DidViewType.WearFromDefault
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -213,9 +214,15 @@ class DidManagerPresenter(lifecycleOwner: LifecycleOwner, view: ViewListener?) :
 
 
 
+    /** A short pulse on the tapped DID tag. */
+    fun distortion(tag: DidTagEntity, view: View) {
+        view.animate().scaleX(1.08f).scaleY(1.08f).setDuration(100)
+            .withEndAction { view.animate().scaleX(1f).scaleY(1f).setDuration(100).start() }.start()
+    }
+
     interface ViewListener {
-        fun didTags(tags: MutableList<DidTagEntity>)
-        fun currentDidTag(didTag: DidTagEntity)
+        fun didTags(tags: List<DidTagEntity>)
+        fun currentDidTag(didTag: DidTagEntity?)
         fun defaultAddress(address: String)
         fun saveDidSuccess(didId: DidTagEntity)
 
