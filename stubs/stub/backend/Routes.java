@@ -64,6 +64,8 @@ final class Routes {
         route("logo-host.example/*", Routes::files);
         // login, account and pay password
         LoginRoutes.register();
+        // DID and NFT identity
+        DidRoutes.register();
     }
 
     // ---- host config ----
