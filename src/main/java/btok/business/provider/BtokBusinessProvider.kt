@@ -38,6 +38,8 @@ interface BtokBusinessProvider : IProvider {
         fun get(): BtokBusinessProvider {
             return getInstance()
         }
+
+        fun getPuntoApi(): PuntoApi = PuntoApi
     }
 
     //需要登陆

@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.velriro.base.activity.BtokBaseActivity
 import com.velriro.base.provider.ThirdSdkProvider
 import com.velriro.base.util.SharePrefenceUtils
@@ -38,7 +38,7 @@ class AgreementActivity : BtokBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashScreen.installSplashScreen(this)
+            installSplashScreen()
         }
         NotchScreenManager.getInstance().setDisplayInNotch(this)
         setContentView(R.layout.agreement_layout)

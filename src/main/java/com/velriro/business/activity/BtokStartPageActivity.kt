@@ -214,7 +214,7 @@ class BtokStartPageActivity : BtokBaseActivity(), BtokStartPagePresenter.StartPa
                 // blank gap while the player prepares.
                 it.videoView.setOnPreparedListener { mp ->
                     mp.setOnInfoListener { mp, what, extra ->
-                        if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             binding!!.bgImg.visibility = View.GONE
                         }
                         return@setOnInfoListener true

@@ -57,7 +57,7 @@ class LocalImageUtil {
                         bucketAddress + objectId + imageConfig,
                         it.parent,
                         it.name
-                    )
+                    )!!
                 )
             }
             .doOnError { t -> t.printStackTrace() }.subscribeOn(Schedulers.io())
@@ -142,7 +142,7 @@ class LocalImageUtil {
             } else {
                 File(file, destFileName.substring(0, destFileName.lastIndexOf(".")))
             }
-            `is` = response.body()!!.byteStream()
+            `is` = response.body!!.byteStream()
             fos = FileOutputStream(tmpFile)
             while (`is`!!.read(buf).also { len = it } != -1) {
                 fos.write(buf, 0, len)

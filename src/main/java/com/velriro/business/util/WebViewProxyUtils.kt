@@ -68,7 +68,7 @@ object WebViewProxyUtils {
                 // decide.
                 pair = Pair(url, result)
                 if (result) {
-                    setGlobalWebViewProxy(BtokBusinessProvider.getWebViewProxyPort()) {
+                    setGlobalWebViewProxy(BtokBusinessProvider.webViewProxyPort) {
                         callBack()
                     }
                 } else {
