@@ -464,7 +464,7 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
         for (i in 0 until dataList.size) {
             val tag = dataList[i]
             if (defaultDid == tag.didId()) {
-                tag.setType(DidViewType.Normal)
+                tag.type = DidViewType.Normal
                 coinAdapter.notifyItemChanged(i)
                 break
             }

@@ -344,7 +344,7 @@ class AddressManagerDialog(private val mContext: AppCompatActivity, var type: In
 
                 "OTHER" -> {
                     DiDChangeBindConfirmDialog(mContext, 0) {
-                        fetchBtokSignMessage(address, walletId)
+                        if (!it) fetchBtokSignMessage(address, walletId)
                     }.show()
                 }
             }

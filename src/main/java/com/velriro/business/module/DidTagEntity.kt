@@ -18,7 +18,4 @@ data class DidTagEntity(
     override fun viewType(): DidViewType = if (enableWear == false && type != DidViewType.WearFromDefault) DidViewType.Enable else type
     fun didId(): String? = id
     fun enable(): Boolean = enableWear != false
-    fun setType(type: DidViewType) {
-        this.type = type
-    }
 }
