@@ -1,0 +1,32 @@
+package com.velriro.business.api
+
+import btok.business.provider.model.DidLikeCountEntity
+import com.h.android.http.annotation.BaseUrlProvider
+import com.h.android.http.annotation.Interceptor
+import com.h.android.http.interceptor.HttpLogInterceptor
+import com.velriro.base.module.BtokBaseResponse
+import com.velriro.business.api.interceptor.BtokUrlProvider
+import com.velriro.business.api.interceptor.HttpHeaderAesInterceptor
+import com.velriro.business.api.interceptor.ResponseInterceptor
+import io.reactivex.Observable
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+@BaseUrlProvider(BtokUrlProvider ::class)
+@Interceptor(
+    value = [
+        HttpLogInterceptor::class,
+        ResponseInterceptor ::class,
+        HttpHeaderAesInterceptor ::class
+    ]
+)
+/**
+ * Liking a DID in a group.
+ */
+interface LikeActionService {
+
+    /** Body: didId, likeTime, groupId, tgId. Data: the DID's like count after the like. */
+    @POST("did/like/likeAction")
+    fun likeAction(@Body body: RequestBody): Observable<BtokBaseResponse<DidLikeCountEntity>>
+}
