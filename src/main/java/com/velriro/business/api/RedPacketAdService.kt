@@ -9,6 +9,8 @@ import com.velriro.business.api.interceptor.HttpHeaderAesInterceptor
 import com.velriro.business.api.interceptor.ResponseInterceptor
 import com.velriro.business.module.RedPacketAdModel
 import io.reactivex.Observable
+import okhttp3.RequestBody
+import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -30,4 +32,12 @@ interface RedPacketAdService {
      */
     @POST(ApiPath.RedPacketAd.queryRedPacketAdInfoValid)
     fun queryRedPacketAdInfoValid(@Query("maxId") maxId: Long): Observable<BtokBaseResponse<RedPacketAdModel>>
+
+    /** Whether this user may still take the banner's task (false once it is done). */
+    @POST(ApiPath.RedPacketAd.queryUserAdStatusById)
+    fun queryUserAdStatusById(@Query("id") id: Int): Observable<BtokBaseResponse<Boolean>>
+
+    /** Logs a banner operation {"id", "operation": CLICK_BANNER or CANCEL_RED}. */
+    @POST(ApiPath.RedPacketAd.recordRedPacketAdLog)
+    fun recordRedPacketAdLog(@Body body: RequestBody): Observable<BtokBaseResponse<Any>>
 }

@@ -68,9 +68,9 @@ class RedPakcetBannerView @JvmOverloads constructor(
         // Hide first so that every early return below leaves the banner hidden. visibilityCallBack
         // is lateinit, so setVisibilityCallBack must run before this call or it throws.
         visibilityCallBack.onResult(View.GONE)
-        val recentData = RedPacketBannerManager.INSTANCE.recentData
+        val recentData = RedPacketBannerManager.INSTANCE.getRecentData()
         val currentTimeMillis = System.currentTimeMillis()
-        loginWalletFromLocal=BtokBusinessProviderImpl.get().isLoginWalletFromLocal
+        loginWalletFromLocal=BtokBusinessProviderImpl.get().isLoginWalletFromLocal()
 
         if(recentData ==null){
             return
