@@ -110,6 +110,15 @@ public abstract class BaseFragment {
         return parentLayout != null ? parentLayout.parentActivity : null;
     }
 
+    /** The main screen's activity that hosts LaunchActivity when there is one, else getParentActivity(). */
+    public Activity getParentActivityOrWrapperActivity() {
+        Activity activity = getParentActivity();
+        if (activity instanceof org.telegram.ui.LaunchActivity && ((org.telegram.ui.LaunchActivity) activity).mWrapperContext instanceof Activity) {
+            return (Activity) ((org.telegram.ui.LaunchActivity) activity).mWrapperContext;
+        }
+        return activity;
+    }
+
     public boolean presentFragment(BaseFragment fragment) {
         return parentLayout != null && parentLayout.presentFragment(fragment);
     }

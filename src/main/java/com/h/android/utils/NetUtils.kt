@@ -11,6 +11,7 @@ object NetUtils {
     /**
      * True when a local TCP port on 127.0.0.1 cannot be bound.
      */
+    @Throws(java.net.UnknownHostException::class)
     fun isPortUsing(port: Int): Boolean {
         return try {
             ServerSocket(port, 1, InetAddress.getByName("127.0.0.1")).close()

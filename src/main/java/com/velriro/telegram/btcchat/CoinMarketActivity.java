@@ -300,7 +300,7 @@ public class CoinMarketActivity extends BaseActivity {
 
     private void getAllBanlanceList() {
         mLoadingDialog.show();
-        BusinessApiProvider.get().getAllBanlanceList()
+        BusinessApiProvider.Companion.get().getAllBanlanceList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> {
                     // The activity may already be going away when the response arrives, so its
@@ -326,7 +326,7 @@ public class CoinMarketActivity extends BaseActivity {
     }
 
     private void getSearchCoinList(String bitmask) {
-        BusinessApiProvider.get().getSearchCoinList(bitmask)
+        BusinessApiProvider.Companion.get().getSearchCoinList(bitmask)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> {
                     if (isFinishing() || isDestroyed()) {
@@ -387,7 +387,7 @@ public class CoinMarketActivity extends BaseActivity {
                 sb.append(dataList.get(i));
             }
         }
-        BusinessReportApiProvider.get().reportUserData(
+        BusinessReportApiProvider.Companion.get().reportUserData(
                 new ParamPack.Builder()
                         .add("myCoins", sb.toString())
                         .build())

@@ -22,8 +22,8 @@ public class AskRedPacketInfoDao {
 
 
     public static void saveAskRedpacketRecord(AskRedPacketRecord askRedPacketRecord) {
-        BtokBusinessProvider.Companion_2.get().fixTag("红包数据库替换");
-        BtokBusinessDbProvider.Companion_2.get().saveAskRedpacketRecord(redPacketConvertPositive(askRedPacketRecord));
+        BtokBusinessProvider.Companion.get().fixTag("红包数据库替换");
+        BtokBusinessDbProvider.Companion.get().saveAskRedpacketRecord(redPacketConvertPositive(askRedPacketRecord));
     }
 
     /**
@@ -31,8 +31,8 @@ public class AskRedPacketInfoDao {
      * returns an empty list, so callers check for null.
      */
     public static List<AskRedPacketRecord> getAskRedpacketRecord(String redCode) {
-        BtokBusinessProvider.Companion_2.get().fixTag("红包数据库替换");
-        RedPacketConvert redCodwe = BtokBusinessDbProvider.Companion_2.get().getAskRedpacketRecord(redCode);
+        BtokBusinessProvider.Companion.get().fixTag("红包数据库替换");
+        RedPacketConvert redCodwe = BtokBusinessDbProvider.Companion.get().getAskRedpacketRecord(redCode);
         if(redCodwe != null){
             List<AskRedPacketRecord> result = new ArrayList<>();
             result.add(redPacketConvertNegative(redCodwe));
@@ -48,8 +48,8 @@ public class AskRedPacketInfoDao {
      */
     public static int updateRedpacketStatus(String redCode,String status){
         // Always returns 0 whatever the provider call did, so the result carries no row count.
-        BtokBusinessProvider.Companion_2.get().fixTag("红包数据库替换");
-        BtokBusinessDbProvider.Companion_2.get().updateRedpacketStatus(redCode,status);
+        BtokBusinessProvider.Companion.get().fixTag("红包数据库替换");
+        BtokBusinessDbProvider.Companion.get().updateRedpacketStatus(redCode,status);
         return 0;
     }
 

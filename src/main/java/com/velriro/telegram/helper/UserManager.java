@@ -23,10 +23,10 @@ public class UserManager {
     }
 
     public static void saveToken(String token){
-        BtokBusinessDbProvider.Companion_2.get().saveUserTokenDb(UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId(),token);
+        BtokBusinessDbProvider.Companion.get().saveUserTokenDb(UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId(),token);
     }
     public static String getToken(){
-        String dbToken = BtokBusinessDbProvider.Companion_2.get().getUserTokenFromDb(UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId());
+        String dbToken = BtokBusinessDbProvider.Companion.get().getUserTokenFromDb(UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId());
         // Falls back to the token held in UserConfig when the database has none for the current
         // client user id.
         return dbToken==null? UserConfig.getInstance(UserConfig.selectedAccount).getByToken():dbToken;
@@ -76,7 +76,7 @@ public class UserManager {
         // the next account opens its own database file.
         DBHelper.getInstance(null).close();
         SharePrefrenceUtil.INSTANCE.clearSharePreference();
-        BtokBusinessProvider.Companion_2.get().loginOut();
+        BtokBusinessProvider.Companion.get().loginOut();
 
     }
     /**

@@ -464,7 +464,7 @@ public class TMessageApiProviderImpl implements TMessageApiProvider {
                 new TLRPC.TL_auth_exportLoginToken();
         tl_auth_exportLoginToken.api_id = BuildVars.APP_ID;
         tl_auth_exportLoginToken.api_hash = BuildVars.APP_HASH;
-        tl_auth_exportLoginToken.except_ids.add(UserManager.getTelegramId());
+        tl_auth_exportLoginToken.except_ids.add(Long.valueOf(UserManager.getTelegramId()));
         // currentAccount is set through setLoginInterface and holds 0 until then.
         if (currentAccount >= 0) {
             ConnectionsManager.getInstance(currentAccount).sendRequest(tl_auth_exportLoginToken, (response, error) -> {

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import btok.business.provider.BtokBusinessUiProvider;
 import btok.business.provider.BusinessApiProvider;
+import btok.business.provider.model.ChannelEntityVo;
 import btok.business.provider.ui.ChannelActivityVo;
 import btok.business.provider.ui.listener.ChannelViewListener;
 
@@ -133,7 +134,7 @@ public class BtokChannelActivity extends BaseFragment implements ChannelViewList
         // Entities are built on the io scheduler and delivered on the main thread. The
         // subscription is disposed with the host activity.
         Observable.fromCallable(() -> {
-            List<ChannelEntity> channelEntityList = new ArrayList<>();
+            List<ChannelEntityVo> channelEntityList = new ArrayList<>();
             List<Long> channelIdsList = new ArrayList<>();
             MessagesController messagesController = getMessagesController();
             // The dialog list is iterated as a copy taken at this moment.

@@ -651,7 +651,7 @@ public class MineActivity extends BaseFragment {
         String userDid = BtokBusinessDbProvider.Companion.get().getDidByUserId(mineUserId);
         // An empty or missing DID clears any badge left from an earlier call.
         if (!TextUtils.isEmpty(userDid)) {
-            Drawable drawable = BtokBusinessUiProvider.Companion.get().getDidDrawable(parentLayout.getOverlayContainerView().getContext(), userDid, 16);
+            Drawable drawable = BtokBusinessUiProvider.Companion.get().getDidDrawable(parentLayout.getOverlayContainerView().getContext(), userDid, 16f);
             // The badge is shifted down 5 px while keeping its height. For an intrinsic height of
             // 40, the bounds run from 5 to 45.
             drawable.setBounds(0, 5, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight() + 5);
