@@ -94,7 +94,7 @@ public class CoinMarketActivity extends BaseActivity {
         actionBar.setOccupyStatusBar(false);
         actionBar.setBackButtonImageBtok(R.drawable.top_back_selector);
         actionBar.setAllowOverlayTitle(true);
-        actionBar.setTitle(LocaleController.getString("BiYongAddCoin", R.string.AddCoin));
+        actionBar.setTitle(LocaleController.getString("AddCoin", R.string.AddCoin));
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {

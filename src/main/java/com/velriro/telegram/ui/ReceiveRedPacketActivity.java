@@ -278,7 +278,7 @@ public class ReceiveRedPacketActivity extends BaseFragment {
                 }
             } else if (3 == mRedpacketData.redType) {
                 mUnreceivedView.setVisibility(View.VISIBLE);
-                String status = mLocalRedRecord.getStatus();
+                String status = mLocalRedRecord != null ? mLocalRedRecord.getStatus() : null;
                 // Only these local statuses replace the error text; any other status leaves it as
                 // it was.
                 if ("INVALID".equals(status) || "EXPIRED".equals(status) || "GETEND".equals(status)

@@ -720,7 +720,7 @@ public class SendRedPacketActivity extends BaseActivity {
                 mTvCoinTypeTitle.setText(LocaleController.getString("send_red_packet_coin_total", R.string.send_red_packet_coin_total));
             } else {
                 mTvChangeRedPacketTypeAsk.setText(LocaleController.getString("BiYongRedTypeAns", R.string.BiYongRedTypeAns));
-                mTvChangeRedpacketCommonOrRandom.setText(LocaleController.getString("BiYongRedTypeCom", R.string.send_red_packet_change_type_common));
+                mTvChangeRedpacketCommonOrRandom.setText(LocaleController.getString("send_red_packet_change_type_common", R.string.send_red_packet_change_type_common));
                 HLog.INSTANCE.d("aa3","33");
                 mTvPacketTypeIntroTextView.setText(LocaleController.getString("BiYongRedChangeLuc", R.string.BiYongRedChangeLuc));
                 mIvPacketTypeIconImageView.setText(LocaleController.getString("BiYongRedTypeRandom", R.string.BiYongRedTypeRandom));

@@ -129,7 +129,7 @@ public class CheckVersionFragment extends BaseFragment implements View.OnClickLi
             tvCheckUpdateInfo.setText(LocaleController.getString("BeginDownload", R.string.BeginDownload));
             llUpdateInfoContainer.setVisibility(View.VISIBLE);
             llProgressContainer.setVisibility(View.GONE);
-            tvCurrentVersionDesc.setText(LocaleController.getString("LatestVersion",R.string.NewVersion));
+            tvCurrentVersionDesc.setText(LocaleController.getString("NewVersion",R.string.NewVersion));
             if (mNewVersion != null) {
                 tvVersionAndSize.setText(LocaleController.getString("VersionCode", R.string.VersionCode) + "：" + mNewVersion.version + "|" + LocaleController.getString("PackageSize", R.string.PackageSize) + ": " + getFileSizeByM(mNewVersion.fileSize) + "M");
                 tvUpTip.setText(LocaleController.getString("text_update",R.string.text_update));

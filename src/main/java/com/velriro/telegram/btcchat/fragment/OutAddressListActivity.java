@@ -58,6 +58,7 @@ public class OutAddressListActivity extends BaseFragment {
         mCoinDisplayName = arguments.getString("coinDisplayName");
         mCoinName = arguments.getString("coinName");
         composeCoinMap = (HashMap<String, String>) arguments.getSerializable("composeCoinMap");
+        hasMemo = arguments.getBoolean("hasMemo");
         // For multi-network coins, use the coin name of the default network type
         if (composeCoinMap != null && !composeCoinMap.isEmpty() && !TextUtils.isEmpty(composeCoinMap.get(coinType))){
             mCoinName = composeCoinMap.get(coinType);
@@ -177,8 +178,8 @@ public class OutAddressListActivity extends BaseFragment {
                 if(bean.extra != null && !TextUtils.isEmpty(bean.extra.memo)){
                     // A memo is joined to the address with "-", e.g. address "abc" and memo "12"
                     // give "abc-12". The third argument is true only when extra carries an
-                    // ownerId. Only the branch without a memo passes coinType.
-                    getNotificationCenter().postNotificationName(NotificationCenter.didAddressSelected, bean.address + "-" + bean.extra.memo,bean.id,bean.extra == null || TextUtils.isEmpty(bean.extra.ownerId) ? false : true);
+                    // ownerId. Both branches pass coinType as the fourth argument.
+                    getNotificationCenter().postNotificationName(NotificationCenter.didAddressSelected, bean.address + "-" + bean.extra.memo,bean.id,bean.extra == null || TextUtils.isEmpty(bean.extra.ownerId) ? false : true,coinType);
                 }else {
                     getNotificationCenter().postNotificationName(NotificationCenter.didAddressSelected, bean.address ,bean.id,bean.extra == null || TextUtils.isEmpty(bean.extra.ownerId) ? false : true,coinType);
                 }

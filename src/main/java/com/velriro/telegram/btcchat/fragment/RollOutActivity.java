@@ -277,6 +277,7 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
                 }
                 args.putString("coinDisplayName", mCoinDisplayName);
                 args.putSerializable("composeCoinMap", composeCoinMap);
+                args.putBoolean("hasMemo", hasMemo);
                 presentFragment(new OutAddressListActivity(args));
             }
         });

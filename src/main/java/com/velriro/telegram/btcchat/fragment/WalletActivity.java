@@ -119,7 +119,7 @@ public class WalletActivity extends BaseFragment implements View.OnClickListener
 
         View footerView = LayoutInflater.from(getParentActivity()).inflate(R.layout.footer_layout, null);
         TextView walletAddCoin = footerView.findViewById(R.id.wallet_add_coin);
-        walletAddCoin.setText(LocaleController.getString("BiYongAddCoin", R.string.AddCoin));
+        walletAddCoin.setText(LocaleController.getString("AddCoin", R.string.AddCoin));
         lvCoinList.addFooterView(footerView);
 
         fragmentView = new FrameLayout(context);
