@@ -94,7 +94,7 @@ public class CoinMarketActivity extends BaseActivity {
         actionBar.setOccupyStatusBar(false);
         actionBar.setBackButtonImageBtok(R.drawable.top_back_selector);
         actionBar.setAllowOverlayTitle(true);
-        actionBar.setTitle(LocaleController.getString("BiYongAddCoin", R.string.AddCoin));
+        actionBar.setTitle(LocaleController.getString("AddCoin", R.string.AddCoin));
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
@@ -300,7 +300,7 @@ public class CoinMarketActivity extends BaseActivity {
 
     private void getAllBanlanceList() {
         mLoadingDialog.show();
-        BusinessApiProvider.get().getAllBanlanceList()
+        BusinessApiProvider.Companion.get().getAllBanlanceList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> {
                     // The activity may already be going away when the response arrives, so its
@@ -326,7 +326,7 @@ public class CoinMarketActivity extends BaseActivity {
     }
 
     private void getSearchCoinList(String bitmask) {
-        BusinessApiProvider.get().getSearchCoinList(bitmask)
+        BusinessApiProvider.Companion.get().getSearchCoinList(bitmask)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> {
                     if (isFinishing() || isDestroyed()) {
@@ -387,7 +387,7 @@ public class CoinMarketActivity extends BaseActivity {
                 sb.append(dataList.get(i));
             }
         }
-        BusinessReportApiProvider.get().reportUserData(
+        BusinessReportApiProvider.Companion.get().reportUserData(
                 new ParamPack.Builder()
                         .add("myCoins", sb.toString())
                         .build())
