@@ -71,7 +71,7 @@ interface BusinessReportApiProvider : IProvider {
     /**
      * 更新用户头像
      */
-    fun updateUserAvatar(bitmap: Bitmap): Observable<String>
+    fun updateUserAvatar(bitmap: Bitmap?): Observable<String>
 
     /**
      * link链接上报
@@ -115,7 +115,7 @@ interface BusinessReportApiProvider : IProvider {
     /**
      * 上报群参与关系
      */
-    fun joinGroup(model: GroupRelationInfo): Observable<JsonElement>
+    fun joinGroup(model: GroupRelationInfo?): Observable<JsonElement>
 
     /**
      * 群参与关系需要缓存用户参与的群
@@ -135,17 +135,17 @@ interface BusinessReportApiProvider : IProvider {
     /**
      * 创建群
      */
-    fun createGroup(model: GroupRelationInfo): Observable<JsonElement>
+    fun createGroup(model: GroupRelationInfo?): Observable<JsonElement>
 
     /**
      * 更新群信息
      */
-    fun groupInfoUpdate(model: GroupRelationInfo): Observable<JsonElement>
+    fun groupInfoUpdate(model: GroupRelationInfo?): Observable<JsonElement>
 
     /**
      * 退群
      */
-    fun exitGroup(model: GroupRelationInfo): Observable<JsonElement>
+    fun exitGroup(model: GroupRelationInfo?): Observable<JsonElement>
 
     /**
      * 获取置顶频道id

@@ -21,7 +21,16 @@ import com.velriro.base.api.ParamPack
 import com.velriro.base.function.BtokResponseFunction
 import com.velriro.base.module.TLRPC_User
 import com.velriro.base.util.AppUtil
+import com.velriro.business.api.ApiPath
 import com.velriro.business.api.DataReportService
+import com.velriro.business.api.interceptor.BtokUrlProvider
+import com.velriro.business.api.interceptor.HttpHeaderAesInterceptor
+import com.velriro.business.api.interceptor.ResponseInterceptor
+import com.velriro.base.module.BtokBaseResponse
+import com.velriro.business.module.db.BtokUserInfoEntity
+import com.h.android.http.annotation.BaseUrlProvider
+import com.h.android.http.annotation.Interceptor
+import com.h.android.http.interceptor.HttpLogInterceptor
 import com.velriro.business.db.GroupUploadManager
 import com.velriro.business.db.user.BtokUserManager
 import com.velriro.business.repo.buried.BuriedRepo
@@ -39,7 +48,17 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlin.math.abs
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.http.Body
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Query
+import java.io.File
+import java.io.FileOutputStream
 
 import org.json.JSONException
 
@@ -50,7 +69,7 @@ class BusinessReportApiProviderImpl : BusinessReportApiProvider {
 
     }
 
-    override fun reportUserData(body: RequestBody): Observable<UserReportEntity?> {
+    override fun reportUserData(body: RequestBody): Observable<UserReportEntity> {
         // When reportSwitch is false, every report method returns an Observable that completes
         // without emitting and makes no request, so subscribers see only onComplete.
         return if (!reportSwitch){
@@ -64,7 +83,7 @@ class BusinessReportApiProviderImpl : BusinessReportApiProvider {
     }
 
     @Throws(JSONException::class)
-    override fun reportDataStatistics(value: List<Pair<String, String>>): Observable<JsonElement?> {
+    override fun reportDataStatistics(value: List<Pair<String, String>>): Observable<JsonElement> {
         return if (!reportSwitch){
             Observable.empty()
         }else{
@@ -75,7 +94,7 @@ class BusinessReportApiProviderImpl : BusinessReportApiProvider {
         }
     }
 
-    override fun reportGroupData(body: RequestBody): Observable<JsonElement?> {
+    override fun reportGroupData(body: RequestBody): Observable<JsonElement> {
         return if (!reportSwitch){
             Observable.empty()
         }else{
@@ -86,7 +105,7 @@ class BusinessReportApiProviderImpl : BusinessReportApiProvider {
         }
     }
 
-    override fun reportGroupHandle(body: RequestBody): Observable<JsonElement?> {
+    override fun reportGroupHandle(body: RequestBody): Observable<JsonElement> {
         return if (!reportSwitch){
             Observable.empty()
         }else{
@@ -102,7 +121,7 @@ class BusinessReportApiProviderImpl : BusinessReportApiProvider {
      * check comes before the switch check, so "" is emitted even when reporting is off.
      */
     @SuppressLint("CheckResult")
-    override fun updateUserAvatar(bitmap: Bitmap?): Observable<String?> {
+    override fun updateUserAvatar(bitmap: Bitmap?): Observable<String> {
         return when{
             bitmap == null -> {
                 Observable.just("")
@@ -127,7 +146,7 @@ class BusinessReportApiProviderImpl : BusinessReportApiProvider {
      * Join, exit, create and info update all post to the same groupDataHandle endpoint. A null
      * model returns empty without sending a request.
      */
-    override fun joinGroup(model: GroupRelationInfo?): Observable<JsonElement?> {
+    override fun joinGroup(model: GroupRelationInfo?): Observable<JsonElement> {
         return if (model == null){
             Observable.empty()
         }else{
@@ -135,7 +154,7 @@ class BusinessReportApiProviderImpl : BusinessReportApiProvider {
         }
     }
 
-    override fun exitGroup(model: GroupRelationInfo?): Observable<JsonElement?> {
+    override fun exitGroup(model: GroupRelationInfo?): Observable<JsonElement> {
         return if (model == null){
             Observable.empty()
         }else {
@@ -143,7 +162,7 @@ class BusinessReportApiProviderImpl : BusinessReportApiProvider {
         }
     }
 
-    override fun createGroup(model: GroupRelationInfo?): Observable<JsonElement?> {
+    override fun createGroup(model: GroupRelationInfo?): Observable<JsonElement> {
         return if (model == null){
             Observable.empty()
         }else {
@@ -151,7 +170,7 @@ class BusinessReportApiProviderImpl : BusinessReportApiProvider {
         }
     }
 
-    override fun groupInfoUpdate(model: GroupRelationInfo?): Observable<JsonElement?> {
+    override fun groupInfoUpdate(model: GroupRelationInfo?): Observable<JsonElement> {
        return if (model == null){
             Observable.empty()
         }else {
@@ -191,7 +210,7 @@ class BusinessReportApiProviderImpl : BusinessReportApiProvider {
         url: String,
         msgId: Int,
         msgSendTime: Int
-    ): Observable<JsonElement?> {
+    ): Observable<JsonElement> {
         return if (!reportSwitch){
             Observable.empty()
         }else{
@@ -217,7 +236,7 @@ class BusinessReportApiProviderImpl : BusinessReportApiProvider {
      * There is no subscribeOn here, so the request runs on whatever scheduler the caller
      * subscribes with.
      */
-    override fun errorCheck(errorCheck: ErrorCheck): Observable<JsonElement?> {
+    override fun errorCheck(errorCheck: ErrorCheck): Observable<JsonElement> {
         return if (!reportSwitch){
             Observable.empty()
         }else {
@@ -360,6 +379,65 @@ class BusinessReportApiProviderImpl : BusinessReportApiProvider {
         }else{
             null
         }
+    }
+
+    /** The report only runs for an account whose stored token is not blank (codes 1 and 2). */
+    private fun shouldUploadUserInfo(codeAndRows: Pair<Int, List<BtokUserInfoEntity>>): Boolean = codeAndRows.first != 0
+
+    /**
+     * Posts the Telegram user and the stored wallet token to user/upload; the answer's checkType
+     * tells whether the wallet login still holds ("NO_CHANGE").
+     */
+    private fun uploadUserInfo(codeAndRows: Pair<Int, List<BtokUserInfoEntity>>): Observable<UserInfoStatusEntity> {
+        val tgId = TMessageProvider.getInstance().tgId
+        val user = TMessageProvider.getInstance().userInfo
+        val token = BtokUserManager.queryByArray(tgId).firstOrNull()?.token ?: ""
+        return HApiManager.get().getApiService(UserInfoService::class.java)
+            .uploadUserInfo(ParamPack.Builder()
+                .add("telegramId", tgId)
+                .add("nationCode", user.phoneCode ?: "")
+                .add("phone", user.phone ?: "")
+                .add("firstName", user.first_name ?: "")
+                .add("lastName", user.last_name ?: "")
+                .add("username", user.username ?: "")
+                .add("token", token)
+                .add("newUser", codeAndRows.first == 2)
+                .build())
+            .map(BtokResponseFunction<UserInfoStatusEntity>())
+    }
+
+    /** Writes the bitmap as a JPEG into file. */
+    private fun createAvatarFile(bitmap: Bitmap, file: File): File {
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file
+    }
+
+    /** Uploads the avatar file (multipart "file") and emits the URL the server keeps it under. */
+    private fun uploadUserAvatar(file: File): Observable<String> {
+        val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpeg".toMediaTypeOrNull()))
+        return HApiManager.get().getApiService(UserInfoService::class.java)
+            .uploadAvatar(TMessageProvider.getInstance().tgId, part)
+            .map(BtokResponseFunction<String>(""))
+    }
+
+    private fun logAvatarUploadError(throwable: Throwable) {
+        Log.e("UserAvatar", "avatar upload failed: $throwable")
+    }
+
+    private fun updatePrivateGroupMemberCount(groupId: Long, groupMember: Long, ignored: Int) {
+        GroupUploadManager.get().updateGroupMemberInfo(groupId, groupMember)
+    }
+
+    /** The user report and avatar upload (data-report host, same interceptors as DataReportService). */
+    @BaseUrlProvider(BtokUrlProvider::class)
+    @Interceptor(value = [HttpLogInterceptor::class, ResponseInterceptor::class, HttpHeaderAesInterceptor::class])
+    interface UserInfoService {
+        @POST(ApiPath.DataReport.userDataReport)
+        fun uploadUserInfo(@Body body: RequestBody): Observable<BtokBaseResponse<UserInfoStatusEntity>>
+
+        @Multipart
+        @POST(ApiPath.DataReport.USER_AVATAR)
+        fun uploadAvatar(@Query("telegramId") telegramId: String, @Part file: MultipartBody.Part): Observable<BtokBaseResponse<String>>
     }
 
     companion object{
