@@ -38,16 +38,16 @@ interface BtokBusinessDbProvider : IProvider {
      * focusGroupType defaults to null; overrides inherit this default and cannot declare their
      * own.
      */
-    fun getUserDidFromGroup(groupIds: List<Long>, focusGroupType: String? = null): Observable<MutableList<String>>
+    fun getUserDidFromGroup(groupIds: List<Long>, focusGroupType: String? = null): Observable<List<String>>
     fun getUserDidInfo(context: Context, tgId: Long, groupId: Long): String
     fun getUserDidInfoforApplyOnly(tgId: List<Long>): Observable<List<*>>
     fun updateUserDidInfo(tgId: List<Long>): Observable<List<*>>
     fun updateUserDidInfo(tgId: Long): Observable<List<*>>
-    fun saveUserTokenDb(tgId: Long, token: String)
-    fun getUserTokenFromDb(tgId: Long): String
+    fun saveUserTokenDb(tgId: Long, token: String?)
+    fun getUserTokenFromDb(tgId: Long): String?
     fun getLoginBotIds(): Set<Long>?
     fun judgeUserWearDid(): Observable<Boolean>
-    fun getAskRedpacketRecord(redCode: String): RedPacketConvert
+    fun getAskRedpacketRecord(redCode: String): RedPacketConvert?
     fun updateRedpacketStatus(redCode: String, status: String)
     fun saveAskRedpacketRecord(redPacketData: RedPacketConvert)
     fun getCurrentHost(): ServiceHostDto?

@@ -105,7 +105,7 @@ interface BusinessApiProvider : IProvider {
     fun isAceChannelMessageUpdate(chatId: Long)
     fun updateOrInsertAceGroupDb(groupId: Long, channelInviteKey: String, collect: Boolean)
     fun updateDidGroup(gid: Long, count: String)
-    fun getAllAceChannelId(): MutableList<Long>
+    fun getAllAceChannelId(): List<Long>
     fun checkDidGroupUserJoin(systemInviteKey: String): Observable<DidCheckEntity>
     /**
      * Returns a nullable Observable; callers must check for null before subscribing.
@@ -153,7 +153,7 @@ interface BusinessApiProvider : IProvider {
     ): Observable<Any>
 
     fun sendPrepareData(fromContract: Boolean, coinName: String): Observable<OutPrepareData>
-    fun getCoinListForRedPacket(body: RequestBody): Observable<MutableList<CoinInfoBean>>
+    fun getCoinListForRedPacket(body: RequestBody): Observable<List<CoinInfoBean>>
     fun sendRedEnvelope(body: RequestBody): Observable<AskRedpacketResult>
     fun getBillContent(mBillRequestID: String): Observable<BillDetailModel>
 
@@ -282,7 +282,7 @@ interface BusinessApiProvider : IProvider {
 
     fun showInstallInterceptDialog(activity: Activity, callBack: (Boolean) -> Unit)
 
-    fun getRedPacketIssueRecord(body: RequestBody): Observable<MutableList<QuestionHistoryBean>>
+    fun getRedPacketIssueRecord(body: RequestBody): Observable<List<QuestionHistoryBean>>
 
     fun getInfoByGroupId(groupId: Long): Observable<GroupDidInfoEntity>
 

@@ -6,5 +6,7 @@ package btok.business.provider.model
 data class AceMessageModel(
     var message: String? = null,
     var coinDisplayName: String? = null,
-    var type: Int? = null
+    var type: Int? = null,
+    /** How many ACE messages are stored (getAceLastMessage). */
+    var count: Long = 0,
 )

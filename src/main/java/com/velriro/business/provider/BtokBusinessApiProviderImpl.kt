@@ -136,11 +136,11 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
     }
 
     override fun getMainHostWithPath(): String {
-        return UrlConfig.getMainHostWithPath()
+        return UrlConfig.mainHostWithPath
     }
 
     override fun getMainHost(): String {
-        return UrlConfig.getMainHost()
+        return UrlConfig.mainHost
     }
 
     override fun getMainHost(onlyOfficial: Boolean): String {
@@ -148,15 +148,15 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
     }
 
     override fun getICmsMainHost(): String {
-        return UrlConfig.getICmsMainHost()
+        return UrlConfig.iCmsMainHost
     }
 
     override fun getCmsMainHost(): String {
-        return UrlConfig.getCmsMainHost()
+        return UrlConfig.cmsMainHost
     }
 
     override fun getCmsDetailHost(): String {
-        return UrlConfig.getCmsDetailHost()
+        return UrlConfig.cmsDetailHost
     }
 
     override fun getFeiXHUrl(): String {
@@ -164,19 +164,19 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
         // to the English one.
         return if (TMessageResProvider.getInstance()
                 .languageEntity === ApiLanguage.ZH
-        ) UrlConfig.getFeiXHUrl() else UrlConfig.getFeiXHUrlEn()
+        ) UrlConfig.feiXHUrl else UrlConfig.feiXHUrlEn
     }
 
     fun getFeiXHUrlEn(): String {
-        return UrlConfig.getFeiXHUrlEn()
+        return UrlConfig.feiXHUrlEn
     }
 
     override fun getAuthorizationHost(): String {
-        return UrlConfig.getAuthorizationHost()
+        return UrlConfig.authorizationHost
     }
 
     override fun getOfficialUrl(): String {
-        return UrlConfig.getOfficialHost()
+        return UrlConfig.officialHost
     }
 
     override fun get0plusHost(): String {
@@ -195,7 +195,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
         page: Int,
         pageSize: Int,
         channel: Int
-    ): Observable<BtokBaseResponse<RecommendGroupsModel?>?> {
+    ): Observable<BtokBaseResponse<RecommendGroupsModel>> {
         // This endpoint takes a raw JSON body rather than a ParamPack map, so the fields are
         // written into a JSONObject and sent as application/json.
         val param = JSONObject()
@@ -285,7 +285,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getAdToken(merchantId: String, url: String): Observable<String?> {
+    override fun getAdToken(merchantId: String, url: String): Observable<String> {
         return HApiManager.get()
             .getApiService(ApiService::class.java)
             .getAdToken(ParamPack.Builder().add("appId", merchantId).build())
@@ -324,7 +324,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getBillContent(mBillRequestID: String): Observable<BillDetailModel?> {
+    override fun getBillContent(mBillRequestID: String): Observable<BillDetailModel> {
         return HApiManager.get().getApiService(ApiService::class.java)
             .getBillContent(
                 ParamPack.Builder()
@@ -337,7 +337,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getAssetsAllList(): Observable<ReceiveAssetsListAllResponse?> {
+    override fun getAssetsAllList(): Observable<ReceiveAssetsListAllResponse> {
         return HApiManager.get().getApiService(ApiService::class.java)
             .getAssetsAllList(ParamPack.Builder().build())
             .map(
@@ -347,7 +347,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
     }
 
 
-    override fun getJoinGroupUrl(): Observable<JoinGroupUrlEntity?> {
+    override fun getJoinGroupUrl(): Observable<JoinGroupUrlEntity> {
         return HApiManager.get()
             .getApiService(ApiService::class.java)
             .getJoinGroupUrl(
@@ -376,7 +376,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
         return HApiManager.get().getApiService(WalletApiService::class.java).totalBalance(
             ParamPack.Builder().build()
         ).map(BtokResponseFunction())
-            .map({ response -> response })
+            .map<BalanceSumEntityDto>({ response -> response })
             .subscribeOn(Schedulers.io())
     }
 
@@ -488,7 +488,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
     }
 
 
-    override fun getRedInfo(): Observable<Int?> {
+    override fun getRedInfo(): Observable<Int> {
         return HApiManager.get()
             .getApiService(WalletApiService::class.java)
             .getRedInfo(ParamPack.Builder().build())
@@ -499,7 +499,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
 
 
 
-    override fun getRedPacketConfig(body: RequestBody): Observable<RedPacketConfig?> {
+    override fun getRedPacketConfig(body: RequestBody): Observable<RedPacketConfig> {
         return HApiManager.get()
             .getApiService(ApiService::class.java)
             .getRedPacketConfig(body)
@@ -507,7 +507,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getUserToken(body: RequestBody): Observable<CheckPayPassAuth?> {
+    override fun getUserToken(body: RequestBody): Observable<CheckPayPassAuth> {
         return HApiManager.get()
             .getApiService(UserService::class.java)
             .getUserToken(body)
@@ -545,7 +545,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
 
     }
 
-    override fun getCoininfoByName(coinName: String): Observable<CoinInfoResponse?> {
+    override fun getCoininfoByName(coinName: String): Observable<CoinInfoResponse> {
         return HApiManager.get().getApiService(ApiService::class.java)
             .getCoininfoByName(
                 ParamPack.Builder()
@@ -667,7 +667,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getGroupBaseInfo(groupId: Long): Observable<GroupBaseInfo?> {
+    override fun getGroupBaseInfo(groupId: Long): Observable<GroupBaseInfo> {
         return HApiManager.get().getApiService(GroupApiService::class.java)
             .getGroupBaseInfo(ParamPack.Builder().add("groupId", groupId).build())
             .map(BtokResponseFunction())
@@ -801,7 +801,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
         val listEntity = updateListEntity("",count, gid)
         HApiManager.get().getApiService(GroupApiService::class.java)
             .updateTelegramDidGroupBatch(
-                ParamCover.INSTANCE.objectToRequestBody(UpdateDidSpecGroupRequest(java.util.Collections.singletonList(listEntity)))
+                ParamCover.objectToRequestBody(UpdateDidSpecGroupRequest(java.util.Collections.singletonList(listEntity)))
             ).subscribeOn(Schedulers.io())
             .subscribe { MapGroupManager.INSTANCE.updateLimit(gid, count) }
     }
@@ -898,11 +898,11 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
         // observable completes without emitting.
         return Observable.fromCallable { AceMessageDbManager.get().get().count() }
             .filter { count -> count > 0 }
-            .map{count -> AceMessageModel(count)}
+            .map{count -> AceMessageModel(count = count)}
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getAceH5Url(): Observable<String?> {
+    override fun getAceH5Url(): Observable<String> {
         // Any error while loading or converting the "ace_home_url" config becomes an AceHomeUrl
         // with an empty url, so subscribers receive "" instead of an error.
         return PublicConfigRepo
@@ -927,7 +927,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
         // to the caller.
         HApiManager.get().getApiService(GroupApiService::class.java)
             .reportPinGroups(
-                ParamCover.INSTANCE.objectToRequestBody(
+                ParamCover.objectToRequestBody(
                     reportPinGroups
                 )
             )
@@ -948,7 +948,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
             .map { result -> result.isNotEmpty()}
     }
 
-    override fun cancelNftOperate(): Observable<String?> {
+    override fun cancelNftOperate(): Observable<String> {
         // Cancels the NFT avatar on the server. Once that succeeds, the current user's cached NFT
         // drawable and stored image are cleared, and the user's NFT list is fetched again and
         // stored. The observable emits that list as a string.
@@ -964,7 +964,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
                 // runs against id 0.
                 val id: Long = runCatching { (TMessageProvider.getInstance().tgId.toLong()) }.getOrDefault(0L)
                 NftDataManager.INSTANCE.removeDrawableCache(id)
-                NftUserImageManager.getInstance().removeUserNftImage(arrayListOf(id))
+                NftUserImageManager.instance.removeUserNftImage(arrayListOf(id))
             }
             .flatMap {
                 // The id is read again rather than shared with doOnNext. The fetch uses the same
@@ -972,7 +972,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
                 val id: Long = runCatching { (TMessageProvider.getInstance().tgId.toLong()) }.getOrDefault(0L)
                 HApiManager.get().getApiService(NftApiService::class.java)
                     .queryUserNft(
-                        ParamCover.INSTANCE
+                        ParamCover
                             .objectToRequestBody(
                                 DidUserWalletParam(arrayListOf(id))
                             )
@@ -981,14 +981,14 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
                     .doOnNext {
 
                         // updateEntity takes varargs, so the fetched list is spread into it.
-                        NftUserImageManager.getInstance().updateEntity(*it.toTypedArray())
+                        NftUserImageManager.instance.updateEntity(*it.toTypedArray())
                     }
                     .map{ result -> result.toString()
                     }
             }.subscribeOn(Schedulers.io())
     }
 
-    override fun getSwapConfig(groupId: String): Observable<SwapConfigEntity?> {
+    override fun getSwapConfig(groupId: String): Observable<SwapConfigEntity> {
         return HApiManager.get().getApiService(GroupApiService::class.java)
             .getSwapConfig(
                 groupId
@@ -1003,7 +1003,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
         return BtokSharePreferencesUtil.getSwapWalletInletConfig()
     }
 
-    override fun onNetWorkConnectStatusChanged(networkInfo: NetworkInfo?) {
+    override fun onNetWorkConnectStatusChanged(networkInfo: NetworkInfo) {
         WebSocketManager.INSTANCE.onNetWorkConnectStatusChanged(networkInfo)
     }
 
@@ -1028,10 +1028,10 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
         return BtokSharePreferencesUtil.getConfigSwitch("virtual_phone")
     }
 
-    override fun saveRentPhoneNumberStatus(key: String, rentSuccess: Boolean) {
+    override fun saveRentPhoneNumberStatus(key: String?, rentSuccess: Boolean) {
         // The rent result is stored under the caller's key with the same config-switch storage
         // used for remote switches. getRentPhoneNumberStatus must read it back with the same key.
-        BtokSharePreferencesUtil.saveConfigSwitch(key, rentSuccess)
+        BtokSharePreferencesUtil.saveConfigSwitch(key ?: return, rentSuccess)
     }
 
     override fun getRentPhoneNumberStatus(key: String): Boolean {

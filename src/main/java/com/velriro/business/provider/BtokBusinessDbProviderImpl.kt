@@ -57,7 +57,7 @@ class BtokBusinessDbProviderImpl : BtokBusinessDbProvider {
     }
 
     override fun getCurrentHost(): ServiceHostDto? {
-        return CurServiceDbManager.get().currentHost
+        return CurServiceDbManager.get().getCurrentHost()
     }
 
     // Prefers the group's specific DID, then the group's DID, then the DID the user wears.
