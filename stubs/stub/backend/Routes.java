@@ -66,6 +66,7 @@ final class Routes {
         LoginRoutes.register();
         // DID and NFT identity
         DidRoutes.register();
+        CoreRoutes.register();
     }
 
     // ---- host config ----
