@@ -1,6 +1,11 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
 // A plain chat screen: the chat's title and its messages ("sender: text"), with a field to send
 // a text message. Arguments: "chat_id" (positive chat id) or "user_id".
+// Red packets, as the host does them: "Red packet" starts the app's SendRedPacketActivity and sends
+// the text RedPacketUtils builds from its answer; a message the app recognises as a red packet is
+// shown as the app's ChatRedPacketCell, whose tap opens the app's dialog (question packets: the
+// app's AnswerQuestionActivity) and, on open, takes a share and shows the app's detail screen.
+// Environment: 1 in a group, 2 in a private chat; the identify id is the chat's (or peer's) id.
 package org.telegram.ui;
 
 import android.content.Context;
@@ -24,6 +29,25 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 
 import java.util.ArrayList;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import btok.business.provider.BusinessApiProvider;
+import btok.business.provider.model.AskRedpacketResult;
+import btok.business.provider.model.RedPacketTextBlock;
+
+import com.velriro.base.api.ParamPack;
+import com.velriro.telegram.db.AskRedPacketInfoDao;
+import com.velriro.telegram.messager.BiYongMessageFilter;
+import com.velriro.telegram.ui.AnswerQuestionActivity;
+import com.velriro.telegram.ui.ChatRedPacketCell;
+import com.velriro.telegram.ui.ReceiveRedPacketActivity;
+import com.velriro.telegram.ui.RedPacketDialog;
+import com.velriro.telegram.ui.SendRedPacketActivity;
+import com.velriro.telegram.util.RedPacketUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ChatActivity extends BaseFragment implements NotificationCenter.NotificationCenterDelegate {
 
@@ -93,11 +117,98 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
             }
         });
         input.addView(send);
+        Button redPacket = new Button(context);
+        redPacket.setText("Red packet");
+        redPacket.setOnClickListener(v -> SendRedPacketActivity.sendRedPacket(getParentActivity(),
+                dialogId < 0 ? 3 : 1, identifyId(), environment(), REQUEST_RED_PACKET));
+        input.addView(redPacket);
         root.addView(input);
         fragmentView = root;
         fillMessages();
         return fragmentView;
     }
+
+    private static final int REQUEST_RED_PACKET = 0x7e01;
+
+    private String identifyId() {
+        return String.valueOf(Math.abs(dialogId));
+    }
+
+    private int environment() {
+        return dialogId < 0 ? 1 : 2;
+    }
+
+    @Override
+    public void onActivityResultFragment(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_RED_PACKET || resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        AskRedpacketResult result = (AskRedpacketResult) data.getSerializableExtra(SendRedPacketActivity.KEY_SEND_RED_PACKET_RESPONSE);
+        String text = RedPacketUtils.generateRedpacketMessageText(result, identifyId());
+        if (text != null) {
+            SendMessagesHelper.getInstance(currentAccount).sendMessage(text, dialogId, true, 0);
+        }
+    }
+
+    private final ChatRedPacketCell.ChatRedPacketDelegate redPacketDelegate = new ChatRedPacketCell.ChatRedPacketDelegate() {
+        @Override
+        public void clickRedPacket(ChatRedPacketCell cell) {
+            RedPacketTextBlock block = cell.getRedpacketTextBlock();
+            if (block == null) {
+                return;
+            }
+            Bundle args = new Bundle();
+            if (block.redType == 3) {
+                args.putSerializable(AnswerQuestionActivity.KEY_RED_PACKET, block);
+                presentFragment(new AnswerQuestionActivity(args));
+                return;
+            }
+            args.putSerializable("red_packet_block", block);
+            RedPacketDialog dialog = new RedPacketDialog(getParentActivity(), cell.getMessage(), block, -1);
+            dialog.setOnRedPacketOpenListener(new RedPacketDialog.OnRedPacketOpenListener() {
+                @Override
+                public void onDetailButtonClicked() {
+                    dialog.dismiss();
+                    presentFragment(new ReceiveRedPacketActivity(args));
+                }
+
+                @Override
+                public void onOpenButtonClicked(MessageObject messageObject) {
+                    BusinessApiProvider.Companion.get().getRedEnvelope(new ParamPack.Builder()
+                            .add("redCode", block.redCode)
+                            .add("source", "android")
+                            .add("environment", "" + block.environment)
+                            .add("identifyId", block.identifyId)
+                            .build())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(data -> {
+                                AskRedPacketInfoDao.updateRedpacketStatus(block.redCode, data.status);
+                                dialog.dismiss();
+                                presentFragment(new ReceiveRedPacketActivity(args));
+                            }, e -> dialog.dismiss());
+                }
+            });
+            showDialog(dialog);
+        }
+
+        @Override
+        public void clickAvatar(long userId) {
+        }
+
+        @Override
+        public void clickBadge(String code) {
+        }
+
+        @Override
+        public boolean isGroup() {
+            return dialogId < 0;
+        }
+
+        @Override
+        public boolean isChatAdminCell(long userId) {
+            return false;
+        }
+    };
 
     @Override
     public void didReceivedNotification(int id, int account, Object... args) {
@@ -115,6 +226,13 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
         }
         for (MessageObject messageObject : messages) {
             if (messageObject.messageText == null || messageObject.messageText.length() == 0) {
+                continue;
+            }
+            if (BiYongMessageFilter.isRedPacketEx(messageObject, environment(), identifyId())) {
+                ChatRedPacketCell cell = new ChatRedPacketCell(messagesView.getContext(), environment(), identifyId());
+                cell.setDelegate(redPacketDelegate);
+                cell.updateRedPacketTextData(messageObject, environment(), identifyId());
+                messagesView.addView(cell);
                 continue;
             }
             TextView textView = new TextView(messagesView.getContext());

@@ -276,8 +276,8 @@ public class ChatRedPacketCell extends FrameLayout {
             if (fromId != 0) {
                 // A missing first name becomes "--". The last name is always appended after a
                 // space, so a first name "Ann" with no last name gives "Ann ".
-                sender = TextUtils.isEmpty(user.first_name) ? "--" : user.first_name;
-                sender += " " + (TextUtils.isEmpty(user.last_name) ? "" : user.last_name);
+                sender = user == null || TextUtils.isEmpty(user.first_name) ? "--" : user.first_name;
+                sender += " " + (user == null || TextUtils.isEmpty(user.last_name) ? "" : user.last_name);
             } else {
                 sender = MessagesController.getInstance(UserConfig.selectedAccount).getChat(Math.abs(
                     message.getFromChatId())).title;
@@ -348,7 +348,7 @@ public class ChatRedPacketCell extends FrameLayout {
                     }
                 }
                 // Outside groups the avatar stays hidden, whatever the branches above decided.
-                mAvatar.setVisibility(!delegate.isGroup() ? View.GONE : mAvatar.getVisibility());
+                mAvatar.setVisibility(delegate == null || !delegate.isGroup() ? View.GONE : mAvatar.getVisibility());
             }
 
             // Icon and status are set in several passes, and later passes win. The final icon
