@@ -361,7 +361,7 @@ class WebViewActivity : BtokBaseActivity(), WebViewPresenter.ViewListener {
                         os?.close()
                     }
                 }.onFailure {
-                    emitter.onNext(null)
+                    emitter.onError(it)
                 }
             }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({

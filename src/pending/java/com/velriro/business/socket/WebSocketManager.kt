@@ -8,6 +8,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonParser
+import com.velriro.business.db.common.CurServiceDbManager
 import com.velriro.business.socket.module.SocketCmd
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,7 +18,8 @@ import okhttp3.WebSocketListener
 import java.util.concurrent.TimeUnit
 
 /**
- * The one long connection to the server (OkHttp WebSocket at `<main host>/websocket`). Messages
+ * The one long connection to the server (OkHttp WebSocket at the current host's socket address,
+ * else `<main host>/websocket`). Messages
  * both ways are JSON envelopes {"cmd": Int, "data": ...}; the server's commands are handed to
  * SocketNotificationCenter, the client's are SocketCmd.ServerCmd codes. A dropped connection is
  * opened again after a pause while the app wants it.
@@ -102,7 +104,10 @@ enum class WebSocketManager {
     @Synchronized
     private fun connect() {
         if (host.isEmpty() || webSocket != null) return
-        val url = host.trimEnd('/').replaceFirst("http", "ws") + "/websocket"
+        // The host config names the socket address of the current host; without one the host's
+        // own address is used.
+        val url = CurServiceDbManager.get().getCurrentHost()?.socket?.takeIf { it.isNotBlank() }
+            ?: (host.trimEnd('/').replaceFirst("http", "ws") + "/websocket")
         val request = try {
             Request.Builder().url(url).build()
         } catch (e: IllegalArgumentException) {
