@@ -101,7 +101,7 @@ interface BtokBusinessUiProvider : IProvider {
 
     fun showRentNumberAgreementDialog(context: Activity, callBack: (Boolean) -> Unit)
     fun getEnhanceLoginEnable(): Boolean
-    fun getCovrlUrl(groupType: Int): String
+    fun getCovrlUrl(groupType: Int): String?
     fun startWalletAndBtokActivity(context: Context, intent: Intent)
     fun updateWalletAndBtokActivity(context: Context, intent: Intent)
     fun reTestCurrentHost()

@@ -275,8 +275,8 @@ class BtokBusinessProviderImpl : BtokBusinessProvider {
 
     }
 
-    override fun setV2rayProxy(proxy: Proxy, port: Int) {
-        MultiProcessV2ray.setAndStartV2rayProxy(proxy, port)
+    override fun setV2rayProxy(proxy: Proxy?, port: Int) {
+        MultiProcessV2ray.setAndStartV2rayProxy(proxy ?: return, port)
     }
 
     override fun cancelProxyDispatch() {
@@ -291,7 +291,7 @@ class BtokBusinessProviderImpl : BtokBusinessProvider {
         MultiProcessV2ray.connectTelegramIfVpn(resetProxyLevel, lifecycleOwner)
     }
 
-    override fun initDotSdk(application: Context, hosts: List<String>, doh: Doh) {
+    override fun initDotSdk(application: Context, hosts: List<String>?, doh: Doh) {
         // A status of 0 leaves DNSResolver uninitialised; none of the settings below are applied.
         if (doh.status == 0) {
             return
@@ -308,7 +308,7 @@ class BtokBusinessProviderImpl : BtokBusinessProvider {
         DNSResolver.setSpeedPort(80)
         DNSResolver.setSchemaType("https")
         // Domains are preloaded only after every setting above is in place.
-        DNSResolver.getInstance().preLoadDomains(hosts.toTypedArray())
+        DNSResolver.getInstance().preLoadDomains(hosts.orEmpty().toTypedArray())
     }
 
     override fun queryOwnNft() {

@@ -141,7 +141,7 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
     /**
      * Extras are copied only when a bundle is given.
      */
-    override fun toStartPageActivity(context: Context, bundle: Bundle?) {
+    override fun toStartPageActivity(context: Context, bundle: Bundle) {
         val intent = Intent(context, BtokStartPageActivity::class.java)
         bundle?.let {
             intent.putExtras(it)
@@ -670,7 +670,7 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
     /**
      * A null context makes the whole call a no-op.
      */
-    override fun afterLogin(context: Context?) {
+    override fun afterLogin(context: Context) {
         context?.let { ctx ->
             TMessageProvider.getInstance().checkContactInvite()
 
@@ -699,7 +699,7 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
     /**
      * A null textSize falls back to 15f.
      */
-    override fun getDidDrawable(context: Context, text: String, textSize: Float?): Drawable? {
+    override fun getDidDrawable(context: Context, text: String, textSize: Float?): Drawable {
         return DidDrawable(context, text, textSize?:15f)
     }
 
