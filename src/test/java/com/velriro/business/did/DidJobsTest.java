@@ -1,21 +1,42 @@
 package com.velriro.business.did;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velriro.business.BindResultListener;
 import com.velriro.business.R;
 import com.velriro.business.activity.ShareDidActivity;
+import com.velriro.business.api.did.DidAddressManager;
+import com.velriro.business.db.did.AddressManager;
+import com.velriro.business.dialog.UnbindAddressDialog;
+import com.velriro.business.util.BtokWalletUtils;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import im.btok.telegram.LaunchScreen;
+import kotlin.Unit;
 
 /** DID and NFT identity, jobs D1-D9, through the program's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,10 +44,73 @@ public class DidJobsTest {
 
     private final LaunchScreen app = new LaunchScreen();
 
+    @BeforeClass
+    public static void backend() throws Exception {
+        // started through the JVM's own class loader: under Robolectric's loader it has no code source
+        Class<?> backend = Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader());
+        backend.getMethod("start").invoke(null);
+        backend.getMethod("reset").invoke(null);
+    }
+
+    /** A call to the stand-in as the app makes it (user "" when no telegramId is sent). */
+    static JsonObject call(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api1.service-a.example/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private ShareDidActivity screen() throws Exception {
+        return (ShareDidActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), ShareDidActivity.class));
+    }
+
+    @org.junit.Ignore("the app reaches the server only once BtokBusinessDbProviderImpl (core2) is registered")
+    /** D3: bind Btok Wallet addresses (the 21st is refused), sync them into the store, unbind one. */
+    @Test
+    public void d3BindAndUnbindAddresses() throws Exception {
+        ShareDidActivity host = screen();
+        List<Integer> codes = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            String address = String.format("0x%040d", i);
+            BtokWalletUtils.INSTANCE.bindBtokWalletAddress(address, "sig", host, (msg, code) -> {
+                codes.add(code);
+                return Unit.INSTANCE;
+            });
+            app.run(150);
+        }
+        assertEquals(21, codes.size());
+        assertEquals(200, (int) codes.get(0));
+        assertEquals(400, (int) codes.get(20));
+
+        new DidAddressManager(host).getListBindAddresses();
+        app.run(800);
+        assertEquals(20, AddressManager.Companion.getInstance().queryAll().size());
+
+        String first = String.format("0x%040d", 1);
+        boolean[] unbound = {false};
+        new UnbindAddressDialog(host, first, new BindResultListener() {
+            public void unbindSuccess() { unbound[0] = true; }
+            public void bindSuccess() { }
+            public void checkDidAddressStatus(String address, long walletId) { }
+        }).show();
+        app.run(200);
+        app.act("click:confirm");
+        app.run(800);
+        assertTrue(unbound[0]);
+        assertTrue(AddressManager.Companion.getInstance().queryByArray(first).isEmpty());
+        JsonArray left = call("did/listBindAddresses", "{}").getAsJsonArray("data");
+        assertEquals(19, left.size());
+        assertFalse(left.toString().contains(first));
+    }
+
     /** D9: the share screen pages through three cards; the ones beside the centre are drawn smaller. */
     @Test
     public void d9ShareDidCard() throws Exception {
-        ShareDidActivity share = (ShareDidActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), ShareDidActivity.class));
+        ShareDidActivity share = screen();
         ViewPager pager = share.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(app.texts().contains("My DID"));
