@@ -15,7 +15,7 @@ import com.velriro.business.module.api.DidAddressResponse
 import com.velriro.business.module.api.DidAddressVerifyResponse
 import com.velriro.business.module.api.DidCheckStatus
 import com.velriro.business.module.api.DidDetailModel
-import com.velriro.business.module.db.DidInfoGroup
+import com.velriro.business.module.api.DidGroupOrders
 import com.velriro.business.module.db.DidUserWallet
 import com.google.gson.JsonElement
 import com.h.android.http.annotation.BaseUrlProvider
@@ -127,5 +127,5 @@ public interface DidApiService {
     fun getDidUserWallet(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidUserWallet>?>>
 
     @POST("did/getDidInfoGroup")
-    fun getDidInfoGroup(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidInfoGroup>?>>
+    fun getDidInfoGroup(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidGroupOrders>?>>
 }

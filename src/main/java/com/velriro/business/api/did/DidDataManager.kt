@@ -20,6 +20,7 @@ import com.velriro.business.module.api.DidCheckParams
 import com.velriro.business.module.api.DidCommonConfigResponse
 import com.velriro.business.module.api.DidDetailParam
 import com.velriro.business.module.api.DidGroupParam
+import com.velriro.business.module.api.DidGroupOrders
 import com.velriro.business.module.api.DidUserWalletParam
 import com.velriro.business.module.db.DidSpecGroup
 import com.velriro.business.module.db.DidUserWallet
@@ -28,6 +29,7 @@ import com.velriro.business.notification.model.EventB_NewDidGroupFail
 import com.velriro.business.notification.model.EventB_NewDidGroupSuccess
 import com.velriro.business.repo.PublicConfigRepo
 import com.h.android.HAndroid
+import com.h.android.utils.HLog
 import com.h.android.http.HApiManager
 import com.h.android.utils.SharedPreferencesManager
 import com.telvetec.provider.TMessageDbProvider
@@ -124,14 +126,14 @@ class DidDataManager {
                 DidGroupParam(groupIds)
             )
         ).map(BtokResponseFunction())
-            .map { originalList: List<DidInfoGroupResponse> ->
-                originalList.flatMap { response: DidInfoGroupResponse ->
+            .map { originalList: List<DidGroupOrders> ->
+                originalList.flatMap { response: DidGroupOrders ->
                     response.orders.map { (k, v): Map.Entry<String, Long> -> DidInfoGroup(k, v, response.did) }
                 }
             }.map {
                 // The did to invite key mapping is stored before the keys are passed on; this runs
                 // on the IO thread set by subscribeOn below.
-                MapGroupManager.INSTANCE.updateEntity(*it.toTypedArray())
+                MapGroupManager.INSTANCE.updateEntity(*it.map { g -> DidSpecGroup(null, g.did, null, null, null, g.inviteKey, null, g.groupId) }.toTypedArray())
                 return@map it.map {
 
                         t->
@@ -208,7 +210,7 @@ class DidDataManager {
                     didInfo.forEach { it ->
                         HLog.d(
                             DidInfoTag,
-                            "获得的user的身份信息，user是${it.userId}，didId是${it.did}, 头像地址是${it.avatar}"
+                            "获得的user的身份信息，user是${it.userTgId}，didId是${it.didId}"
                         )
                     }
                 }
@@ -226,7 +228,7 @@ class DidDataManager {
                         // The identity layout is refreshed only when exactly one wallet came back.
                         if (didInfo.size == 1) {
                             EventBusBtok.get()
-                                .post(EventB_Refresh_Identity_Layout(didInfo.first().did))
+                                .post(EventB_Refresh_Identity_Layout(didInfo.first().didId))
                         }
                     }
 
@@ -257,7 +259,7 @@ class DidDataManager {
                 didInfo.forEach { it ->
                     HLog.d(
                         DidInfoTag,
-                        "获得的user的身份信息，user是${it.userId}，didId是${it.did}, 头像地址是${it.avatar}"
+                        "获得的user的身份信息，user是${it.userTgId}，didId是${it.didId}"
                     )
                 }
             }
@@ -330,8 +332,8 @@ class DidDataManager {
                             limitBalance = limitBalance,
                             limitType = limitType,
                             systemInviteKey = it1.systemInviteKey,
-                            userInputKey = inviteKey,
-                            displayName = groupName,
+                            inviteKey = inviteKey,
+                            groupName = groupName,
                             tgGroupId = tgGroupId
                         )
                         MapGroupManager.INSTANCE.updateEntity(groupsEntit)
@@ -346,7 +348,7 @@ class DidDataManager {
             ParamCover.objectToRequestBody(
                 GroupIdsEntity(gids)
             ))
-            .map(BtokResponseFunction())
+            .map(BtokResponseFunction()).map { it.filterNotNull() }
             .map {
                 MapGroupManager.INSTANCE.updateEntity(*it.toTypedArray())
                 it.map {t->t.tgGroupId}
@@ -377,7 +379,7 @@ class DidDataManager {
             ParamCover.objectToRequestBody(
                 GroupIdsEntity(mutableListOf(groupId))
             ))
-            .map(BtokResponseFunction())
+            .map(BtokResponseFunction()).map { it.filterNotNull() }
             .doOnNext {
                 // A group is kept in the special-group table only if the server returned it and it
                 // is private. Otherwise its row is removed. Only admins also get the invite

@@ -71,7 +71,7 @@ class NftDataManager {
 
     fun queryOwnNft() : Observable<List<NftDetail>> {
         return Observable.fromCallable { OwnNtfManager.getINSTANCE().queryAll() }
-            .map { ownNftList ->
+            .map<List<NftDetail>> { ownNftList ->
                 val nftIds = HashSet<String>()
                 for (ntf in ownNftList) {
                     // The HashSet drops duplicate ids before the detail lookup.
@@ -264,7 +264,7 @@ class NftDataManager {
         }.toTypedArray()
 
         //请求UserImage
-        return Observable.fromCallable {
+        return Observable.fromCallable<List<NftUserImage>> {
             NftUserImageManager.getInstance().queryByArray(*tgIds)
         }.doOnNext {
             //执行获取logId请求

@@ -14,6 +14,7 @@ class NftDetailManager : DbBaseManager<NftDetail>() {
         val INSTANCE: NftDetailManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             NftDetailManager()
         }
+        @JvmName("instanceOf") fun getINSTANCE(): NftDetailManager = INSTANCE
     }
 
     override fun get(): Box<NftDetail> = getStore(NftDetail::class.java)

@@ -61,5 +61,6 @@ class NftImageManager : DbBaseManager<NftImageObject>() {
 
     companion object {
         val instance: NftImageManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { NftImageManager() }
+        @JvmName("instanceOf") fun getInstance(): NftImageManager = instance
     }
 }

@@ -78,5 +78,6 @@ class NftUserImageManager : DbBaseManager<NftUserImage>() {
 
     companion object {
         val instance: NftUserImageManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { NftUserImageManager() }
+        @JvmName("instanceOf") fun getInstance(): NftUserImageManager = instance
     }
 }

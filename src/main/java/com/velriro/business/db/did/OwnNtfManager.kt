@@ -68,5 +68,6 @@ class OwnNtfManager : DbBaseManager<OwnNtf>() {
 
     companion object {
         val INSTANCE: OwnNtfManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { OwnNtfManager() }
+        @JvmName("instanceOf") fun getINSTANCE(): OwnNtfManager = INSTANCE
     }
 }

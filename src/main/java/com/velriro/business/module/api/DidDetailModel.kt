@@ -1,6 +1,8 @@
 package com.velriro.business.module.api
 
 /**
- * Answer of did/like/get_did_detail: a DID and its order.
+ * Answer of did/like/get_did_detail: the DIDs asked for, each with its order.
  */
-data class DidDetailModel(var did: String? = null, var orders: Int? = null)
+data class DidDetailModel(var data: List<DidOrder> = emptyList()) {
+    data class DidOrder(var did: String? = null, var orders: Int? = null)
+}
