@@ -1,0 +1,62 @@
+package com.velriro.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.velriro.telegram.btcchat.GuidePageActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import im.btok.telegram.LaunchScreen;
+
+/** The start and the main screen, jobs S1-S4, through the program's screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    private final LaunchScreen app = new LaunchScreen();
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        // started through the JVM's own class loader: under Robolectric's loader it has no code source
+        Class<?> backend = Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader());
+        backend.getMethod("start").invoke(null);
+        backend.getMethod("reset").invoke(null);
+    }
+
+    /** Lets the main looper run until the activity has started something, at most the given time. */
+    private static Intent nextStarted(Activity activity, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** S2: the guide pages through three pages, each with its own title. */
+    @Test
+    public void s2GuideHasThreePages() throws Exception {
+        GuidePageActivity guide = (GuidePageActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), GuidePageActivity.class));
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(app.texts().contains("Chat freely"));
+        pager.setCurrentItem(2, false);
+        app.run(200);
+        assertTrue(app.texts().contains("Discover more"));
+    }
+}
