@@ -188,7 +188,7 @@ class NftDataManager {
     /**
      * 读取Nft头像
      */
-    fun getNftAvatarDrawableAsyn(tgId: Long):Observable<BitmapDrawable?> {
+    fun getNftAvatarDrawableAsyn(tgId: Long):Observable<BitmapDrawable> {
         return getUserImageFirstCache(tgId).flatMap {
             getImageInfoFirstCache(it.imageId ?: 0)
         }.flatMap { imageInfo ->
