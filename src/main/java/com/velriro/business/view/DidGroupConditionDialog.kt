@@ -162,7 +162,7 @@ class DidGroupConditionDialog(
     }
 
     override fun adapterBindViewHolder(
-        holder: DidGroupConditionDialogListItemBinding?,
+        holder: DidGroupConditionDialogListItemBinding,
         position: Int
     ) {
         // Same rule as adapterDialogListSize: dialogList wins when non-empty, otherwise rows come

@@ -1,5 +1,7 @@
 package com.velriro.business.view
 
+import com.velriro.business.api.did.NftDataManager
+import io.reactivex.ObservableSource
 import android.content.Context
 import android.text.Editable
 import android.text.InputType
@@ -258,6 +260,14 @@ class DidGroupConditionView @JvmOverloads constructor(
                 .`as`(HAndroid.autoDisposable(context as LifecycleOwner))
                 .subscribe()
         }
+    }
+
+    /** The detail of the worn NFT (local first), or none when no NFT is worn. */
+    private fun loadNftDetails(users: List<DidUserWallet>): ObservableSource<List<NftDetail>> {
+        val nft = userNftInfo ?: return Observable.just(emptyList())
+        return NftDataManager.INSTANCE.getNftDetailFirstCache(nft.didId ?: 0L)
+            .map { listOf(it) }
+            .onErrorReturnItem(emptyList())
     }
 
     /**
