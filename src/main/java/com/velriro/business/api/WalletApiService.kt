@@ -122,7 +122,7 @@ interface WalletApiService {
     
     /*查询关联的机器人登录信息*/
     @POST("user/getLoginRobot")
-    fun getLoginRobot(@Body body: RequestBody): Observable<BtokBaseResponse<ConfigModule?>>
+    fun getLoginRobot(@Body body: RequestBody): Observable<BtokBaseResponse<BotLoginInfoModel?>>
     
     /*查询一道问题相关的红包历史*/
     @POST("red/getIssuePage")

@@ -1,6 +1,16 @@
 package com.velriro.business.module
 
-class BotLoginInfoModel {
+class BotLoginInfoModel() {
+
+    /** user/getLoginRobot: the ids of the bots the user must log in through. */
+    var idList: List<Long>? = null
+    /** PasswordRepo.autoLogin: true when idList is not empty. */
+    var isNeedNavigation = false
+
+    constructor(isNeedNavigation: Boolean, robots: BotLoginInfoModel) : this() {
+        this.isNeedNavigation = isNeedNavigation
+        idList = robots.idList
+    }
 
     var id = 0
     var status: String? = null

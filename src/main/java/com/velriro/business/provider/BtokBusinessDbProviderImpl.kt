@@ -183,14 +183,14 @@ class BtokBusinessDbProviderImpl : BtokBusinessDbProvider {
     override fun updateUserDidInfo(tgId: List<Long>): Observable<List<*>> {
         // The response content is dropped. Each emission becomes an empty list, so callers only
         // learn of success or error.
-        return DidDataManager().getUserDidInfo(tgId).map {
+        return DidDataManager().getUserDidInfo(tgId.toMutableList()).map {
             mutableListOf<String>()
         }
     }
 
     override fun updateUserDidInfo(tgId: Long): Observable<List<*>> {
         // Same as the list version, but the request is flagged as "UPDATE".
-        return DidDataManager().getUserDidInfo(mutableListOf(tgId), operation = "UPDATE")
+        return DidDataManager().getUserDidInfo(mutableListOf(tgId), focusUserType = "UPDATE")
             .map {
                 mutableListOf<String>()
             }
@@ -220,7 +220,7 @@ class BtokBusinessDbProviderImpl : BtokBusinessDbProvider {
     }
 
     override fun getUserDidInfoforApplyOnly(tgId: List<Long>): Observable<List<*>> {
-        return DidDataManager().getUserDidInfoWithOutNotice(tgId).map {
+        return DidDataManager().getUserDidInfoWithOutNotice(tgId.toMutableList()).map {
             mutableListOf<String>()
         }
     }
@@ -349,7 +349,7 @@ class BtokBusinessDbProviderImpl : BtokBusinessDbProvider {
     }
 
     override fun getLoginBotIds(): Set<Long> {
-        return PasswordRepo.getLoginBotIds()
+        return PasswordRepo.loginBotIds
     }
 
     /**

@@ -4,7 +4,7 @@ import com.velriro.base.api.ParamPack
 import com.velriro.base.function.BtokResponseFunction
 import com.velriro.business.api.ApiService
 import com.velriro.business.api.WalletApiService
-import com.velriro.business.module.ConfigModule
+import com.velriro.business.module.BotLoginInfoModel
 import com.velriro.business.module.IconOnline
 import com.google.gson.Gson
 import com.h.android.http.HApiManager
@@ -25,7 +25,7 @@ class CommonConfigRepo private constructor(){
     /**
      * Errors are logged, then passed on to the subscriber.
      */
-    fun getBotInfo(): Observable<ConfigModule> {
+    fun getBotInfo(): Observable<BotLoginInfoModel> {
         return HApiManager.get().getApiService(WalletApiService::class.java)
             .getLoginRobot(ParamPack.Builder().build())
             .map(BtokResponseFunction())

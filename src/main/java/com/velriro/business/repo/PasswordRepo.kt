@@ -6,7 +6,7 @@ import com.velriro.base.api.ParamPack
 import com.velriro.base.function.BtokResponseFunction
 import com.velriro.business.api.WalletApiService
 import com.velriro.business.module.BotLoginInfoModel
-import com.velriro.business.provider.BtokBusinessProviderImpl
+import btok.business.provider.BtokBusinessProvider
 import com.h.android.http.HApiManager
 import com.h.android.utils.SharePrefrenceUtil
 import com.telvetec.provider.TMessageProvider
@@ -78,7 +78,7 @@ object PasswordRepo {
             .map { isLogin ->
                 if (isLogin.not()) {
                     // Runs on the main thread because of the observeOn above.
-                    BtokBusinessProviderImpl.get().needLogin()
+                    BtokBusinessProvider.get().needLogin()
                     return@map false
                 }
                 return@map true
