@@ -19,6 +19,17 @@ import com.velriro.business.activity.ShareDidActivity;
 import com.velriro.business.api.did.DidAddressManager;
 import com.velriro.business.db.did.AddressManager;
 import com.velriro.business.dialog.UnbindAddressDialog;
+import com.velriro.business.db.did.DidDetailManager;
+import com.velriro.business.db.did.DidUserInfoManager;
+import com.velriro.business.databinding.ViewDidGroupConditionBinding;
+import com.velriro.business.dialog.BusinessBaseDialog;
+import com.velriro.business.dialog.CancelNftDialog;
+import com.velriro.business.dialog.DidGeneratedResultDialog;
+import com.velriro.business.dialog.FailedCreateDidGroupDialog;
+import com.velriro.business.dialog.OpenOrWearDidDialog;
+import com.velriro.business.module.db.DidDetail;
+import com.velriro.business.module.db.DidUserWallet;
+import com.velriro.business.view.DidGroupConditionView;
 import com.velriro.business.util.BtokWalletUtils;
 
 import org.junit.BeforeClass;
@@ -105,6 +116,93 @@ public class DidJobsTest {
         JsonArray left = call("did/listBindAddresses", "{}").getAsJsonArray("data");
         assertEquals(19, left.size());
         assertFalse(left.toString().contains(first));
+    }
+
+    /** D6: the DID result prompt (built: go to address management) and the not-worn prompt. */
+    @Test
+    public void d6ResultAndWearPrompts() throws Exception {
+        ShareDidActivity host = screen();
+        int[] clicked = {0};
+        new DidGeneratedResultDialog(host, DidGeneratedResultDialog.Companion.getSUCCESS(), new DidGeneratedResultDialog.DidGeneratedResultDialogListener() {
+            public void clickBtn() { clicked[0]++; }
+            public void clickCloseImg() { }
+        }, false, true).show();
+        app.run(200);
+        assertTrue(app.texts().contains("Congratulations"));
+        app.act("click:Go to address management");
+        assertEquals(1, clicked[0]);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        new OpenOrWearDidDialog(host, false).show();
+        app.run(200);
+        assertTrue(app.texts().contains("DID not worn"));
+        assertTrue(app.texts().contains("Wear DID"));
+    }
+
+    /** D7: cancelling the NFT avatar asks first and reports the confirm; the DID info popup's buttons close it. */
+    @Test
+    public void d7CancelNftAndInfoPopup() throws Exception {
+        ShareDidActivity host = screen();
+        List<String> results = new ArrayList<>();
+        CancelNftDialog cancel = new CancelNftDialog(host);
+        cancel.setCallback(results::add);
+        cancel.show();
+        app.run(200);
+        app.act("click:confimBtn");
+        assertEquals(List.of(""), results);
+        assertFalse(cancel.isShowing());
+
+        boolean[] ok = {false};
+        BusinessBaseDialog info = new BusinessBaseDialog(host);
+        info.show();
+        info.setDialogTitle("DID").setDialogMessage("Wear a DID to show it here", null)
+                .setConfirmButton("OK", () -> ok[0] = true).setCancelButton("Cancel", null);
+        app.run(200);
+        assertTrue(app.texts().contains("Wear a DID to show it here"));
+        app.act("click:OK");
+        assertTrue(ok[0]);
+        assertFalse(info.isShowing());
+    }
+
+    /** D8: with a worn DID stored, the group condition turns on, picks that DID and caps the amount; a failed group prompt reports confirm. */
+    @Test
+    public void d8DidGroupCondition() throws Exception {
+        androidx.appcompat.app.AppCompatActivity host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        String tgId = com.telvetec.provider.TMessageProvider.getInstance().getTgId();
+        DidUserWallet worn = new DidUserWallet();
+        worn.setDidId(101L);
+        worn.setEnableWear(true);
+        worn.setUserTgId(Long.parseLong(tgId));
+        DidUserInfoManager.Companion.getInstance().updateEntity(worn);
+        DidDetail detail = new DidDetail();
+        detail.setDidId(101L);
+        detail.setDidName("ETH Holder");
+        DidDetailManager.Companion.getInstance().updateEntity(detail);
+
+        DidGroupConditionView condition = new DidGroupConditionView(host);
+        host.setContentView(condition.getView());
+        app.run(500);
+        ViewDidGroupConditionBinding b = condition.getBinding();
+        b.didSwitch.setChecked(true);
+        assertTrue(b.didSwitch.isChecked());
+        b.conditionCoinTv.performClick();
+        app.run(300);
+        assertEquals(android.view.View.VISIBLE, b.conditionEditLin.getVisibility());
+        assertEquals("ETH Holder", b.coinNameTv.getText().toString());
+        b.coinAmountEt.setText("12.3456");
+        assertEquals("12.34", b.coinAmountEt.getText().toString());
+        java.util.Map<String, String> param = condition.getInputParam();
+        assertEquals("101", param.get("didId"));
+        assertEquals("1", param.get("didGroup"));
+        assertEquals("SPECIFIC_DID", param.get("limitType"));
+        assertEquals("12.34", param.get("didCoinAmount"));
+
+        List<String> results = new ArrayList<>();
+        new FailedCreateDidGroupDialog(host, results::add).show();
+        app.run(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals(List.of(""), results);
     }
 
     /** D9: the share screen pages through three cards; the ones beside the centre are drawn smaller. */
