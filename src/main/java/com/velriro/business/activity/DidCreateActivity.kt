@@ -1,5 +1,6 @@
 package com.velriro.business.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -26,6 +27,7 @@ import com.telvetec.provider.TMessageResProvider
  * Offers quick or self-made DID creation; once an address is bound it opens the DID manager and
  * closes itself.
  */
+@Route(path = "/btokBusiness/didCreate")
 class DidCreateActivity : BtokBaseActivity(), DidManager.DidManagerListener, DidCreatePresenter.ViewListener {
 
     private val presenter: DidCreatePresenter by lazy { DidCreatePresenter(this, this) }
@@ -40,6 +42,7 @@ class DidCreateActivity : BtokBaseActivity(), DidManager.DidManagerListener, Did
         immersiveStatusBar()
         binding = ActDidCreateBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        DidManager.get().didListener = this
         viewListener()
         presenter.canJoinAction()
         presenter.getIconOnline()

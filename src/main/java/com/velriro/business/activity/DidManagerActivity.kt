@@ -1,5 +1,6 @@
 package com.velriro.business.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.widget.TextView
 import android.content.Intent
 import android.net.Uri
@@ -75,6 +76,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 
+@Route(path = "/btokBusiness/didManager")
 class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener, DidManager.DidManagerListener,
     DidCreatePresenter.ViewListener,NftManagerPresenter.NftViewListener, DidQuickGenerateRepo.DidQuickGenerateListener{
 
@@ -111,7 +113,7 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
         // and loads the worn-NFT avatar.
         EventBusBtok.get().register(this)
         initView()
-        DidManager.get().setDidListener(this)
+        DidManager.get().didListener = this
         presenter.getDidTagList()
         DidDataManager().requestDidDetailInfo(null)
         getImageConfig()
@@ -512,9 +514,9 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
                     var needWalletHint = true
                     var bundle = Bundle()
                     if ("SUBMIT" == addresses.first().status) {
-                        bundle.putInt("status", 2)
+                        bundle.putInt("status", DidSelfGeneratedActivity.STATUS_START_TRANSFER)
                     } else if ("CONFIRM" == addresses.first().status) {
-                        bundle.putInt("status", 3)
+                        bundle.putInt("status", DidSelfGeneratedActivity.STATUS_VERIFY_MESSAGE)
                     } else {
                         if ("FAILED" == addresses.first().status) {
                             //展示验证失败的框
@@ -558,7 +560,7 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
                     addresses?.forEach {
                         if ("SUBMIT" == it.status) {
                             var bundle = Bundle()
-                            bundle.putInt("status", 2)
+                            bundle.putInt("status", DidSelfGeneratedActivity.STATUS_START_TRANSFER)
                             bundle.putString("coinName", it.coinName)
                             bundle.putString("amount", it.amount)
                             bundle.putString("address", it.address)

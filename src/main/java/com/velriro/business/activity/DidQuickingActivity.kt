@@ -1,5 +1,6 @@
 package com.velriro.business.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -35,6 +36,7 @@ import java.util.concurrent.TimeUnit
 /**
  * @Description: DID 赋权中
  */
+@Route(path = "/btokBusiness/didQuickGenerated")
 class DidQuickingActivity : BtokBaseActivity(), DidQuickGenerateRepo.DidQuickGenerateListener {
 
     private var connectId = 0

@@ -1,5 +1,6 @@
 package com.velriro.business.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
 import android.net.Uri
@@ -45,6 +46,7 @@ import java.util.regex.Pattern
  * viewStatus (see the companion constants). Presenter and DidManager callbacks branch on
  * viewStatus, so the same response can lead to different actions depending on the state.
  */
+@Route(path = "/btokBusiness/didSelfGenerated")
 class DidSelfGeneratedActivity : BtokBaseActivity(),
     DidSelfGeneratedPresenter.DidSelfGeneratedViewListener, DidManager.DidManagerListener, DidCreatePresenter.ViewListener {
     lateinit var binding: ActivityDidSelfGeneratedBinding
@@ -121,12 +123,13 @@ class DidSelfGeneratedActivity : BtokBaseActivity(),
                 binding.editAddress.clearFocus()
             }
         })
-        DidManager.get().setDidListener(this)//设置didmanager事件监听
+        DidManager.get().didListener = this//设置didmanager事件监听
 
         // The layout must give loadIcon an AnimationDrawable background, or this cast throws.
         anim = binding.loadIcon.background as AnimationDrawable
         // With no "status" extra the screen starts in the fill-information state.
         val status = intent.getIntExtra("status", STATUS_FILL_INFORMATION)
+        queryBind = intent.getIntExtra("queryBind", queryBind)
         //记录前一级activity的name
         didCreateActivityName  = intent.getStringExtra("did_create_name").toString()
         //记录由DidManager打开的前一级activity的name
@@ -234,11 +237,11 @@ class DidSelfGeneratedActivity : BtokBaseActivity(),
                 binding.rightArrow.setOnClickListener {
                     ChosePublicChainDialog(this,coinDetailList,selectCoinPostion,object :ChosePublicChainDialog.ConfirmCoinListener{
 
-                        override fun sureTvClickCallback(postion: Int, itemName: String) {
+                        override fun confirm(item: CoinDetail?, postion: Int) {
                             selectCoinPostion = postion
                             // postion indexes the list as it was when the dialog opened.
                             currentCoinDetail = coinDetailList?.get(postion)
-                            binding.choseChain.text = itemName
+                            binding.choseChain.text = item?.chainName
                         }
                     }).show()
                 }
@@ -322,7 +325,7 @@ class DidSelfGeneratedActivity : BtokBaseActivity(),
                 binding.smallBtn2.setOnClickListener {
                     // Registers again before connecting so that wallet callbacks reach this
                     // screen.
-                    DidManager.get().setDidListener(this)
+                    DidManager.get().didListener = this
                     DidManager.get().connectWallet()
                 }
             }
@@ -367,7 +370,7 @@ class DidSelfGeneratedActivity : BtokBaseActivity(),
                     // the click does nothing.
                     if (ResourceUtil.getString(R.string.querying_verification_wait) == binding.verificationStatusTxt.text) {
                         AddressInquireDialog(this,object :AddressInquireDialog.AddressInquireDialogListener{
-                            override fun confirmCallback() {
+                            override fun clickConfirm() {
                                 finish()
                             }
                         }).show()

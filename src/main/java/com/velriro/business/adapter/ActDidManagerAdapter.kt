@@ -26,7 +26,7 @@ class ActDidManagerAdapter : HRecyclerViewAdapter<AdapterActDidManagerBinding, D
         pos: Int,
         entity: DidTagEntity
     ) {
-
+        bindListener(holder!!, holder.root, entity, pos)
     }
 
     override fun bindItemViewHolder(

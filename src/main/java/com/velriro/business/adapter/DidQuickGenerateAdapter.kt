@@ -79,5 +79,6 @@ class DidQuickGenerateAdapter :
         pos: Int,
         entity: DidQuickGenerateWalletEntity
     ) {
+        bindListener(holder!!, holder.root, entity, pos)
     }
 }
