@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import btok.business.provider.model.RedPacketHistory
 import com.velriro.base.activity.BtokBaseActivity
 import com.velriro.base.view.BtokToolBar
@@ -21,6 +22,7 @@ import java.util.Calendar
  * Package: com.velriro.business.activity
  * Description: 红包历史记录
  */
+@Route(path = "/btokBusiness/redPacketHistoryRouter")
 class RedPacketHistoryActivity : BtokBaseActivity(),
     RedPacketHistoryPresenter.ViewListener {
 
