@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.velriro.business.db.common.CurServiceDbManager;
+import com.velriro.business.module.CurrentServiceHost;
+import com.velriro.business.presenter.BtokStartPagePresenter;
 import com.velriro.telegram.btcchat.GuidePageActivity;
 
 import org.junit.BeforeClass;
@@ -46,6 +50,22 @@ public class StartChainTest {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /** S1: the start page's presenter fetches the host config, decrypts it and keeps the current host in ObjectBox. */
+    @Test
+    public void s1HostConfigIsFetchedDecryptedAndStored() throws Exception {
+        AppCompatActivity screen = (AppCompatActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
+        boolean[] done = {false};
+        new BtokStartPagePresenter(screen, new BtokStartPagePresenter.StartPageViewListener() {
+            @Override public void loadTelegramNetSuccess() { }
+            @Override public void initServiceHostSuccess() { done[0] = true; }
+        }).getServiceHostConfig(screen);
+        for (int i = 0; i < 100 && !done[0]; i++) app.run(100);
+        assertTrue(done[0]);
+        CurrentServiceHost host = CurServiceDbManager.Companion.get().getCurrentHost();
+        assertEquals("https://api1.service-a.example", host.getBaseUrl());
+        assertEquals("wss://socket.app.example:8443/ws", host.getSocket());
     }
 
     /** S2: the guide pages through three pages, each with its own title. */

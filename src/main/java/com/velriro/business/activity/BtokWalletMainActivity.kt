@@ -116,7 +116,7 @@ class BtokWalletMainActivity :
             is ContainerFragment -> {
                 fragment.currentFragment?.onTabVisibleChanged()
             }
-            is WalletBaseFragment -> {
+            is WalletBaseFragment<*, *> -> {
                 fragment.onTabVisibleChanged()
             }
         }
