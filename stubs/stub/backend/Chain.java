@@ -253,7 +253,9 @@ final class Chain {
         JsonArray logs = new JsonArray();
         boolean ok = true;
         JsonObject token = token(chain, to);
-        if (token != null && data.length() >= 8) {
+        if (WalletRoutes.AGGREGATOR.equals(to) && data.startsWith(WalletRoutes.SWAP)) {
+            ok = WalletRoutes.swap(chain, from, data, value);
+        } else if (token != null && data.length() >= 8) {
             ok = tokenCall(token, from, data, to, logs);
         } else if (to != null) {
             acc.addProperty("balance", balance(chain, from).subtract(value).toString());

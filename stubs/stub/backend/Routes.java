@@ -64,6 +64,7 @@ final class Routes {
         route("logo-host.example/*", Routes::files);
         // login, account and pay password
         LoginRoutes.register();
+        WalletRoutes.register();
     }
 
     // ---- host config ----

@@ -32,6 +32,10 @@ public final class R {
     public static final int b_alpha10=0x7f06003a;
     public static final int black=0x7f060045;
     public static final int c=0x7f060051;
+    public static final int colorSlotA=0x7f0602e0;
+    public static final int colorSlotB=0x7f0602e1;
+    public static final int colorSlotE=0x7f0602e2;
+    public static final int colorSlotG=0x7f0602e3;
     public static final int color_daap_not_collect=0x7f06005d;
     public static final int d=0x7f06006d;
     public static final int e=0x7f06009a;

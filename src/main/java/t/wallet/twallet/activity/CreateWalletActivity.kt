@@ -97,7 +97,7 @@ class CreateWalletActivity : WalletBaseActivity<FragmentCreateWalletBinding, Cre
                         // Closed again in loginResult.
                         showLoadingDialog()
                         mPresenter.emailLogin(
-                            emailView.getEmail().toLowerCase(Locale.ROOT),
+                            emailView.getEmail().lowercase(Locale.ROOT),
                             emailView.getCode()
                         )
                     }
@@ -107,7 +107,7 @@ class CreateWalletActivity : WalletBaseActivity<FragmentCreateWalletBinding, Cre
                             showLoadingDialog()
                             mPresenter.createPassWord(
                                 emailView.getEmail()
-                                    .toLowerCase(Locale.ROOT), passView.checkPass(), token
+                                    .lowercase(Locale.ROOT), passView.checkPass(), token
                             )
                         }
                     }
@@ -153,7 +153,7 @@ class CreateWalletActivity : WalletBaseActivity<FragmentCreateWalletBinding, Cre
                 },
                 {
                     showLoadingDialog()
-                    mPresenter.getSmsCode(it.toLowerCase(Locale.ROOT))
+                    mPresenter.getSmsCode(it.lowercase(Locale.ROOT))
                 }
             )
         }
@@ -199,7 +199,7 @@ class CreateWalletActivity : WalletBaseActivity<FragmentCreateWalletBinding, Cre
             setOnClick {
                 // Opens the Chinese agreement in a Chinese environment and the English one
                 // otherwise, both under WalletKoin.baseUrl.
-                val chineseEnv = WalletInitUtils.isChineseEnv()
+                val chineseEnv = WalletInitUtils.isChineseEnv
                 var url = WalletKoin.baseUrl
                 when {
                     chineseEnv -> {

@@ -97,6 +97,7 @@ class ManageWalletActivity :
                         this@ManageWalletActivity, data.name, 0
                     ) { name ->
                         data.name = name
+                        walletRepository.updateName(data.id, name)
                         adapter.notifyItemChanged(position)
                     }.show()
                 }
@@ -107,7 +108,7 @@ class ManageWalletActivity :
                     PassWorldInputDialog(
                         this@ManageWalletActivity, PassInputType.EXPORT_MNEMONIC,
                         walletRepository.getWallet(if (data.isDerivationWallet) data.parentWalletId else data.id),
-                        confirmClick = { pass ->
+                        result = { pass ->
                             if (pass is String && pass.isNotEmpty()) {
                                 showLoadingDialog()
                                 mPresenter.createDerivationWallet(pass, data, position)
@@ -125,7 +126,7 @@ class ManageWalletActivity :
                     ) {
                         PassWorldInputDialog(
                             this@ManageWalletActivity, PassInputType.IMPORT,
-                            confirmClick = {
+                            result = {
                                 //删除本地钱包
                                 lifecycleScope.launch(Dispatchers.Main) {
                                     showLoadingDialog()
@@ -203,8 +204,8 @@ class ManageWalletActivity :
                     PassWorldInputDialog(
                         this,
                         PassInputType.IMPORT,
-                        hint = getString(R.string.wallet_logout_str),
-                        confirmClick = { _ ->
+                        content = getString(R.string.wallet_logout_str),
+                        result = { _ ->
                             lifecycleScope.launch(Dispatchers.IO) {
                                 // The account id is read before the account is deleted, then the
                                 // local wallet state is reset before the delete event and the
@@ -236,7 +237,7 @@ class ManageWalletActivity :
 
     override fun getWalletListResult(dataList: List<WalletDb>) {
         // The adapter's list is replaced wholesale with the presenter's result.
-        adapter.dataList = dataList
+        adapter.dataList = dataList.toMutableList()
     }
 
     override fun createDerivationWalletResult(data: WalletDb, position: Int) {

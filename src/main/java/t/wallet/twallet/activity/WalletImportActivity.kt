@@ -214,7 +214,7 @@ class WalletImportActivity : WalletBaseActivity<ActivityWalletImportBinding, Wal
 
     // 已有钱包，弹出密码输入框
     private fun showPasswordDialog(isMnemonic:Boolean,inputStr:String) {
-        PassWorldInputDialog(this, PassInputType.IMPORT, callback = { result ->
+        PassWorldInputDialog(this, PassInputType.IMPORT, result = { result ->
             // 类型判断（是否String类型），避免脏数据传入
             if (result is String && result.isNotEmpty()) {
                 lifecycleScope.launch(Dispatchers.Main) {
@@ -321,10 +321,10 @@ class WalletImportActivity : WalletBaseActivity<ActivityWalletImportBinding, Wal
         binding.apply {
             tvProtocol.text = Html.fromHtml(getString(R.string.fragment_create_wallet_protocol))
             tvProtocol.setOnClick {
-                val url = if (WalletInitUtils.isChineseEnv()) {
-                    WalletKoin.getBaseUrl() + "/doc/agreement_zh.html"
+                val url = if (WalletInitUtils.isChineseEnv) {
+                    WalletKoin.baseUrl + "/doc/agreement_zh.html"
                 } else {
-                    WalletKoin.getBaseUrl() + "/doc/agreement_en.html"
+                    WalletKoin.baseUrl + "/doc/agreement_en.html"
                 }
                 OpenApiProvider.openBrowser(url)
             }

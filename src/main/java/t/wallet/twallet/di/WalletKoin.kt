@@ -21,7 +21,12 @@ import t.wallet.twallet.network.api.WalletApi
 import t.wallet.twallet.base.mvp.EmptyPresenter
 import t.wallet.twallet.presenter.DAppDetectPresenter
 import t.wallet.twallet.presenter.DAppUtils
+import t.wallet.twallet.presenter.CreateWalletPresenter
 import t.wallet.twallet.presenter.HomePresenter
+import t.wallet.twallet.presenter.DappRecordPresenter
+import t.wallet.twallet.presenter.SwapPresenter
+import t.wallet.twallet.presenter.TradeRecordPresenter
+import t.wallet.twallet.presenter.WalletImportPresenter
 import t.wallet.twallet.presenter.WalletManagePresenter
 import t.wallet.twallet.presenter.TransferPresenter
 import t.wallet.twallet.provider.OpenApiProvider
@@ -147,5 +152,10 @@ object WalletKoin {
             factoryOf(::EmptyPresenter)
             factoryOf(::DAppUtils)
             factoryOf(::WalletManagePresenter)
+            factoryOf(::CreateWalletPresenter)
+            factoryOf(::WalletImportPresenter)
+            factoryOf(::TradeRecordPresenter)
+            factoryOf(::SwapPresenter)
+            factoryOf(::DappRecordPresenter)
         }
 }

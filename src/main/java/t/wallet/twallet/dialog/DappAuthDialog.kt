@@ -21,6 +21,7 @@ import t.wallet.twallet.enmus.PassInputType
 import t.wallet.twallet.model.DAppAuthDataBean
 import t.wallet.twallet.model.DAppDetectInfoBean
 import t.wallet.twallet.presenter.DAppDetectPresenter
+import t.wallet.twallet.presenter.DAppUtils
 import t.wallet.twallet.provider.OpenApiProvider
 import t.wallet.twallet.repository.UserCoinRepository
 import t.wallet.twallet.repository.WalletRepository
@@ -37,16 +38,16 @@ import t.wallet.twalletcode.util.weiToEther
 import wallet.core.jni.proto.Ethereum
 
 /**
- * Bottom dialog for a DApp approval request. result gets true only from Confirm and false from
- * Close or Deny. mContext must be an AppCompatActivity, because several members cast it.
+ * Bottom dialog for a DApp approval request. result gets the sent transaction's hash from Confirm
+ * (after the password) and "" from Close or Deny. mContext must be an AppCompatActivity, because several members cast it.
  */
 class DappAuthDialog(private val mContext: Context,
                              private val dataAuthBean: DAppAuthDataBean,
-                             private val result: (Boolean) -> Unit)
+                             private val result: (String) -> Unit)
     : BtokBaseDialog(mContext), DAppDetectPresenter.View {
 
     private val mPresenter : DAppDetectPresenter by lazy {
-        DAppDetectPresenter()
+        DAppDetectPresenter(KoinJavaComponent.getKoin().get())
     }
 
     private val coinRepository : UserCoinRepository by lazy {
@@ -107,20 +108,19 @@ class DappAuthDialog(private val mContext: Context,
             getSubjectIcon()
 
             this.ivClose.setOnClick{
-                result(false)
+                result("")
                 dismiss()
             }
 
             this.buttonDeny.setOnClick{
                 OpenApiProvider.reportWalletEvent(mContext,"Dapp_Approve", Pair("Approve_Cancel", true))
-                result(false)
+                result("")
                 dismiss()
             }
 
             this.buttonConfirm.setOnClick {
                 OpenApiProvider.reportWalletEvent(mContext,"Dapp_Approve", Pair("Approve_Confirm", true))
-                result(true)
-                dismiss()
+                openSignatureDialog { signed -> KoinJavaComponent.getKoin().get<DAppUtils>().swapForReal(signed) { result(it) } }
             }
 
             // The loading view stays until a detection result arrives or detection is skipped for
@@ -204,7 +204,7 @@ class DappAuthDialog(private val mContext: Context,
         mainCoinUserDb = coinRepository.getUserCoin(mainCoinDB?.address?: "")
     }
 
-    override fun onFetchDAppDetectInfoSuccess(bean: DAppDetectInfoBean) {
+    override fun onFetchDAppDetectInfoSuccess(bean: DAppDetectInfoBean?) {
         this.dataBean = bean
         updateDAppDetectInfo()
     }
@@ -223,13 +223,11 @@ class DappAuthDialog(private val mContext: Context,
         }
     }
 
-    override fun getAppCompatActivity(): AppCompatActivity {
-        return mContext as AppCompatActivity
-    }
+    override val appCompatActivity: AppCompatActivity
+        get() = mContext as AppCompatActivity
 
-    override fun getLifecycleOwner(): LifecycleOwner {
-        return mContext as AppCompatActivity
-    }
+    override val lifecycleOwner: LifecycleOwner
+        get() = mContext as AppCompatActivity
 
     /**
      * Cancelling after dismiss stops pending lookups, so they no longer report into a closed
@@ -448,7 +446,7 @@ class DappAuthDialog(private val mContext: Context,
     fun openSignatureDialog(callBack : (ByteArray) -> Unit) {
         WalletAccountManager.getCurrentWallet()?.id?.also { walletId ->
             KoinJavaComponent.getKoin().get<WalletRepository>().getWallet(walletId)?.also { entity ->
-                PassWorldInputDialog(mContext, PassInputType.TRADE, entity, mContext.getString(R.string.str_btok_wallet_pass), null, OpenApiProvider.getAccountId()) { result ->
+                PassWorldInputDialog(mContext, PassInputType.TRADE, entity, mContext.getString(R.string.str_btok_wallet_pass), "", OpenApiProvider.getAccountId()) { result ->
                     if (result is ByteArray) {
                         callBack(result)
                     }
@@ -484,7 +482,7 @@ class DappAuthDialog(private val mContext: Context,
         symbolJob?.cancel()
         symbolJob = CoroutineScope(Dispatchers.IO).launch {
             mPresenter.getSubjectNameByAddress(dataAuthBean.projectContractAdd) { subjectName ->
-                binding?.projectName?.text = subjectName
+                binding?.projectName?.post { binding?.projectName?.text = subjectName }
             }
         }
     }

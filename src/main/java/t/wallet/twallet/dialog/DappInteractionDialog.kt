@@ -41,7 +41,7 @@ import wallet.core.jni.proto.Ethereum
 class DappInteractionDialog(
     private val mContext: Context,
     private val dataBean: DAppInteractDataBean,
-    private val result: (isSuccess: Boolean) -> Unit
+    private val result: (hash: String) -> Unit
 ) : BtokBaseDialog(mContext), DAppDetectPresenter.View {
 
     override fun dialogGravity() = Gravity.BOTTOM
@@ -73,18 +73,19 @@ class DappInteractionDialog(
     override fun viewInit() {
         binding?.apply {
             ivClose.setOnClick {
-                result(false)
+                result("")
                 dismiss()
             }
             buttonDeny.setOnClick {
                 OpenApiProvider.reportWalletEvent(mContext, "Dapp_Execution", "Execution_Cancel" to true)
-                result(false)
+                result("")
                 dismiss()
             }
             buttonConfirm.setOnClick {
                 OpenApiProvider.reportWalletEvent(mContext, "Dapp_Execution", "Execution_Confirm" to true)
-                // Unlike close and deny, confirming does not dismiss the dialog here.
-                result(true)
+                // Unlike close and deny, confirming does not dismiss the dialog here: the password,
+                // then the signed call is sent and its hash handed back.
+                openSignatureDialog { signed -> dappUtils.swapForReal(signed) { result(it) } }
             }
 
             startDetectPhingWebSite()
@@ -337,18 +338,16 @@ class DappInteractionDialog(
         OpenApiProvider.reportWalletEvent(mContext, "Fishing_Website", state to true)
     }
 
-    override fun onFetchDAppDetectInfoSuccess(bean: DAppDetectInfoBean) {
+    override fun onFetchDAppDetectInfoSuccess(bean: DAppDetectInfoBean?) {
 
     }
 
-    override fun getAppCompatActivity(): AppCompatActivity {
-        // mContext must be an AppCompatActivity, or this cast throws ClassCastException.
-        return mContext as AppCompatActivity
-    }
+    // mContext must be an AppCompatActivity, or this cast throws ClassCastException.
+    override val appCompatActivity: AppCompatActivity
+        get() = mContext as AppCompatActivity
 
-    override fun getLifecycleOwner(): LifecycleOwner {
-        return mContext as AppCompatActivity
-    }
+    override val lifecycleOwner: LifecycleOwner
+        get() = mContext as AppCompatActivity
 
     override fun showMessage(msg: String, isSuccess: Boolean) {
         CustomToast.with(mContext as AppCompatActivity).setMessage(msg).apply { if (isSuccess) toastSuccess() else toastError() }

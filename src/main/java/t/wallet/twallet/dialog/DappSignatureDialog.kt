@@ -18,13 +18,13 @@ import t.wallet.twallet.util.ScreenUtils
 import t.wallet.twallet.util.setOnClick
 
 /**
- * Bottom-anchored dialog that shows a dapp signing request. Deny reports false and closes. Confirm
- * reports true and leaves the dialog open.
+ * Bottom-anchored dialog that shows a dapp signing request. Deny reports "" and closes. Confirm
+ * asks for the password and reports the signature, leaving the dialog open.
  */
 class DappSignatureDialog(
     private val mContext: Context,
     private val dataBean: DAppSignMessageData,
-    private val result: (Boolean) -> Unit
+    private val result: (String) -> Unit
 ) : BtokBaseDialog(mContext) {
 
     private var binding: DialogDappSignatureLayoutBinding? = null
@@ -49,13 +49,13 @@ class DappSignatureDialog(
             // The event is reported before the caller is told, and the dialog is dismissed last.
             buttonDeny.setOnClick {
                 OpenApiProvider.reportWalletEvent(mContext,"Dapp_SIgn",Pair("Sign_Cancel",true))
-                result.invoke(false)
+                result.invoke("")
                 dismiss()
             }
             // Confirming only reports the result; the caller decides when to close the dialog
             buttonConfirm.setOnClick {
                 OpenApiProvider.reportWalletEvent(mContext,"Dapp_SIgn",Pair("Sign_Confirm",true))
-                result.invoke(true)
+                openSignatureDialog(if (dataBean.isTyped) PassInputType.SIGN_TYPED_MESSAGE else PassInputType.SIGN_DAPP_PERSONAL_MESSAGE) { result.invoke(it) }
             }
             fromName.text = dataBean.dappName
             contractAddress.text = dataBean.dappUrl
@@ -111,7 +111,7 @@ class DappSignatureDialog(
         wallet?.let {
             val pwd = mContext.getString(R.string.str_btok_wallet_pass)
             val accountId = OpenApiProvider.getAccountId()
-            val dialog = PassWorldInputDialog(mContext, type, wallet, pwd,null,accountId) {
+            val dialog = PassWorldInputDialog(mContext, type, wallet, pwd,"",accountId) {
                 // Only String results are forwarded to callBack. Any other result is dropped.
                 if (it is String) {
                     callBack(it)

@@ -25,7 +25,7 @@ class WalletTradeApproveDialog(context: Context) : BtokBaseDialog(context) {
     private var estimateForApprove: BigInteger? = null
     private var gasPrice: BigInteger? = null
     private var binding: DialogWalletTradeApproveLayoutBinding? = null
-    private var callBack: ((BigInteger, BigInteger, BigInteger) -> Unit?)? = null
+    private var callBack: ((BigInteger, BigInteger, BigInteger) -> Unit)? = null
     internal var maxFee: BigInteger? = null
     private var symbol = ""
     private var decimals = 0
@@ -33,7 +33,7 @@ class WalletTradeApproveDialog(context: Context) : BtokBaseDialog(context) {
     internal var estimateMaxCount: BigInteger? = null
     internal var currentType = GasType.TYPE_RECOMMEND
 
-    fun setCallBack(result: (BigInteger, BigInteger, BigInteger) -> Unit?) {
+    fun setCallBack(result: (BigInteger, BigInteger, BigInteger) -> Unit) {
         callBack = result
     }
 

@@ -97,7 +97,7 @@ class BtokWalletHomeFragment : WalletBaseFragment<FragmentHomeBinding, HomePrese
                 binancePayDes.visibility = View.GONE
             }
         }
-        binding?.tvTitle?.text = ChainManager.getCurrentChain().getChainFullName()
+        binding?.tvTitle?.text = ChainManager.getCurrentChain().chainFullName
         binding?.recyclerView?.apply {
             layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
             addItemDecoration(DividerLinearDecoration(1, ScreenUtils.toDp(10f)))
@@ -201,7 +201,7 @@ class BtokWalletHomeFragment : WalletBaseFragment<FragmentHomeBinding, HomePrese
             if (!refreshLayout.isRefreshing) {
                 mPresenter.getTotalBalance()
             }
-            tvTitle.text = ChainManager.getCurrentChain().getChainFullName()
+            tvTitle.text = ChainManager.getCurrentChain().chainFullName
             loadNameAndAddress()
         }
     }

@@ -76,7 +76,7 @@ class DappBrowserFragment : WalletBaseFragment<FragmentDappLayoutBinding, DappRe
             dappCallBack.setOnClick {
                 // The feedback page is read from preferences by language. When none is stored, the
                 // click does nothing.
-                var url = if (WalletInitUtils.isChineseEnv()) {
+                var url = if (WalletInitUtils.isChineseEnv) {
                     SPUtils.get("DAPP_CONFIG_FEED_BACK_CN", "") as String
                 } else {
                     SPUtils.get("DAPP_CONFIG_FEED_BACK_EN", "") as String
@@ -166,7 +166,7 @@ class DappBrowserFragment : WalletBaseFragment<FragmentDappLayoutBinding, DappRe
                                     activity.resources.getString(R.string.str_btok_wallet_no_dapp_collect_success)
                                 }
 
-                                (OpenApiProvider.wrapperActivity ?: activity).let {
+                                (OpenApiProvider.getWrapperActivity() ?: activity).let {
                                     CustomToast.with(it)
                                         .setMessage(msg, R.color.colorSlotA).toast()
                                 }
@@ -186,21 +186,21 @@ class DappBrowserFragment : WalletBaseFragment<FragmentDappLayoutBinding, DappRe
                 adapter = mSearchAdapter.apply {
                     setIemClickListener(object : DappSearchAdapter.OnItemClickListener {
                         override fun onItemClick(dataBean: DappSearchItemData) {
-                            Log.i("DappBrowserFragmentTag", "mSearchAdapter onItemClick inputContent is ${dataBean.inputContent} dappAddress is :${dataBean.dappUrl}")
+                            Log.i("DappBrowserFragmentTag", "mSearchAdapter onItemClick inputContent is ${dataBean.inputText} dappAddress is :${dataBean.url}")
                             // Type 0 opens the typed input and type 2 the dapp URL. Only type 2 is
                             // saved to the cache, so typed addresses never enter the collected or
                             // recent lists.
-                            val dappAddress = when(dataBean.itemType) {
-                                0 -> { dataBean.inputContent }
-                                2 -> { dataBean.dappUrl }
+                            val dappAddress = when(dataBean.type) {
+                                0 -> { dataBean.inputText }
+                                2 -> { dataBean.url }
                                 else -> { "" }
                             }
                             OpenApiProvider.openBrowser(dappAddress)
-                            if (dataBean.itemType == 2) {
+                            if (dataBean.type == 2) {
                                 mPresenter.insertOrUpdateDappCacheInfo(DappInfoDb().apply {
-                                    dappUrl = dataBean.dappUrl
-                                    dappIconUrl = dataBean.dappIconUrl
-                                    dappName = dataBean.dappName
+                                    dappUrl = dataBean.url
+                                    dappIconUrl = dataBean.icon
+                                    dappName = dataBean.name
                                 })
                             }
                         }
@@ -214,7 +214,7 @@ class DappBrowserFragment : WalletBaseFragment<FragmentDappLayoutBinding, DappRe
                 // then picks which containers are shown.
                 val text = it.toString()
                 clearIm.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
-                mPresenter.searchDapp(text)
+                mPresenter.searchDappFromServer(text)
             }.launchIn(lifecycleScope)
 
             //清理文字
@@ -278,7 +278,7 @@ class DappBrowserFragment : WalletBaseFragment<FragmentDappLayoutBinding, DappRe
                 1 -> {
                     dappCacheList.filter {
                         !it.isDeleteByRecent
-                    }.sortedByDescending { it.updateTime }
+                    }.sortedByDescending { it.lastViewTime }
                 }
                 else -> {
                     listOf()

@@ -294,7 +294,7 @@ class SwapFragment :
             switchChainLayout.setOnClick { WalletChangeNetDialog(ctx).apply { setCallBack { changeChain() } }.show() }
             val showSelectCoinFrom = { _: View ->
                 selectCoin {
-                    clickToCoinAddress = it
+                    mPresenter.getFromCoinInfo(it)
                 }
             }
             topView.coinIconIm.setOnClick { showSelectCoinFrom(it) }
@@ -302,7 +302,7 @@ class SwapFragment :
             topView.coinNameArrow.setOnClick { showSelectCoinFrom(it) }
             val showSelectCoinTo = { _: View ->
                 selectCoin {
-                    clickToCoinAddress = it
+                    mPresenter.getToCoinInfo(it)
                 }
             }
             bottomView.coinIconIm.setOnClick { showSelectCoinTo(it) }
@@ -347,7 +347,7 @@ class SwapFragment :
             }
             feedback.setOnClick {
                 WalletKoin.getSwapConfig()?.let {
-                    val url = if (WalletInitUtils.isChineseEnv()) {
+                    val url = if (WalletInitUtils.isChineseEnv) {
                         it.feedback.zh
                     } else {
                         it.feedback.en
@@ -471,7 +471,7 @@ class SwapFragment :
                 it1.setTag(R.id.toSelectCoinLin, it.first)
             }
         }.forEach {
-            it.setOnClick(onClick = onClickListener)
+            it.setOnClick(onClickListener = onClickListener)
             binding.bottomView?.toSelectCoinLin?.addView(it)
         }
         // Remembered so later chain changes can decide whether the default quick pick applies.
@@ -535,7 +535,7 @@ class SwapFragment :
     override fun setFromCoinInfo(
         symbol: String,
         balance: String,
-        iconPath: String,
+        iconPath: String?,
         isMainCoin: Boolean
     ) {
         //如果有币种，没余额，才显示
@@ -561,7 +561,7 @@ class SwapFragment :
         }
     }
 
-    override fun setToCoinInfo(symbol: String, balance: String, iconPath: String) {
+    override fun setToCoinInfo(symbol: String, balance: String, iconPath: String?) {
         binding.bottomView?.apply {
             coinNameTv.text = symbol
             balanceTv.text = balance
@@ -635,7 +635,7 @@ class SwapFragment :
     }
 
     override fun showErrorToast(s: String) {
-        CustomToast.with(OpenApiProvider.wrapperActivity ?: ctx)
+        CustomToast.with(OpenApiProvider.getWrapperActivity() ?: ctx)
             .setMessage(s).toastError()
     }
 
@@ -661,17 +661,7 @@ class SwapFragment :
             }
             builder.gasPrice = StringUtil.toByteString(maxPrice)
             builder.gasLimit = StringUtil.toByteString(maxCount)
-            UiTarget.openPassDialogForTrade(ctx, builder) {
-                // Only a ByteArray from the password dialog counts as a signed result, so any
-                // other value leaves the dialog open.
-                if (it !is ByteArray) return@openPassDialogForTrade
-                dialog.dismiss()
-                mPresenter.realSwap(
-                    it,
-                    recordDb,
-                    null
-                )
-            }
+            UiTarget.openPassDialogForTrade(ctx, builder, ApproveConfirmCallback(dialog, this, recordDb))
         }
         // Any dismissal, whether confirmed, cancelled or failed, re-evaluates the button state.
         dialog.setOnDismissListener {
@@ -702,7 +692,7 @@ class SwapFragment :
     override fun setApproveResult(result: Boolean) {
         closeLoadingDialog()
         mPresenter.refreshBalance()
-        val context = (OpenApiProvider.wrapperActivity ?: ctx)
+        val context = (OpenApiProvider.getWrapperActivity() ?: ctx)
         if (result) {
             mPresenter.refreshSwapButtonStatus()
             CustomToast.with(context)
@@ -726,7 +716,7 @@ class SwapFragment :
         estimateGasCount: BigInteger,
         abiEncoder: String,
         aggregator: String,
-        weiValue: BigInteger
+        weiValue: BigInteger?
     ) {
         // The amount uses the from-coin's decimals, while gas is priced in the main coin's symbol
         // and decimals.
@@ -788,7 +778,7 @@ class SwapFragment :
 
     override fun setSwapResult(tradHas: String?, toCoin: UserCoinDb) {
         closeLoadingDialog()
-        val context = OpenApiProvider.wrapperActivity ?: ctx
+        val context = OpenApiProvider.getWrapperActivity() ?: ctx
         // Null means the swap failed. A "0x"-prefixed hash shows the success dialog. Any other
         // non-null value skips the dialog but still refreshes balances and clears the amount.
         if (tradHas == null) {

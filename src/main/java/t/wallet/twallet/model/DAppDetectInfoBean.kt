@@ -1,16 +1,18 @@
 package t.wallet.twallet.model
 
-/** Approval security check (api/dapp/approvalSecurity); "1" means yes. */
+import com.google.gson.annotations.SerializedName
+
+/** Approval security check (api/dapp/approvalSecurity); 1 means yes. */
 data class DAppDetectInfoBean(
-    val contract: String = "0",
-    val doubtList: List<String>? = null,
-    val openSource: String = "1",
-    val riskyApproval: String = "0",
-    val honeyPot: String = "0",
-    val airdropScams: String = "0"
+    @SerializedName("isContract") val contract: Int = 0,
+    val doubtList: Int = 0,
+    @SerializedName("isOpenSource") val openSource: Int = 1,
+    val riskyApproval: Int = 0,
+    @SerializedName("isHoneyPot") val honeyPot: Int = 0,
+    @SerializedName("isAirdropScams") val airdropScams: Int = 0
 ) {
-    fun isContract() = contract == "1"
-    fun isOpenSource() = openSource == "1"
-    fun isHoneyPot() = honeyPot == "1"
-    fun isAirdropScams() = airdropScams == "1"
+    fun isContract() = contract
+    fun isOpenSource() = openSource
+    fun isHoneyPot() = honeyPot
+    fun isAirdropScams() = airdropScams
 }

@@ -8,7 +8,7 @@ data class SwapConfigBean(
     @SerializedName("Apply") val apply: String = "",
     @SerializedName("SwapChain") val swapChain: String = "",
     @SerializedName("SwapChainAddress") val swapChainAddress: String = "",
-    @SerializedName("feedback") val feedback: Feedback? = null
+    @SerializedName("feedback") val feedback: Feedback = Feedback()
 ) {
     data class Feedback(val zh: String = "", val en: String = "")
 }

@@ -153,4 +153,7 @@ class DappRecordPresenter(
             Log.e("DappBrowserFragmentTag", "fetchAllServerDappData crashed and msg is ${e.message}")
         }
     }
+
+    /** The DApp config changed: the server's DApp list is fetched again. */
+    fun refreshConfigInfo() = fetchAllServerDappData { }
 }

@@ -52,14 +52,14 @@ class SwapPresenter(
     BasePresenter<SwapPresenter.View>() {
 
     interface View : IView {
-        fun setFromCoinInfo(symbol: String, balance: String, iconPath: String, isMainCoin: Boolean)
-        fun setToCoinInfo(symbol: String, balance: String, iconPath: String)
+        fun setFromCoinInfo(symbol: String, balance: String, iconPath: String?, isMainCoin: Boolean)
+        fun setToCoinInfo(symbol: String, balance: String, iconPath: String?)
         fun setFromCoinAmount(amount: String)
         fun setToCoinAmount(amount: String)
         fun setSwapButtonStatus(status: SwapButtonStatus)
         fun fromCoinOrToCoinChanged()
         fun setApproveResult(success: Boolean)
-        fun setSwapResult(tradHas: String, toCoin: UserCoinDb)
+        fun setSwapResult(tradHas: String?, toCoin: UserCoinDb)
         fun setToCoinsView(topCoinList: List<Triple<String, String, String>>)
         fun showNotPathDialog()
         fun showErrorToast(errorMsg: String)
@@ -839,7 +839,7 @@ class SwapPresenter(
                 saveRecord(tradHas!!, recordDb)
             }
             withContext(Dispatchers.Main) {
-                mView?.setSwapResult(tradHas.orEmpty(), toCoin)
+                mView?.setSwapResult(tradHas, toCoin)
             }
         }
     }

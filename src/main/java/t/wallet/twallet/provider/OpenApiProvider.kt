@@ -29,8 +29,8 @@ object OpenApiProvider {
         this.walletProvider = walletProvider
     }
 
-    fun openBrowser(url: String) {
-        walletProvider?.openBrowser(url)
+    fun openBrowser(url: String?) {
+        url?.let { walletProvider?.openBrowser(it) }
     }
 
     fun openExternalBrowser(url: String) {

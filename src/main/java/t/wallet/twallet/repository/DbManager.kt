@@ -21,8 +21,10 @@ object DbManager {
 
     @Synchronized
     private fun open(context: Context, name: String): BoxStore {
-        stores[name]?.takeIf { !it.isClosed }?.let { return it }
-        return MyObjectBox.builder().directory(File(root(context), name)).build().also { stores[name] = it }
+        // Keyed by directory: a new Application (a new files dir) gets stores of its own.
+        val dir = File(root(context), name)
+        stores[dir.path]?.takeIf { !it.isClosed }?.let { return it }
+        return MyObjectBox.builder().directory(dir).build().also { stores[dir.path] = it }
     }
 
     fun initCommonBoxStore(context: Context): BoxStore = open(context, COMMON_DBNAME)
@@ -41,7 +43,7 @@ object DbManager {
     fun deleteWallet(address: String) {
         if (address.isEmpty()) return
         val dir = root(WalletInitUtils.application)
-        stores.keys.filter { it == address || it.startsWith(address + "_") }.forEach { name ->
+        stores.keys.filter { File(it).parentFile == dir && (File(it).name == address || File(it).name.startsWith(address + "_")) }.forEach { name ->
             stores.remove(name)?.close()
         }
         dir.listFiles()?.filter { it.name == address || it.name.startsWith(address + "_") }?.forEach {

@@ -151,7 +151,7 @@ class WalletRepository {
 
             for (item in walletList) {
                 // 删除此助记词钱包的KeyStore文件
-                removeKeystore(walletDb.address)
+                removeKeystore(item.address)
 
                 // 清理钱包的索引
                 removeWalletIndex(item.address)

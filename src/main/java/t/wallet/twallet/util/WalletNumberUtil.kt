@@ -4,9 +4,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 object WalletNumberUtil {
-    /** Legal (USD) amount with 2 decimals; with [withSymbol] "$" in front. */
-    fun legalAmount(value: BigDecimal, withSymbol: Boolean = false): String {
-        val text = value.setScale(2, RoundingMode.DOWN).toPlainString()
-        return if (withSymbol) "$$text" else text
-    }
+    /** Legal (USD) amount with 2 decimals; [exact] keeps the value as it is (a running total parsed back later). */
+    fun legalAmount(value: BigDecimal, exact: Boolean = false): String =
+        if (exact) value.toPlainString() else value.setScale(2, RoundingMode.DOWN).toPlainString()
 }

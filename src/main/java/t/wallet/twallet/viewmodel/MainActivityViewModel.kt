@@ -6,11 +6,13 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.java.KoinJavaComponent.getKoin
 import t.wallet.twallet.chain.ChainManager
+import t.wallet.twallet.network.WalletServer
 import t.wallet.twallet.repository.db.ChainInfoDb
 
 /**
- * Wallet tabs' shared model: fetchChainUrl makes sure the chains are known and posts the current chain, which
+ * Wallet tabs' shared model: fetchChainUrl makes sure the chains are known (the server's list over the local one) and posts the current chain, which
  * the container fragments wait for before showing the wallet pages.
  */
 class MainActivityViewModel : ViewModel() {
@@ -20,6 +22,7 @@ class MainActivityViewModel : ViewModel() {
         viewModelScope.launch {
             val chain = withContext(Dispatchers.IO) {
                 ChainManager.initLocalConfig()
+                runCatching { getKoin().get<WalletServer>().getChainListConfig() }
                 ChainManager.getCurrentChain()
             }
             liveData.value = chain

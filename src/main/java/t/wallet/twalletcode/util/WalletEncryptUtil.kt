@@ -42,6 +42,7 @@ object WalletEncryptUtil {
         return signatureHex(Sign.signMessage(hash, Credentials.create(privateKey).ecKeyPair, false))
     }
 
-    /** personal_sign. */
-    fun signDAppPersonalMessage(privateKey: String, message: String): String = signMessage(privateKey, message)
+    /** personal_sign: the DApp's message comes as hex without its 0x (text that is not hex is signed as it is). */
+    fun signDAppPersonalMessage(privateKey: String, message: String): String =
+        signMessage(privateKey, if (message.matches(Regex("([0-9a-fA-F]{2})+"))) Numeric.prependHexPrefix(message) else message)
 }

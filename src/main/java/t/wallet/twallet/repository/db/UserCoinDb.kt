@@ -38,6 +38,10 @@ class UserCoinDb() {
     val balanceWei: BigInteger
         get() = balance.toBigIntegerOrNull() ?: BigInteger.ZERO
 
+    /** The swap page's name for [balanceWei]. */
+    val balance_2: BigInteger
+        get() = balanceWei
+
     /** Balance in coin units: 6 decimals, or all of them when [all]. */
     fun toBalanceString(all: Boolean = false): String {
         val decimals = coin.target?.decimals ?: 18

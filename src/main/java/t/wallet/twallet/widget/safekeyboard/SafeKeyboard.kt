@@ -27,9 +27,9 @@ class SafeKeyboard(
 
     /** For a text field (the DApp search): letters, and a point when [isFullDecimalPoint]. */
     constructor(
-        context: Context, place: ViewGroup, editList: MutableList<EditText>, target: View?, moveLayout: Boolean,
+        context: Context?, place: ViewGroup, editList: MutableList<EditText>, target: View?, moveLayout: Boolean,
         isClearText: Boolean?, isShowLetter: Boolean?, usePassWord: Boolean?, isFullDecimalPoint: Boolean?
-    ) : this(context, place, editList, target, moveLayout, isFullDecimalPoint == true, false, false, false)
+    ) : this(context!!, place, editList, target, moveLayout, isFullDecimalPoint == true, false, false, false)
 
     /** For a key or mnemonic field: letters, digits and (for mnemonics) space. */
     constructor(

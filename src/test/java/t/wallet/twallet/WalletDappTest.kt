@@ -1,0 +1,99 @@
+package t.wallet.twallet
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import im.btok.telegram.LaunchScreen
+import java.math.BigInteger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.web3j.crypto.Keys
+import org.web3j.crypto.Sign
+import org.web3j.utils.Numeric
+import t.wallet.twallet.activity.BtokWalletContainerActivity
+import t.wallet.twallet.dialog.DappInteractionDialog
+import t.wallet.twallet.dialog.DappSignatureDialog
+import t.wallet.twallet.fragment.ContainerFragment
+import t.wallet.twallet.fragment.DappBrowserFragment
+import t.wallet.twallet.model.DAppInteractDataBean
+import t.wallet.twallet.model.DAppSignMessageData
+import t.wallet.twallet.repository.DappInfoRepository
+
+/** W11 DApp browser (search from the stand-in, recent, collect); W14 contract call and W15 message signature for a DApp. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class WalletDappTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun up() = WalletBackend.start()
+    }
+
+    /** A wallet screen of the program to hold the DApp pieces (the DApp tab's host activity is the main screen's). */
+    private fun host(screen: LaunchScreen) = screen.start(Intent(RuntimeEnvironment.getApplication(), BtokWalletContainerActivity::class.java)
+        .putExtra(ContainerFragment.FRAGMENT_TYPE, ContainerFragment.TYPE_WALLET)) as AppCompatActivity
+
+    @Test
+    fun searchOpenCollect() {
+        WalletBackend.importSeedWallet()
+        val screen = LaunchScreen()
+        val activity = host(screen)
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, DappBrowserFragment()).commitNow()
+        screen.run(1500)
+        screen.act("type:coinSearchEt=StandIn")
+        screen.run(1000)
+        assertTrue(screen.texts().toString(), screen.texts().contains("StandIn Swap"))
+        screen.act("click:StandIn Swap")
+        screen.run(1000)
+        val repository = getKoin().get<DappInfoRepository>()
+        assertEquals("StandIn Swap", repository.getByUrl("https://chain.example/dapp/swap")?.dappName)
+        screen.act("type:coinSearchEt=")
+        screen.run(1000)
+        assertTrue(screen.texts().toString(), screen.texts().contains("PancakeSwap"))
+    }
+
+    @Test
+    fun personalMessageSignature() {
+        WalletBackend.importSeedWallet()
+        val screen = LaunchScreen()
+        val activity = host(screen)
+        var signature = ""
+        DappSignatureDialog(activity, DAppSignMessageData(false, "68656c6c6f", "StandIn", "https://chain.example/dapp/swap", "")) { signature = it }.show()
+        screen.run(300)
+        screen.act("click:button_confirm")
+        screen.act("type:bindPassEt=secret123")
+        screen.act("click:tvButton")
+        screen.run(2000)
+        val sig = Numeric.hexStringToByteArray(signature)
+        val key = Sign.signedPrefixedMessageToKey("hello".toByteArray(),
+            Sign.SignatureData(sig[64], sig.copyOfRange(0, 32), sig.copyOfRange(32, 64)))
+        assertEquals(WalletBackend.ADDRESS, "0x" + Keys.getAddress(key))
+    }
+
+    @Test
+    fun contractCallIsSentWithItsHash() {
+        WalletBackend.importSeedWallet()
+        val screen = LaunchScreen()
+        val activity = host(screen)
+        var hash = ""
+        // swap(BNB -> USDT) through the aggregator, as a DApp page asks for it: 0.1 BNB sent with the call
+        val quote = WalletBackend.quote("0x0000000000000000000000000000000000000000", "0x1000000000000000000000000000000000000056", "100000000000000000")
+        DappInteractionDialog(activity, DAppInteractDataBean("https://chain.example/dapp/swap", BigInteger("100000000000000000"),
+            BigInteger("300000"), quote.first, quote.second, true)) { hash = it }.show()
+        screen.run(2500)
+        screen.act("click:button_confirm")
+        screen.act("type:bindPassEt=secret123")
+        screen.act("click:tvButton")
+        screen.run(3000)
+        assertTrue(hash, hash.startsWith("0x") && hash.length == 66)
+        val usdt = WalletBackend.state("chains").getAsJsonObject("56").getAsJsonObject("tokens")
+            .getAsJsonObject("0x1000000000000000000000000000000000000056").getAsJsonObject("balances").get(WalletBackend.ADDRESS).asString
+        assertTrue(usdt, BigInteger(usdt) > BigInteger("500000000000000000000"))
+    }
+}

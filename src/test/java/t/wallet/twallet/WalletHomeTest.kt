@@ -1,0 +1,80 @@
+package t.wallet.twallet
+
+import android.content.Intent
+import im.btok.telegram.LaunchScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import t.wallet.twallet.activity.BtokWalletContainerActivity
+import t.wallet.twallet.activity.ReceiveActivity
+import t.wallet.twallet.activity.TradeDetailActivity
+import t.wallet.twallet.activity.TradeRecordActivity
+import t.wallet.twallet.fragment.ContainerFragment
+
+/** W2 wallet home (balance from the stand-in, add a coin, receive), W9 trade records with their detail, W16 launch screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class WalletHomeTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun up() = WalletBackend.start()
+    }
+
+    private fun home(screen: LaunchScreen) = screen.start(Intent(RuntimeEnvironment.getApplication(), BtokWalletContainerActivity::class.java)
+        .putExtra(ContainerFragment.FRAGMENT_TYPE, ContainerFragment.TYPE_WALLET))
+
+    @Test
+    fun noWalletOffersCreateAndImport() {
+        val screen = LaunchScreen()
+        home(screen)
+        assertTrue(screen.texts().containsAll(listOf("Create wallet", "Import wallet")))
+    }
+
+    @Test
+    fun launchScreen() {
+        val screen = LaunchScreen()
+        screen.start(Intent(RuntimeEnvironment.getApplication(), t.wallet.twallet.activity.WalletLaunchActivity::class.java))
+        assertTrue(screen.find("logoIv") != null)
+    }
+
+    @Test
+    fun balanceAddCoinReceive() {
+        WalletBackend.importSeedWallet()
+        val screen = LaunchScreen()
+        home(screen)
+        screen.run(3000)
+        assertTrue(screen.texts().toString(), screen.texts().contains("$3000.00"))
+        screen.act("click:addCoinIm")
+        screen.act("type:coinSearchEt=USDT")
+        screen.run(1500)
+        screen.act("click:USDT")
+        screen.run(1500)
+        screen.act("back")
+        screen.run(3000)
+        assertTrue(screen.texts().toString(), screen.texts().contains("$3500.00"))
+        screen.act("click:receiveTv")
+        assertTrue(screen.current() is ReceiveActivity)
+        assertTrue(screen.texts().contains(WalletBackend.ADDRESS))
+    }
+
+    @Test
+    fun tradeRecordsAndDetail() {
+        WalletBackend.importSeedWallet()
+        val hash = WalletBackend.sendFromSeed("0x70997970c51812dc3a010c7d01b50e0d17dc79c8", "1000000000000000000")
+        val screen = LaunchScreen()
+        screen.start(Intent(RuntimeEnvironment.getApplication(), TradeRecordActivity::class.java)
+            .putExtra("symbolContract", "0x0000000000000000000000000000000000000000"))
+        screen.run(2500)
+        assertTrue(screen.texts().toString(), screen.texts().contains("0x70997970c51812dc3a010c7d01b50e0d17dc79c8"))
+        screen.act("click:0x70997970c51812dc3a010c7d01b50e0d17dc79c8")
+        assertTrue(screen.current() is TradeDetailActivity)
+        assertTrue(screen.texts().contains(hash))
+        assertTrue(screen.texts().toString(), screen.texts().contains("-1 BNB"))
+    }
+}

@@ -1,0 +1,51 @@
+package t.wallet.twallet
+
+import android.content.Intent
+import im.btok.telegram.LaunchScreen
+import java.math.BigInteger
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import t.wallet.twallet.activity.BtokWalletContainerActivity
+import t.wallet.twallet.fragment.ContainerFragment
+
+/** W10 swap: pick the coin to get, quote from the stand-in, confirm, password, the swap mined on the chain stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class WalletSwapTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun up() = WalletBackend.start()
+    }
+
+    private fun usdt(): BigInteger = BigInteger(WalletBackend.state("chains").getAsJsonObject("56").getAsJsonObject("tokens")
+        .getAsJsonObject("0x1000000000000000000000000000000000000056").getAsJsonObject("balances").get(WalletBackend.ADDRESS).asString)
+
+    @Test
+    fun swapMainCoinForToken() {
+        WalletBackend.importSeedWallet()
+        val before = usdt()
+        val screen = LaunchScreen()
+        screen.start(Intent(RuntimeEnvironment.getApplication(), BtokWalletContainerActivity::class.java)
+            .putExtra(ContainerFragment.FRAGMENT_TYPE, ContainerFragment.TYPE_SWAP))
+        screen.run(3000)
+        screen.act("click:Select coin")
+        screen.act("click:USDT")
+        screen.run(1500)
+        screen.act("type:exchangeAmountEt=0.1")
+        screen.run(5000)
+        assertTrue(screen.texts().toString(), screen.texts().contains("Swap now"))
+        screen.act("click:submitBtn")
+        screen.run(2000)
+        screen.act("click:tvButton")
+        screen.act("type:bindPassEt=secret123")
+        screen.act("click:tvButton")
+        screen.run(4000)
+        assertTrue(usdt().toString(), usdt() > before)
+    }
+}
