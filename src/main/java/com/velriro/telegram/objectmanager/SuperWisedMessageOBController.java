@@ -51,7 +51,8 @@ public class SuperWisedMessageOBController extends ObjectBoxController {
             if (list != null && list.size() > 0) {
                 int msgIndex = list.indexOf(message);
                 if (msgIndex != -1) {
-                    List<SuperWisedMessage> temp = list.subList(msgIndex, list.size() - 1);
+                    list.remove(msgIndex);
+                    List<SuperWisedMessage> temp = list;
                     group.setL(new Gson().toJson(temp));
                     add(group);
                 }

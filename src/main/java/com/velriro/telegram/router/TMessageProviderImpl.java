@@ -106,7 +106,7 @@ public class TMessageProviderImpl implements TMessageProvider {
     @Override
     public void native_setProxySettings(String address, int port, String username, String password, String secret) {
         // The proxy goes to the selected account only.
-        ConnectionsManager.native_setProxySettings(UserConfig.selectedAccount, address, port, username, password, null);
+        ConnectionsManager.native_setProxySettings(UserConfig.selectedAccount, address, port, username, password, secret);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class TMessageProviderImpl implements TMessageProvider {
         // suppress this request's timeout.
         hasResult = false;
         //机器人回复超时：按失败处理
-        if (needLoading) {
+        if (Boolean.TRUE.equals(needLoading)) {
             // A timeout exists only when needLoading is true. Its length comes from the config.
             BusinessConfigProvider.Companion.get()
                     .getLoadingDialogTime()

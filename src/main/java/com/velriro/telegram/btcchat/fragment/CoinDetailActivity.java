@@ -236,9 +236,12 @@ public class CoinDetailActivity extends BaseFragment {
                 }).subscribe(response -> {
                     mLvConinList.loadMoreComplete();
                     mLvConinList.refreshComplete();
-                    // pageNo advances only after a load-more request succeeds.
+                    // pageNo advances only after a load-more request succeeds; a refresh (page 0)
+                    // starts the count again.
                     if (loadMore) {
                         pageNo+=1;
+                    } else {
+                        pageNo = 0;
                     }
                     // Load-more stays enabled while pageNo < pages. For example, pages 3 and
                     // pageNo 3 turns it off.

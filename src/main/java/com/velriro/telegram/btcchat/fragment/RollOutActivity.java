@@ -662,7 +662,7 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
             String text = LocaleController.getString("BiYongWithdrawLimit", R.string.BiYongWithdrawLimit) + " " + LocaleController.getString("BiYongWithdrawDayLimit", R.string.BiYongWithdrawDayLimit) + "<font color='#FF4A00'>" + mOutCoinData.dayLimit.stripTrailingZeros().toPlainString() + "</font>" + mOutCoinData.coinDisplayName + "，" + LocaleController.getString("BiYongWithdrawEvery", R.string.BiYongWithdrawEvery) + "<font color='#FF4A00'>" + mOutCoinData.perMax.stripTrailingZeros().toPlainString() + "</font>" + mOutCoinData.coinDisplayName;
             int indexDayLimit = LocaleController.getString("BiYongWithdrawDayLimit", R.string.BiYongWithdrawDayLimit).length();
             int indexMonDisPlayName = text.indexOf(mOutCoinData.coinDisplayName);
-            int indexPer = text.indexOf(LocaleController.getString("BiYongWithdrawSingleLimit", R.string.BiYongWithdrawSingleLimit)) + LocaleController.getString("BiYongWithdrawSingleLimit", R.string.BiYongWithdrawSingleLimit).length();
+            int indexPer = text.indexOf(LocaleController.getString("BiYongWithdrawEvery", R.string.BiYongWithdrawEvery)) + LocaleController.getString("BiYongWithdrawEvery", R.string.BiYongWithdrawEvery).length();
             int indexlastDisPlayName = text.lastIndexOf(mOutCoinData.coinDisplayName);
             SpannableString spannableStringOne = new SpannableString(text);
             spannableStringOne.setSpan(new ForegroundColorSpan(Color.parseColor("#ff4a00")), indexDayLimit, indexMonDisPlayName, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
