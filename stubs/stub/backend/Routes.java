@@ -67,6 +67,7 @@ final class Routes {
         // DID and NFT identity
         DidRoutes.register();
         CoreRoutes.register();
+        WalletRoutes.register();
     }
 
     // ---- host config ----
