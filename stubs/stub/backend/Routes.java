@@ -66,6 +66,8 @@ final class Routes {
         LoginRoutes.register();
         // DID and NFT identity
         DidRoutes.register();
+        // proxy lines, black groups, ACE channel
+        Misc2Routes.register();
     }
 
     // ---- host config ----

@@ -135,4 +135,17 @@ interface BtokBusinessUiProvider : IProvider {
         context: Context,
         listener: CallBackSingleListener<String>
     )
+
+    /**
+     * The details of didIds as the server has them now, in that order; the details held locally
+     * stand in for them when the server can't be reached.
+     */
+    fun getDidDetailDataFormServer(
+        didIds: MutableList<Int>,
+        local: MutableList<btok.business.provider.model.DidDetailEntity>
+    ): io.reactivex.Single<MutableList<btok.business.provider.model.DidDetailEntity>> =
+        Observable.fromIterable(didIds)
+            .concatMap { BusinessApiProvider.get().getDidDetail(it) }
+            .toList()
+            .onErrorReturnItem(local)
 }

@@ -88,7 +88,7 @@ public interface GroupApiService {
      * Returns a paged result: BtokDataList wraps the channel entries, and any entry may be null.
      */
     @POST("t-group/channel/getChannelMessageRecommendPage")
-    fun getRecommendChannel(@Body body: RequestBody): Observable<BtokBaseResponse<BtokDataList<RChannelEntity?>?>>
+    fun getRecommendChannel(@Body body: RequestBody): Observable<BtokBaseResponse<BtokDataList<RChannelEntity>?>>
 
 
     /**

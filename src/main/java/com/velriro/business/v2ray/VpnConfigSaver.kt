@@ -16,7 +16,7 @@ internal class VpnConfigSaver(private val resetProxyLevel: Boolean) :
         val info: String = V2rayDispatch.mGson.toJson(proxy)
         // A config fetched without the Telegram id or without login goes to its own file, apart
         // from the logged-in one.
-        return if (resetProxyLevel || !V2rayDispatch.isLoginTelegram()) {
+        return if (resetProxyLevel || !V2rayDispatch.isLoginTelegram) {
             HFileService.get()
                 .savePrivateContent(arrayOf("api"), "cache_no_login_v2_net_config.json", info, false)
         } else {

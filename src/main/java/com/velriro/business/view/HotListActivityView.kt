@@ -134,8 +134,8 @@ class HotListActivityView : ThemeFrameLayout, HotListAdapter.ViewClickListener {
     fun getDataFromDb() {
         // The local query is capped at 10 rows, so the adapter shows at most 7.
         hotListRankDayController!!.getDataFromDbFirst10ById(10, object : HotListRankDayController.GetDbDataCallBack {
-            override fun getDbDataCallBack(listData: MutableList<HotListRankDayEntity>) {
-                getDataFromDbUpdateView(listData)
+            override fun getDbDataCallBack(listData: List<HotListRankDayEntity>) {
+                getDataFromDbUpdateView(listData.toMutableList())
             }
         })
     }
@@ -285,7 +285,7 @@ class HotListActivityView : ThemeFrameLayout, HotListAdapter.ViewClickListener {
                 data.coinLogo = it.coinLogo
                 data.didFullName = it.didFullName
                 // A missing didId becomes 0.
-                data.didId = if (it.didId == null) 0 else it.didId.toInt()
+                data.didId = it.didId?.toInt() ?: 0
                 data.didLikeTextSwitch = it.didLikeTextSwitch ?: false
                 data.didName = it.didName
                 data.enGroupKey = it.enGroupKey

@@ -19,7 +19,7 @@ class AceDataManager {
         if (TMessageProvider.getInstance().tgId == "0") {
             return;
         }
-        val myWallet = BtokBusinessProviderImpl.get().isLoginWalletFromLocal
+        val myWallet = BtokBusinessProviderImpl.get().isLoginWalletFromLocal()
         if (!myWallet) {
             return;
         }
@@ -46,13 +46,13 @@ class AceDataManager {
     }
 
     fun getChannelNewMessage() {
-        val myWallet = BtokBusinessProviderImpl.get().isLoginWalletFromLocal
+        val myWallet = BtokBusinessProviderImpl.get().isLoginWalletFromLocal()
         if (!myWallet) {
             return;
         }
         // Stays 0 when no message is stored or its id is null.
         var messageId = 0
-        AceMessageDbManager.get().messageByMessageIdDesc?.let {
+        AceMessageDbManager.get().getMessageByMessageIdDesc()?.let {
             messageId = it.id ?: 0
         }
 

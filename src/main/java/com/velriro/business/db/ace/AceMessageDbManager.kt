@@ -53,4 +53,33 @@ class AceMessageDbManager private constructor() : DbBaseManager<AceMessageDbEnti
     }
 
     override fun getDbName(): String = "ace_message"
+
+    /** The user's ACE channels (id to invite key) as the last sync gave them; kept in memory. */
+    private val aceChannelIds = java.util.concurrent.ConcurrentHashMap<Long, String>()
+
+    fun clearIdDB() {
+        aceChannelIds.clear()
+    }
+
+    fun addAceMessageId(channelId: Long, inviteKey: String) {
+        aceChannelIds[channelId] = inviteKey
+    }
+
+    /**
+     * Stores the records whose message id is not stored yet (the id is unique); true when any was
+     * new.
+     */
+    fun addAceMessageDataRecord(records: List<AceMessageDbEntity>?): Boolean {
+        val fresh = records.orEmpty().filter { record ->
+            val id = record.id ?: return@filter false
+            val query = get().query().equal(AceMessageDbEntity_.id, id.toLong()).build()
+            val known = query.count() > 0
+            query.close()
+            !known
+        }.distinctBy { it.id }
+        if (fresh.isEmpty()) return false
+        fresh.forEach { it.idSelf = null }
+        get().put(fresh)
+        return true
+    }
 }

@@ -74,7 +74,7 @@ object V2RayServiceManager {
     private fun startV2rayPoint(context: Context, proxy: Proxy, serverPort: Int) {
 
         // Lowercased with Locale.ROOT so "VMess" matches "vmess" whatever the device locale.
-        val protocolType = proxy.protocolType?.toLowerCase(Locale.ROOT)
+        val protocolType = proxy.protocolType?.lowercase(Locale.ROOT)
 
         // Anything but "vmess", including a null protocol, is built as a shadowsocks servers
         // entry.
@@ -104,7 +104,7 @@ object V2RayServiceManager {
         }
 
         val outboundBean = V2rayConfig.OutboundBean(
-            protocol = proxy.protocolType?.toLowerCase(Locale.ROOT) ?: "",
+            protocol = proxy.protocolType?.lowercase(Locale.ROOT) ?: "",
             settings = outBoundSetting,
             streamSettings = V2rayConfig.OutboundBean.StreamSettingsBean(
                 network = proxy.network ?: "",
