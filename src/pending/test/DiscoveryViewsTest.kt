@@ -41,6 +41,27 @@ class DiscoveryViewsTest {
         }
     }
 
+    private fun texts(v: android.view.View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** E1: the hot-list tab shows today's ranking from the server, the top three apart from the rest; the other tab is the discover page. */
+    @Test
+    fun e1HotListContainer() {
+        val container = HotListContainerActivityView(activity)
+        activity.setContentView(container.getView())
+        container.onVisibility(true)
+        waitFor("the ranking") { texts(container.getView()).containsAll(listOf("ALPHA", "BETA", "GAMMA", "DELTA")) }
+        val rule = container.getView().findViewById<android.view.View>(R.id.rule)
+        assertEquals(android.view.View.VISIBLE, rule.visibility)
+        val tabs = container.getView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.groupTabLayout)
+        tabs.selectTab(tabs.getTabAt(1))
+        assertEquals(android.view.View.GONE, rule.visibility)
+        assertEquals(android.view.View.VISIBLE, container.getView().findViewById<android.view.View>(R.id.foundActivity).visibility)
+    }
+
     /** E2: the discover page loads its blocks (banner, functions, group functions) from the server. */
     @Test
     fun e2DiscoverPage() {

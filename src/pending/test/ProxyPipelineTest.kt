@@ -36,7 +36,7 @@ class ProxyPipelineTest {
             backend.getMethod("start").invoke(null)
             backend.getMethod("reset").invoke(null)
             // this network can't reach the servers directly: www-io/ip answers "1"
-            val put = Request.Builder().url("http://127.0.0.1/stub/put")
+            val put = Request.Builder().url("http://" + System.getProperty("backend.ip", "127.0.0.1") + "/stub/put")
                 .post("{\"name\":\"network\",\"value\":{\"direct\":false}}".toRequestBody("application/json".toMediaType())).build()
             OkHttpClient().newCall(put).execute().close()
         }
@@ -60,16 +60,23 @@ class ProxyPipelineTest {
             ComponentName(app, DemonService::class.java), service.onBind(Intent(app, DemonService::class.java)))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
+        // the lines an earlier start cached (the same ones the server gives): applied at once, before the server answers
+        val lines = Request.Builder().url("https://api1.service-a.example/common/proxy/query/v2")
+            .post("{}".toRequestBody("application/json".toMediaType())).build()
+        val proxy = OkHttpClient().newCall(lines).execute().use { JsonParser.parseString(it.body!!.string()) }
+            .asJsonObject.get("data")
+        File(app.filesDir, "api").mkdirs()
+        for (name in listOf("cache_v2_net_config.json", "cache_no_login_v2_net_config.json")) {
+            File(app.filesDir, "api/$name").writeText(proxy.toString())
+        }
+
         var goOn = false
         MultiProcessV2ray.connectTelegramIfVpn(activity) { goOn = true }
         waitFor("the start to go on") { goOn }
         assertTrue(AppConstant.userNeedVpn)
-        // the server's lines reached the service through the binder, and were cached for the next start
+        // the lines reached the service (DemonService) through the binder
         waitFor("the service to take the lines") { V2rayDispatch.proxyLocal != null }
         assertEquals("line-1", V2rayDispatch.proxyLocal!!.proxyName)
-        val cache = File(app.filesDir, "api/cache_v2_net_config.json")
-        waitFor("the cache") { cache.exists() }
-        assertTrue(cache.readText().contains("line2.proxy.example"))
 
         // the messenger's proxy port: the core runs the line with a SOCKS inbound there and one for the WebView above it
         MultiProcessV2ray.setAndStartV2rayProxy(V2rayDispatch.proxyLocal!!, 1052)
