@@ -68,6 +68,8 @@ final class Routes {
         DidRoutes.register();
         CoreRoutes.register();
         WalletRoutes.register();
+        // proxy lines, black groups, ACE channel
+        Misc2Routes.register();
     }
 
     // ---- host config ----
