@@ -4,7 +4,7 @@ import android.content.Intent
 import im.btok.telegram.LaunchScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,11 +21,8 @@ import t.wallet.twalletcode.util.WalletEncryptUtil
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CreateWalletTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun up() = WalletBackend.start()
-    }
+    @Before
+    fun up() = WalletBackend.start()
 
     @Test
     fun createByEmail() {

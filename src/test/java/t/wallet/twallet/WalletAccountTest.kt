@@ -4,7 +4,7 @@ import android.content.Intent
 import im.btok.telegram.LaunchScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -20,11 +20,8 @@ import t.wallet.twallet.repository.WalletRepository
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WalletAccountTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun up() = WalletBackend.start()
-    }
+    @Before
+    fun up() = WalletBackend.start()
 
     private val wallets get() = getKoin().get<WalletRepository>().getAllByAccount()!!
 
@@ -36,7 +33,7 @@ class WalletAccountTest {
         screen.act("type:editText=test test test test test test test test test test test test")
         screen.act("click:ch_protocol")
         screen.act("click:tv_button")
-        assertTrue(screen.texts().contains("Invalid mnemonic"))
+        assertTrue(screen.texts().toString(), screen.texts().contains("Invalid mnemonic"))
         screen.act("type:editText=${WalletBackend.WORDS}")
         screen.act("click:tv_button")
         screen.act("type:bindPassEt=secret123")
@@ -53,7 +50,7 @@ class WalletAccountTest {
         screen.act("click:ch_protocol")
         screen.act("click:tv_button")
         screen.act("type:bindPassEt=secret123")
-        screen.act("click:tvButton")
+        screen.act("click:tv_button")
         screen.run(2000)
         assertEquals(listOf("Wallet1", "Wallet2"), wallets.map { it.name })
         assertEquals("0x70997970c51812dc3a010c7d01b50e0d17dc79c8", wallets[1].address)
@@ -76,11 +73,11 @@ class WalletAccountTest {
 
         screen.act("click:tvAddToWallet")
         screen.act("type:bindPassEt=wrong-pass1")
-        screen.act("click:tvButton")
+        screen.act("click:tv_button")
         screen.run(1500)
         assertEquals(1, wallets.size)
         screen.act("type:bindPassEt=secret123")
-        screen.act("click:tvButton")
+        screen.act("click:tv_button")
         screen.run(2000)
         val derived = wallets.single { it.isDerivationWallet() }
         assertEquals("0x70997970c51812dc3a010c7d01b50e0d17dc79c8", derived.address)

@@ -6,7 +6,7 @@ import im.btok.telegram.LaunchScreen
 import java.math.BigInteger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -29,11 +29,8 @@ import t.wallet.twallet.repository.DappInfoRepository
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WalletDappTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun up() = WalletBackend.start()
-    }
+    @Before
+    fun up() = WalletBackend.start()
 
     /** A wallet screen of the program to hold the DApp pieces (the DApp tab's host activity is the main screen's). */
     private fun host(screen: LaunchScreen) = screen.start(Intent(RuntimeEnvironment.getApplication(), BtokWalletContainerActivity::class.java)
@@ -68,7 +65,7 @@ class WalletDappTest {
         screen.run(300)
         screen.act("click:button_confirm")
         screen.act("type:bindPassEt=secret123")
-        screen.act("click:tvButton")
+        screen.act("click:tv_button")
         screen.run(2000)
         val sig = Numeric.hexStringToByteArray(signature)
         val key = Sign.signedPrefixedMessageToKey("hello".toByteArray(),
@@ -89,7 +86,7 @@ class WalletDappTest {
         screen.run(2500)
         screen.act("click:button_confirm")
         screen.act("type:bindPassEt=secret123")
-        screen.act("click:tvButton")
+        screen.act("click:tv_button")
         screen.run(3000)
         assertTrue(hash, hash.startsWith("0x") && hash.length == 66)
         val usdt = WalletBackend.state("chains").getAsJsonObject("56").getAsJsonObject("tokens")

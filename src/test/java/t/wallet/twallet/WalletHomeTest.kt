@@ -4,7 +4,7 @@ import android.content.Intent
 import im.btok.telegram.LaunchScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,11 +20,8 @@ import t.wallet.twallet.fragment.ContainerFragment
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WalletHomeTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun up() = WalletBackend.start()
-    }
+    @Before
+    fun up() = WalletBackend.start()
 
     private fun home(screen: LaunchScreen) = screen.start(Intent(RuntimeEnvironment.getApplication(), BtokWalletContainerActivity::class.java)
         .putExtra(ContainerFragment.FRAGMENT_TYPE, ContainerFragment.TYPE_WALLET))
@@ -51,7 +48,7 @@ class WalletHomeTest {
         screen.run(3000)
         assertTrue(screen.texts().toString(), screen.texts().contains("$3000.00"))
         screen.act("click:addCoinIm")
-        screen.act("type:coinSearchEt=USDT")
+        screen.act("type:coinSearchEt=usd")
         screen.run(1500)
         screen.act("click:USDT")
         screen.run(1500)

@@ -4,7 +4,7 @@ import android.content.Intent
 import im.btok.telegram.LaunchScreen
 import java.math.BigInteger
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,11 +17,8 @@ import t.wallet.twallet.fragment.ContainerFragment
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WalletSwapTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun up() = WalletBackend.start()
-    }
+    @Before
+    fun up() = WalletBackend.start()
 
     private fun usdt(): BigInteger = BigInteger(WalletBackend.state("chains").getAsJsonObject("56").getAsJsonObject("tokens")
         .getAsJsonObject("0x1000000000000000000000000000000000000056").getAsJsonObject("balances").get(WalletBackend.ADDRESS).asString)
@@ -42,9 +39,12 @@ class WalletSwapTest {
         assertTrue(screen.texts().toString(), screen.texts().contains("Swap now"))
         screen.act("click:submitBtn")
         screen.run(2000)
-        screen.act("click:tvButton")
+        if (screen.find("confirmTv") != null) screen.act("click:confirmTv")
+        screen.run(1000)
+        assertTrue(screen.texts().toString(), screen.find("tv_button") != null)
+        screen.act("click:tv_button")
         screen.act("type:bindPassEt=secret123")
-        screen.act("click:tvButton")
+        screen.act("click:tv_button")
         screen.run(4000)
         assertTrue(usdt().toString(), usdt() > before)
     }

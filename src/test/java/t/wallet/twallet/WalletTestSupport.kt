@@ -29,6 +29,8 @@ object WalletBackend {
     fun importSeedWallet(pass: String = "secret123"): Long {
         TWalletManager.tInstance.saveToKeyStore(WORDS, pass, ADDRESS + OpenApiProvider.getAccountId(),
             WalletInitUtils.application.filesDir.absolutePath)
+        // the chain list, as the wallet tab fetches it (W1)
+        kotlinx.coroutines.runBlocking { getKoin().get<t.wallet.twallet.network.WalletServer>().getChainListConfig() }
         return getKoin().get<WalletRepository>().mnemonicImport(ADDRESS, "Wallet1")!!
     }
 }

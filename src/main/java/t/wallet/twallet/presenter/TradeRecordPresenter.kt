@@ -16,6 +16,7 @@ import t.wallet.twallet.network.WalletServer
 import t.wallet.twallet.network.Web3Server
 import t.wallet.twallet.repository.TradeRecordRepository
 import t.wallet.twallet.repository.UserCoinRepository
+import t.wallet.twallet.repository.db.CoinDB
 import t.wallet.twallet.repository.db.TradeRecordDb
 import t.wallet.twalletcode.util.toStringFormat
 import t.wallet.twalletcode.util.weiToEther
@@ -33,10 +34,16 @@ class TradeRecordPresenter(private val walletServer: WalletServer) : BasePresent
 
     private val records: TradeRecordRepository get() = getKoin().get()
 
+    /** The wallet's coins on this chain start with the main coin (as on the home page). */
+    private fun userCoins(): UserCoinRepository = getKoin().get<UserCoinRepository>().also { repository ->
+        val main = t.wallet.twallet.chain.ChainManager.getCurrentChain().mainCoin.target
+        if (repository.getUserCoin(main.address) == null) repository.insertOrUpdate(t.wallet.twallet.repository.db.UserCoinDb(main, true, "0"))
+    }
+
     fun getHeadData(coinAddress: String) {
         launch {
             val coin = withContext(Dispatchers.IO) {
-                val repository = getKoin().get<UserCoinRepository>()
+                val repository = userCoins()
                 repository.getUserCoin(coinAddress)?.also { coin ->
                     runCatching { getKoin().get<Web3Server>().getBalance(coinAddress) }.getOrNull()?.let {
                         coin.balance = it.toString()
@@ -73,9 +80,13 @@ class TradeRecordPresenter(private val walletServer: WalletServer) : BasePresent
         }
     }
 
+    /** A new row of [coin] for this wallet's store (the chain's coin rows live in the common store). */
+    private fun copyOf(coin: CoinDB) = CoinDB(symbol = coin.symbol, address = coin.address, iconPath = coin.iconPath,
+        decimals = coin.decimals, chainName = coin.chainName)
+
     /** A server row as a stored record of [coinAddress] (value in wei of that coin). */
     private fun toRecord(item: t.wallet.twallet.model.TradeRecordBean.Item, coinAddress: String): TradeRecordDb {
-        val userCoins = getKoin().get<UserCoinRepository>()
+        val userCoins = userCoins()
         return TradeRecordDb().apply {
             tradeHash = item.hash
             status = item.status
@@ -86,11 +97,12 @@ class TradeRecordPresenter(private val walletServer: WalletServer) : BasePresent
             tradeTimeStamp = item.timestamp
             tradeMethodType = 1
             contractAddress = coinAddress.lowercase()
-            mainCoin.target = userCoins.getUserCoin(t.wallet.twallet.chain.ChainManager.MAIN_COIN_ADDRESS)?.coin?.target
+            mainCoin.target = copyOf(t.wallet.twallet.chain.ChainManager.getCurrentChain().mainCoin.target)
             if (coinAddress.isMainCoin()) amount = item.value
             else {
                 contractAmount = item.value
-                contractCoin.target = userCoins.getUserCoin(coinAddress)?.coin?.target
+                userCoins.getUserCoin(coinAddress)?.let { contractCoin.target = CoinDB(symbol = it.symbol, address = it.coinAddress,
+                    iconPath = it.iconPath, decimals = it.coin.target?.decimals ?: 18) }
             }
         }
     }

@@ -12,7 +12,8 @@ import t.wallet.twallet.network.WalletServer
 import t.wallet.twallet.repository.db.ChainInfoDb
 
 /**
- * Wallet tabs' shared model: fetchChainUrl makes sure the chains are known (the server's list over the local one) and posts the current chain, which
+ * Wallet tabs' shared model: fetchChainUrl makes sure the chains are known (the server's list over the local one) and
+ * the tokens of the chains, and posts the current chain, which
  * the container fragments wait for before showing the wallet pages.
  */
 class MainActivityViewModel : ViewModel() {
@@ -23,6 +24,7 @@ class MainActivityViewModel : ViewModel() {
             val chain = withContext(Dispatchers.IO) {
                 ChainManager.initLocalConfig()
                 runCatching { getKoin().get<WalletServer>().getChainListConfig() }
+                runCatching { getKoin().get<WalletServer>().getTokenList() }
                 ChainManager.getCurrentChain()
             }
             liveData.value = chain
