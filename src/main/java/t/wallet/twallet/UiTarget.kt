@@ -334,7 +334,7 @@ object UiTarget {
      */
     suspend fun sendTransaction(data:String,callBack:(String)->Unit){
         try {
-            val result = web3Api.sendSignData(data.toByteArray())
+            val result = web3Api.sendSignData(org.web3j.utils.Numeric.hexStringToByteArray(data))
             Log.i("dappsendTransaction","hash is $result")
             // Only a result starting with "0x" is passed to callBack. For an empty, null or other
             // result, and on any exception, callBack is never invoked.

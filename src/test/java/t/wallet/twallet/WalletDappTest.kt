@@ -93,4 +93,29 @@ class WalletDappTest {
             .getAsJsonObject("0x1000000000000000000000000000000000000056").getAsJsonObject("balances").get(WalletBackend.ADDRESS).asString
         assertTrue(usdt, BigInteger(usdt) > BigInteger("500000000000000000000"))
     }
+
+    /** W12: the connection calls the JS bridge makes (connect, connected?, switch chain, send a signed transaction, disconnect). */
+    @Test
+    fun connectionApi() = kotlinx.coroutines.runBlocking {
+        WalletBackend.importSeedWallet()
+        val url = "https://chain.example/dapp/swap"
+        var connected = "" to ""
+        UiTarget.connectWallet(url, WalletBackend.ADDRESS) { address, chainId -> connected = address to chainId }
+        assertEquals(WalletBackend.ADDRESS to "56", connected)
+        var before = false
+        UiTarget.isCurrentWalletHasConnectBefore(url) { _, _, isConnected -> before = isConnected }
+        assertTrue(before)
+        var switched = false
+        UiTarget.checkDappSwitchStatus(WalletBackend.ADDRESS, 9999) { ok, _, _ -> switched = ok }
+        assertTrue(!switched)
+        UiTarget.dappSwitchEthereumChain(WalletBackend.ADDRESS, 1) { ok, _ -> switched = ok }
+        assertEquals("ETH", t.wallet.twallet.chain.ChainManager.getCurrentChain().chainName)
+        UiTarget.dappSwitchEthereumChain(WalletBackend.ADDRESS, 56) { ok, _ -> switched = ok }
+        var hash = ""
+        UiTarget.sendTransaction(WalletBackend.signedFromSeed("0x70997970c51812dc3a010c7d01b50e0d17dc79c8", "1000")) { hash = it }
+        assertTrue(hash, hash.startsWith("0x") && hash.length == 66)
+        UiTarget.disConnectWallet(url, WalletBackend.ADDRESS) { }
+        UiTarget.isCurrentWalletHasConnectBefore(url) { _, _, isConnected -> before = isConnected }
+        assertTrue(!before)
+    }
 }

@@ -35,15 +35,20 @@ object WalletBackend {
     }
 }
 
-/** Sends [wei] of BNB from the seed key to [to] on the chain node stand-in (what another wallet would do); the hash. */
-fun WalletBackend.sendFromSeed(to: String, wei: String): String {
+/** A transfer of [wei] BNB from the seed key to [to], signed for chain 56 (nonce 0), as hex. */
+fun WalletBackend.signedFromSeed(to: String, wei: String): String {
     val key = org.web3j.crypto.Credentials.create(org.web3j.crypto.Bip32ECKeyPair.deriveKeyPair(
         org.web3j.crypto.Bip32ECKeyPair.generateKeyPair(org.web3j.crypto.MnemonicUtils.generateSeed(WalletBackend.WORDS, "")),
         intArrayOf(44 or org.web3j.crypto.Bip32ECKeyPair.HARDENED_BIT, 60 or org.web3j.crypto.Bip32ECKeyPair.HARDENED_BIT,
             0 or org.web3j.crypto.Bip32ECKeyPair.HARDENED_BIT, 0, 0)))
     val tx = org.web3j.crypto.RawTransaction.createEtherTransaction(java.math.BigInteger.ZERO, java.math.BigInteger("5000000000"),
         java.math.BigInteger("21000"), to, java.math.BigInteger(wei))
-    val raw = org.web3j.utils.Numeric.toHexString(org.web3j.crypto.TransactionEncoder.signMessage(tx, 56L, key))
+    return org.web3j.utils.Numeric.toHexString(org.web3j.crypto.TransactionEncoder.signMessage(tx, 56L, key))
+}
+
+/** Sends [wei] of BNB from the seed key to [to] on the chain node stand-in (what another wallet would do); the hash. */
+fun WalletBackend.sendFromSeed(to: String, wei: String): String {
+    val raw = signedFromSeed(to, wei)
     val body = """{"jsonrpc":"2.0","id":1,"method":"eth_sendRawTransaction","params":["$raw"]}"""
     val request = okhttp3.Request.Builder().url("https://node.chain.example/56")
         .post(body.toRequestBody("application/json".toMediaType())).build()
