@@ -118,4 +118,26 @@ class WalletDappTest {
         UiTarget.isCurrentWalletHasConnectBefore(url) { _, _, isConnected -> before = isConnected }
         assertTrue(!before)
     }
+
+    /** W13: a DApp asks to approve its spender for a token; the approval is signed, sent and set on the chain. */
+    @Test
+    fun approveForDapp() {
+        WalletBackend.importSeedWallet()
+        val screen = LaunchScreen()
+        val activity = host(screen)
+        var hash = ""
+        val spender = "0xa99a000000000000000000000000000000000001"
+        val token = "0x1000000000000000000000000000000000000056"
+        t.wallet.twallet.dialog.DappAuthDialog(activity, t.wallet.twallet.model.DAppAuthDataBean("https://chain.example/dapp/swap", "USDT",
+            spender, token, "0x095ea7b3", BigInteger("60000"))) { hash = it }.show()
+        screen.run(2500)
+        screen.act("click:button_confirm")
+        screen.act("type:bindPassEt=secret123")
+        screen.act("click:tv_button")
+        screen.run(3000)
+        assertTrue(hash, hash.startsWith("0x") && hash.length == 66)
+        val allowed = WalletBackend.state("chains").getAsJsonObject("56").getAsJsonObject("tokens").getAsJsonObject(token)
+            .getAsJsonObject("allowances").getAsJsonObject(WalletBackend.ADDRESS).get(spender).asString
+        assertTrue(allowed, BigInteger(allowed).signum() > 0)
+    }
 }
