@@ -11,7 +11,10 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.velriro.base.notification.EventBusBtok;
+import com.velriro.business.activity.BtokWalletMainActivity;
 import com.velriro.business.db.common.CurServiceDbManager;
+import com.velriro.business.notification.model.EventSwitchTab;
 import com.velriro.business.module.CurrentServiceHost;
 import com.velriro.business.presenter.BtokStartPagePresenter;
 import com.velriro.telegram.btcchat.GuidePageActivity;
@@ -78,5 +81,19 @@ public class StartChainTest {
         pager.setCurrentItem(2, false);
         app.run(200);
         assertTrue(app.texts().contains("Discover more"));
+    }
+
+    /** S3: page 1 of the main screen, the wallet, with its wallet / swap / DApp tabs; a tab tap and EventSwitchTab move the pages. */
+    @Test
+    public void s3WalletPageTabsSwitch() throws Exception {
+        BtokWalletMainActivity wallet = (BtokWalletMainActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), BtokWalletMainActivity.class));
+        ViewPager pager = wallet.findViewById(R.id.id_main_vp);
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("Wallet", "Swap", "DApp")));
+        assertTrue(wallet.isAtWalletHome());
+        app.act("click:Swap");
+        assertEquals(1, pager.getCurrentItem());
+        EventBusBtok.Companion.get().post(new EventSwitchTab(1, 2, false));
+        app.run(300);
+        assertEquals(2, pager.getCurrentItem());
     }
 }
