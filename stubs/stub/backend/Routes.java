@@ -67,6 +67,7 @@ final class Routes {
         // DID and NFT identity
         DidRoutes.register();
         WalletRoutes.register();
+        CoreRoutes.register();
     }
 
     // ---- host config ----
