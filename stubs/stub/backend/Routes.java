@@ -68,6 +68,8 @@ final class Routes {
         DidRoutes.register();
         WalletRoutes.register();
         CoreRoutes.register();
+        // proxy lines, black groups, ACE channel
+        Misc2Routes.register();
     }
 
     // ---- host config ----
