@@ -6,7 +6,7 @@ import im.btok.telegram.LaunchScreen
 import java.math.BigInteger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -29,11 +29,8 @@ import t.wallet.twallet.repository.DappInfoRepository
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WalletDappTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun up() = WalletBackend.start()
-    }
+    @Before
+    fun up() = WalletBackend.start()
 
     /** A wallet screen of the program to hold the DApp pieces (the DApp tab's host activity is the main screen's). */
     private fun host(screen: LaunchScreen) = screen.start(Intent(RuntimeEnvironment.getApplication(), BtokWalletContainerActivity::class.java)
@@ -68,7 +65,7 @@ class WalletDappTest {
         screen.run(300)
         screen.act("click:button_confirm")
         screen.act("type:bindPassEt=secret123")
-        screen.act("click:tvButton")
+        screen.act("click:tv_button")
         screen.run(2000)
         val sig = Numeric.hexStringToByteArray(signature)
         val key = Sign.signedPrefixedMessageToKey("hello".toByteArray(),
@@ -89,11 +86,36 @@ class WalletDappTest {
         screen.run(2500)
         screen.act("click:button_confirm")
         screen.act("type:bindPassEt=secret123")
-        screen.act("click:tvButton")
+        screen.act("click:tv_button")
         screen.run(3000)
         assertTrue(hash, hash.startsWith("0x") && hash.length == 66)
         val usdt = WalletBackend.state("chains").getAsJsonObject("56").getAsJsonObject("tokens")
             .getAsJsonObject("0x1000000000000000000000000000000000000056").getAsJsonObject("balances").get(WalletBackend.ADDRESS).asString
         assertTrue(usdt, BigInteger(usdt) > BigInteger("500000000000000000000"))
+    }
+
+    /** W12: the connection calls the JS bridge makes (connect, connected?, switch chain, send a signed transaction, disconnect). */
+    @Test
+    fun connectionApi() = kotlinx.coroutines.runBlocking {
+        WalletBackend.importSeedWallet()
+        val url = "https://chain.example/dapp/swap"
+        var connected = "" to ""
+        UiTarget.connectWallet(url, WalletBackend.ADDRESS) { address, chainId -> connected = address to chainId }
+        assertEquals(WalletBackend.ADDRESS to "56", connected)
+        var before = false
+        UiTarget.isCurrentWalletHasConnectBefore(url) { _, _, isConnected -> before = isConnected }
+        assertTrue(before)
+        var switched = false
+        UiTarget.checkDappSwitchStatus(WalletBackend.ADDRESS, 9999) { ok, _, _ -> switched = ok }
+        assertTrue(!switched)
+        UiTarget.dappSwitchEthereumChain(WalletBackend.ADDRESS, 1) { ok, _ -> switched = ok }
+        assertEquals("ETH", t.wallet.twallet.chain.ChainManager.getCurrentChain().chainName)
+        UiTarget.dappSwitchEthereumChain(WalletBackend.ADDRESS, 56) { ok, _ -> switched = ok }
+        var hash = ""
+        UiTarget.sendTransaction(WalletBackend.signedFromSeed("0x70997970c51812dc3a010c7d01b50e0d17dc79c8", "1000")) { hash = it }
+        assertTrue(hash, hash.startsWith("0x") && hash.length == 66)
+        UiTarget.disConnectWallet(url, WalletBackend.ADDRESS) { }
+        UiTarget.isCurrentWalletHasConnectBefore(url) { _, _, isConnected -> before = isConnected }
+        assertTrue(!before)
     }
 }
