@@ -2,16 +2,15 @@ package com.velriro.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velriro.base.notification.EventBusBtok;
+import com.velriro.base.util.SharePrefenceUtils;
+import com.velriro.business.activity.AgreementActivity;
 import com.velriro.business.activity.BtokWalletMainActivity;
 import com.velriro.business.db.common.CurServiceDbManager;
 import com.velriro.business.notification.model.EventSwitchTab;
@@ -24,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.TimeUnit;
 
 import im.btok.telegram.LaunchScreen;
 
@@ -43,18 +40,6 @@ public class StartChainTest {
         backend.getMethod("reset").invoke(null);
     }
 
-    /** Lets the main looper run until the activity has started something, at most the given time. */
-    private static Intent nextStarted(Activity activity, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
     /** S1: the start page's presenter fetches the host config, decrypts it and keeps the current host in ObjectBox. */
     @Test
     public void s1HostConfigIsFetchedDecryptedAndStored() throws Exception {
@@ -69,6 +54,16 @@ public class StartChainTest {
         CurrentServiceHost host = CurServiceDbManager.Companion.get().getCurrentHost();
         assertEquals("https://api1.service-a.example", host.getBaseUrl());
         assertEquals("wss://socket.app.example:8443/ws", host.getSocket());
+    }
+
+    /** S2: on the first run "Start" on the agreement stores this build and opens the guide through the host's provider. */
+    @Test
+    public void s2AgreementStartOpensTheGuide() throws Exception {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), AgreementActivity.class));
+        assertTrue(app.texts().contains("Start"));
+        app.act("click:startButton");
+        assertTrue(app.current() instanceof GuidePageActivity);
+        assertEquals(655, SharePrefenceUtils.getInstance().getInt("preference_last_app_build", -1));
     }
 
     /** S2: the guide pages through three pages, each with its own title. */
