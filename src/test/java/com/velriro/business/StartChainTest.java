@@ -2,16 +2,18 @@ package com.velriro.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.velriro.base.notification.EventBusBtok;
+import com.velriro.base.util.SharePrefenceUtils;
+import com.velriro.business.activity.AgreementActivity;
+import com.velriro.business.activity.BtokWalletMainActivity;
 import com.velriro.business.db.common.CurServiceDbManager;
+import com.velriro.business.notification.model.EventSwitchTab;
 import com.velriro.business.module.CurrentServiceHost;
 import com.velriro.business.presenter.BtokStartPagePresenter;
 import com.velriro.telegram.btcchat.GuidePageActivity;
@@ -21,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.TimeUnit;
 
 import im.btok.telegram.LaunchScreen;
 
@@ -38,18 +38,6 @@ public class StartChainTest {
         Class<?> backend = Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader());
         backend.getMethod("start").invoke(null);
         backend.getMethod("reset").invoke(null);
-    }
-
-    /** Lets the main looper run until the activity has started something, at most the given time. */
-    private static Intent nextStarted(Activity activity, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(20);
-        }
-        return null;
     }
 
     /** S1: the start page's presenter fetches the host config, decrypts it and keeps the current host in ObjectBox. */
@@ -68,6 +56,16 @@ public class StartChainTest {
         assertEquals("wss://socket.app.example:8443/ws", host.getSocket());
     }
 
+    /** S2: on the first run "Start" on the agreement stores this build and opens the guide through the host's provider. */
+    @Test
+    public void s2AgreementStartOpensTheGuide() throws Exception {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), AgreementActivity.class));
+        assertTrue(app.texts().contains("Start"));
+        app.act("click:startButton");
+        assertTrue(app.current() instanceof GuidePageActivity);
+        assertEquals(655, SharePrefenceUtils.getInstance().getInt("preference_last_app_build", -1));
+    }
+
     /** S2: the guide pages through three pages, each with its own title. */
     @Test
     public void s2GuideHasThreePages() throws Exception {
@@ -78,5 +76,19 @@ public class StartChainTest {
         pager.setCurrentItem(2, false);
         app.run(200);
         assertTrue(app.texts().contains("Discover more"));
+    }
+
+    /** S3: page 1 of the main screen, the wallet, with its wallet / swap / DApp tabs; a tab tap and EventSwitchTab move the pages. */
+    @Test
+    public void s3WalletPageTabsSwitch() throws Exception {
+        BtokWalletMainActivity wallet = (BtokWalletMainActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), BtokWalletMainActivity.class));
+        ViewPager pager = wallet.findViewById(R.id.id_main_vp);
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("Wallet", "Swap", "DApp")));
+        assertTrue(wallet.isAtWalletHome());
+        app.act("click:Swap");
+        assertEquals(1, pager.getCurrentItem());
+        EventBusBtok.Companion.get().post(new EventSwitchTab(1, 2, false));
+        app.run(300);
+        assertEquals(2, pager.getCurrentItem());
     }
 }
