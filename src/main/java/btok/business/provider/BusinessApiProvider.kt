@@ -187,7 +187,7 @@ interface BusinessApiProvider : IProvider {
 
     fun getAuthorizationHost(): String
 
-    fun getBtokWalletInletParam(): BtokWalletInletParam
+    fun getBtokWalletInletParam(): BtokWalletInletParam?
 
     fun getWhiteStatus(): Observable<JoinActionModule>
 

@@ -37,7 +37,7 @@ interface BusinessConfigProvider : IProvider {
     fun getLoadingDialogTime(): Observable<Int>
     fun getAceConfigTime(): Long
     fun isJoinGroupUrl(url: String): Boolean
-    fun getAceUserMessageInfo(tgId: String): AceUserMessageInfo
+    fun getAceUserMessageInfo(tgId: String): AceUserMessageInfo?
     fun saveAceUserMessageInfo(tgId: String, aceUserMessageInfo: AceUserMessageInfo)
     fun getDidLikeCountMessage(): DidLikeCountEntity
     fun saveDidLikeCountMessage(didLikeCountEntity: DidLikeCountEntity)

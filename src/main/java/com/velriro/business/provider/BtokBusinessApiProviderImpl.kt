@@ -999,7 +999,7 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getBtokWalletInletParam(): BtokWalletInletParam {
+    override fun getBtokWalletInletParam(): BtokWalletInletParam? {
         return BtokSharePreferencesUtil.getSwapWalletInletConfig()
     }
 

@@ -66,7 +66,7 @@ class BusinessConfigProviderImpl : BusinessConfigProvider {
     /**
      * 获取ACE二阶段 指定用户的 发消息机会 和 payLike的后台配置
      */
-    override fun getAceUserMessageInfo(tgId:String): AceUserMessageInfo {
+    override fun getAceUserMessageInfo(tgId:String): AceUserMessageInfo? {
         return BtokSharePreferencesUtil.getAceUserMessageInfo(tgId)
     }
 

@@ -141,10 +141,10 @@ class CommonConfigDataManager {
      */
     private fun updateSp() {
         // Only the getter runs. Its value is discarded.
-        BusinessConfigProvider.get().likeConfig
+        BusinessConfigProvider.get().getLikeConfig()
         JoinGroupUrlRepo.get().initJoinGroupData()
         //更新图标信息
-        CommonConfigRepo.get().iconOnline.subscribe()
+        CommonConfigRepo.get().getIconOnline().subscribe()
         // 获取第三方配置
         PublicConfigRepo.get().getData("third_url_config")
             .map(PublicConfigRepo.ResponseCoverFunction(ThirdUrlCommonConfigEntity::class.java))
@@ -174,7 +174,7 @@ class CommonConfigDataManager {
                 // database and to preferences.
                 val listShow =
                     Gson().fromJson<ArrayList<Long>>(it.asJsonObject["hidden"], object : TypeToken<ArrayList<Long>>() {}.type)
-                AceGroupDbManager.get().setAllAceGroupIds(listShow)
+                AceGroupDbManager.get().allAceGroupIds = listShow
                 BtokSharePreferencesUtil.saveAceHideGroup(listShow)
             }
         // swap wallet config
