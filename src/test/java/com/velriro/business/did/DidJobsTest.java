@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velriro.business.BindResultListener;
@@ -79,7 +78,6 @@ public class DidJobsTest {
         return (ShareDidActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), ShareDidActivity.class));
     }
 
-    @org.junit.Ignore("the app reaches the server only once BtokBusinessDbProviderImpl (core2) is registered")
     /** D3: bind Btok Wallet addresses (the 21st is refused), sync them into the store, unbind one. */
     @Test
     public void d3BindAndUnbindAddresses() throws Exception {
@@ -113,9 +111,10 @@ public class DidJobsTest {
         app.run(800);
         assertTrue(unbound[0]);
         assertTrue(AddressManager.Companion.getInstance().queryByArray(first).isEmpty());
-        JsonArray left = call("did/listBindAddresses", "{}").getAsJsonArray("data");
-        assertEquals(19, left.size());
-        assertFalse(left.toString().contains(first));
+        new DidAddressManager(host).getListBindAddresses();
+        app.run(800);
+        assertEquals(19, AddressManager.Companion.getInstance().queryAll().size());
+        assertTrue(AddressManager.Companion.getInstance().queryByArray(first).isEmpty());
     }
 
     /** D6: the DID result prompt (built: go to address management) and the not-worn prompt. */
