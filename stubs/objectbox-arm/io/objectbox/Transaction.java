@@ -1,0 +1,9 @@
+/* Stand-in for ObjectBox (io.objectbox), a plain in-JVM stand-in used on machines without its native library
+ * (Arm, see the objectbox-standin profile in pom.xml): only the members this app calls. */
+package io.objectbox;
+
+/** The transaction the cursors of one put share; the stand-in writes at once, so it holds nothing. */
+public class Transaction {
+    Transaction() {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for ObjectBox (io.objectbox), a plain in-JVM stand-in used on machines without its native library
+ * (Arm, see the objectbox-standin profile in pom.xml): only the members this app calls. */
+package io.objectbox.converter;
+
+/** Named by Property's constructor only; this app passes no converter. */
+public interface PropertyConverter<P, D> {
+}

@@ -1,0 +1,11 @@
+/* Stand-in for ObjectBox (io.objectbox), a plain in-JVM stand-in used on machines without its native library
+ * (Arm, see the objectbox-standin profile in pom.xml): only the members this app calls. */
+package io.objectbox.internal;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+public interface CursorFactory<T> {
+    Cursor<T> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore);
+}
