@@ -104,6 +104,8 @@ final class LoginRoutes {
         JsonObject u = user(req);
         synchronized (Store.class) {
             if (!u.has("password")) return Reply.fail(4001, "pay password not set");
+            // five wrong tries in a row lock the pay password until it is set again by SMS
+            if (u.has("wrongTries") && u.get("wrongTries").getAsInt() >= 5) return Reply.fail(4007, "pay password locked");
             boolean ok = u.get("password").getAsString().equalsIgnoreCase(req.str("password", ""));
             int tries = ok ? 0 : (u.has("wrongTries") ? u.get("wrongTries").getAsInt() : 0) + 1;
             u.addProperty("wrongTries", tries);
@@ -123,6 +125,7 @@ final class LoginRoutes {
             if (u.has("password") && !tokenOk) return Reply.fail(4003, "token invalid");
             if (tokenOk) login().getAsJsonObject("tokens").remove(token);
             u.addProperty("password", password);
+            u.remove("wrongTries");
             return Reply.ok(null);
         }
     }
