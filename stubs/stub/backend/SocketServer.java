@@ -107,10 +107,15 @@ final class SocketServer {
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             // the handshake: request line and headers
-            BufferedReader head = new BufferedReader(new InputStreamReader(new HeadStream(in), StandardCharsets.ISO_8859_1));
+            HeadStream headStream = new HeadStream(in);
+            BufferedReader head = new BufferedReader(new InputStreamReader(headStream, StandardCharsets.ISO_8859_1));
             String requestLine = head.readLine(), key = null, line;
             while ((line = head.readLine()) != null && !line.isEmpty()) {
                 if (line.toLowerCase().startsWith("sec-websocket-key:")) key = line.substring(18).trim();
+            }
+            // readLine ends the blank line at its CR: the LF after it is still to be taken, before the frames
+            while (headStream.read() >= 0) {
+                // up to the end of the head
             }
             if (requestLine == null || key == null) {
                 socket.getOutputStream().write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));

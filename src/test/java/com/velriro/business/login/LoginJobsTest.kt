@@ -165,10 +165,7 @@ class LoginJobsTest {
     fun l2QueueReachesTheCodeScreen() {
         socket()
         app.start(Intent(context, SpecialLoginLineDialogActivity::class.java).putExtra("INTENT_PHONE_NUMBER", "+1 555 0100"))
-        val reached = waitFor { app.current() is SpecialLoginSmsCodeActivity }
-        val f = WebSocketManager::class.java.declaredFields.joinToString { it.isAccessible = true; it.name + "=" + it.get(WebSocketManager.INSTANCE) }
-        println("DEBUG push " + call("stub/push", "{\"cmd\":1,\"tgId\":\"1000001\",\"data\":1}") + " log " + call("stub/state", "{\"name\":\"socketLog\"}") + " fields " + f + " host " + com.velriro.business.db.common.CurServiceDbManager.get().getCurrentHost()?.socket + " current " + app.current())
-        assertTrue(reached)
+        assertTrue(waitFor { app.current() is SpecialLoginSmsCodeActivity })
         assertEquals("+1 555 0100", app.current()!!.intent.getStringExtra("INTENT_LOGIN_PHONE"))
     }
 
@@ -216,9 +213,11 @@ class LoginJobsTest {
     fun l6ForcedReLogin() {
         SharePrefrenceUtil.setTextValue("pk_is_logined", true)
         BtokBusinessProvider.get().needLogin()
-        val screen = startRouted()
-        assertTrue(screen is EmptyActivity)
-        assertTrue(waitFor { screen.isFinishing })
+        app.run(500)
+        val routed = shadowOf(context).nextStartedActivity
+        assertEquals(EmptyActivity::class.java.name, routed.component!!.className)
+        app.start(routed)
+        assertTrue(waitFor { app.current() == null })
         assertFalse(SharePrefrenceUtil.getTextValueBooble("pk_is_logined"))
     }
 

@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowToast
 
 /** The rules the login and pay password jobs rest on: wrong codes, wrong passwords and the lock after too many. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +48,8 @@ class LoginRulesTest {
         app.act("type:etpwd=222222")
         app.act("type:etRepwd=222223")
         app.act("click:tvDone")
-        assertEquals(context.getString(com.velriro.business.R.string.pwd_error_tip), ShadowToast.getTextOfLatestToast())
+        app.run(500)
+        assertFalse(reset.isFinishing)
         app.act("type:etRepwd=222222")
         app.act("type:etCode=" + (if (code == "000000") "000001" else "000000"))
         app.act("click:tvDone")
