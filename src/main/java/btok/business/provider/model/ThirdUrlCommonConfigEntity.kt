@@ -2,6 +2,12 @@ package btok.business.provider.model
 
 class ThirdUrlCommonConfigEntity {
     var didTop: DidTop? = null
+    var btc: String? = null
+    var trx: String? = null
+    var eth: String? = null
+    var bnb: String? = null
+    var polygon: String? = null
+    var sol: String? = null
 
     /**
      * As an inner class, DidTop keeps a reference to its outer instance and can only be created

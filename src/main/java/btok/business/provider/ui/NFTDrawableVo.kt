@@ -14,5 +14,7 @@ interface NFTDrawableVo {
 
     fun setSize(width: Float, height: Float)
 
+    fun setSize(width: Int, height: Int) = setSize(width.toFloat(), height.toFloat())
+
     fun setPadding(left: Float, top: Float)
 }

@@ -396,7 +396,7 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
         defaultDid = didTag?.didId()
         runOnUiThread {
             if (didTag != null) {
-                binding.userNameTv.setCompoundDrawablesWithIntrinsicBounds(BtokBusinessUiProviderImpl.get().getDidDrawable(this, didTag.didName(), 16f), null, null, null)
+                binding.userNameTv.setCompoundDrawablesWithIntrinsicBounds(BtokBusinessUiProviderImpl.get().getDidDrawable(this, didTag.didName() ?: "", 16f), null, null, null)
             }  else {
                 binding.userNameTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
@@ -473,7 +473,7 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
         }
         currentDidId = did.didId()
         defaultDid = did.didId()
-        binding.userNameTv.setCompoundDrawablesWithIntrinsicBounds(BtokBusinessUiProviderImpl.get().getDidDrawable(this, did.didName(), 18f), null, null, null)
+        binding.userNameTv.setCompoundDrawablesWithIntrinsicBounds(BtokBusinessUiProviderImpl.get().getDidDrawable(this, did.didName() ?: "", 18f), null, null, null)
         updateStatus()
         ToastUtil.showCenterMsg(ResourceUtil.getString(R.string.did_manager_05))
     }
@@ -871,7 +871,7 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
         HAndroid.cancelDisposable(wearDisposable)
         val tgId = TMessageProvider.getInstance().getTgId()
         wearDisposable = NftDataManager.INSTANCE.getNftAvatarDrawableAsyn(tgId.toLong())
-            .map { drawable ->
+            .map<View> { drawable ->
                 var view = ImageView(this)
                 var params = FrameLayout.LayoutParams(ScreenUtils.dp(50f), ScreenUtils.dp(50f))
                 params.gravity = Gravity.CENTER

@@ -75,7 +75,7 @@ class DidQuickingActivity : BtokBaseActivity(), DidQuickGenerateRepo.DidQuickGen
 
         binding.toolBar.setTitle(
             ResourceUtil.getString(R.string.did_generating),
-            textColor = R.color.a2
+            color = R.color.a2
         )
 
         setAnimation()

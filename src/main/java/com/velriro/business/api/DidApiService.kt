@@ -8,6 +8,7 @@ import com.velriro.base.module.BtokBaseResponse
 import com.velriro.business.api.interceptor.BtokUrlProvider
 import com.velriro.business.api.interceptor.HttpHeaderAesInterceptor
 import com.velriro.business.api.interceptor.ResponseInterceptor
+import com.velriro.business.module.BindAddressHashVerifyEntity
 import com.velriro.business.module.BindDidAddressModel
 import com.velriro.business.module.DidInfoGroupResponse
 import com.velriro.business.module.DidInfoModule
@@ -128,4 +129,12 @@ public interface DidApiService {
 
     @POST("did/getDidInfoGroup")
     fun getDidInfoGroup(@Body body: RequestBody): Observable<BtokBaseResponse<List<DidGroupOrders>?>>
+
+    /* Self-generated DID: the address and coin; answers the coin and amount to transfer (SUBMIT), or where the address stands (CONFIRM, SUCCESS). */
+    @POST("did/bindAddressHashVerify")
+    fun bindAddressHashVerify(@Body body: RequestBody): Observable<BtokBaseResponse<BindAddressHashVerifyEntity?>>
+
+    /* Self-generated DID: "operateType" CONFIRM (the transfer is under way) or CANCEL. */
+    @POST("did/bindAddressConfirmCancel")
+    fun bindAddressConfirmCancel(@Body body: RequestBody): Observable<BtokBaseResponse<JsonElement?>>
 }

@@ -55,6 +55,10 @@ class VerifychatsManager {
         return boxStore!!.boxFor(t)
     }
 
+    fun clearAllData() {
+        getEntity(VerifyChatsEntity::class.java).removeAll()
+    }
+
     /**
      * Removal and insert are two separate writes, so a read between them sees an empty box.
      */

@@ -7,6 +7,6 @@ data class WalletItemInfoModel(
     var id: Int = 0,
     var peerMeta: String = "",
     var walletName: String = "",
-    var logoUrl: String? = null,
+    var logoUrl: String = "",
     var isRecommend: Boolean = false,
 )

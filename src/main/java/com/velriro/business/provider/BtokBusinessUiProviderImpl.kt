@@ -61,6 +61,7 @@ import com.velriro.business.api.DidApiService
 import com.velriro.business.api.ace.AceDataManager
 import com.velriro.business.api.did.DidDataManager
 import com.velriro.business.api.did.NftDataManager
+import com.velriro.business.api.did.setDidPeriodTime
 import com.velriro.business.api.monitor.HttpDog
 import com.velriro.business.api.redpacketad.RedPacketAdDataManager
 import com.velriro.business.db.VerifychatsManager
@@ -456,7 +457,7 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
                 val ids: ArrayList<Long> = Gson().fromJson(
                     hidden, object : TypeToken<ArrayList<Long>>() {}.type
                 )
-                AceGroupDbManager.get().setAllAceGroupIds(ids)
+                AceGroupDbManager.get().allAceGroupIds = ids
                 BtokSharePreferencesUtil.saveAceHideGroup(ids)
             }
 
@@ -566,7 +567,7 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
                 val obj = ParamPack.Builder()
                     .add("address", it.first.address)
                 HApiManager.get().getApiService(DidApiService::class.java)
-                    .bindUserAddress(obj.build() as ParamPack)
+                    .bindingUserAddress(obj.build() as ParamPack)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -713,8 +714,8 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
             .setDialogTitle("DID")
             .setDialogMessage(ResourceUtil.getString(R.string.did_info_07), null)
             .setConfirmButton(ResourceUtil.getString(R.string.did_info_08), object : BusinessBaseDialog.DialogViewListener {
-                override fun onClick(dialog: BusinessBaseDialog, view: View) {
-                    dialog.dismiss()
+                override fun viewOnclick() {
+                    businessBaseDialog.dismiss()
                 }
             })
             .setCancelButton(ResourceUtil.getString(R.string.cancel), null)
@@ -824,7 +825,7 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
     ) {
         val dialog = CancelNftDialog(context)
         dialog.setUserId(tgId)
-        dialog.setCallback(callBack)
+        dialog.callback = callBack
         dialog.show()
     }
 

@@ -3,10 +3,14 @@ package com.velriro.business.util
 import btok.business.provider.model.AceUserMessageInfo
 import btok.business.provider.model.DidLikeCommonConfigEntity
 import btok.business.provider.model.DidLikeCountEntity
+import btok.business.provider.constant.AppConstant
 import btok.business.provider.model.ThirdUrlCommonConfigEntity
+import btok.business.provider.model.ThirdUrlConfigParam
 import btok.business.provider.model.WalletConnectStartInfo
 
 import com.velriro.base.module.BtokWalletInletParam
+import com.velriro.business.module.ConfigModule
+import com.velriro.business.module.api.DidAddressVerifyResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.h.android.utils.SharedPreferencesManager
@@ -392,5 +396,35 @@ object BtokSharePreferencesUtil {
      */
     fun saveInlineConfig(enable: Boolean) {
         SharedPreferencesManager.get("common").setTextValue("strategy_assistant_inline", enable)
+    }
+
+    /**
+     * 保存第三方页面地址 (google, trx, eth, ton), also kept in AppConstant.thirdUrlConfig
+     */
+    fun saveThirdUrlConfigEntity(google: String, trx: String, eth: String, ton: String) {
+        AppConstant.thirdUrlConfig = ThirdUrlConfigParam(google, trx, eth, ton)
+        SharedPreferencesManager.get("common").setTextValue("third_url_config_param", Gson().toJson(AppConstant.thirdUrlConfig))
+    }
+
+    /**
+     * 保存推荐的各链第三方页面地址
+     */
+    fun saveThirdUrlRecommendConfigEntity(btc: String, trx: String, eth: String, bnb: String, polygon: String, sol: String) {
+        val urls = mapOf("btc" to btc, "trx" to trx, "eth" to eth, "bnb" to bnb, "polygon" to polygon, "sol" to sol)
+        SharedPreferencesManager.get("common").setTextValue("third_url_recommend_config", Gson().toJson(urls))
+    }
+
+    /**
+     * 保存错误上报配置 (public config "error_key")
+     */
+    fun saveErrorKeys(config: ConfigModule) {
+        SharedPreferencesManager.get("common").setTextValue("error_key", Gson().toJson(config))
+    }
+
+    /**
+     * 保存用户的第一个验证地址
+     */
+    fun saveUserAddress(address: DidAddressVerifyResponse) {
+        SharedPreferencesManager.get("common").setTextValue("user_address", Gson().toJson(address))
     }
 }

@@ -2,7 +2,8 @@ package com.velriro.business.module.api
 
 /**
  * An address submitted for verification by transfer (did/listVerifyAddresses). status: SUBMIT,
- * CONFIRM, SUCCESS, FAILED; logType tells why it failed; logId is confirmed once seen.
+ * CONFIRM, SUCCESS, FAILED; logType tells why it failed; logId is confirmed once seen;
+ * token is the access token that goes with the address.
  */
 data class DidAddressVerifyResponse(
     var status: String? = null,
@@ -11,4 +12,5 @@ data class DidAddressVerifyResponse(
     var address: String? = null,
     var logId: Int? = null,
     var logType: String? = null,
+    var token: String? = null,
 )
