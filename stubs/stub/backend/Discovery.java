@@ -51,6 +51,12 @@ final class Discovery {
             o.addProperty("token", "token-" + req.str("appId", "") + "-" + userId(req));
             return Reply.ok(o);
         });
+        // the official site's pages: each asks the app for its user through the JS bridge and greets them
+        route("www.app-official.example/*", req -> new Reply(200, "text/html; charset=utf-8", ("<html><body><h1 id=\"hi\">"
+                + req.path + "</h1><script>document.addEventListener('WebViewJavascriptBridgeReady',function(){"
+                + "WebViewJavascriptBridge.callHandler('getUserInfo',null,function(u){"
+                + "document.getElementById('hi').textContent='Hello '+JSON.parse(u).firstName;});});</script></body></html>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     static synchronized JsonObject state() {

@@ -1,6 +1,13 @@
 package com.velriro.business
 
+import android.content.Intent
 import android.os.Looper
+import com.velriro.business.api.blackgroup.BlackGroupDataManager
+import com.velriro.business.notification.model.EventB_QuitChatActivity
+import im.btok.telegram.LaunchScreen
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.telegram.ui.LaunchActivity
 import com.h.android.HAndroid
 import com.velriro.base.notification.EventBusBtok
 import com.velriro.business.controller.RedPacketAdGlobalTimeController
@@ -23,10 +30,54 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Collections
 
-/** P3: the business ObjectBox stores (MyObjectBox, hand-written cursors) and the red-packet banner timers. */
+/** P3: background sync into the business ObjectBox stores: black groups, common config, red-packet ads and banner timers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class BackgroundSyncTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun up() {
+            val backend = Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader())
+            backend.getMethod("start").invoke(null)
+            backend.getMethod("reset").invoke(null)
+        }
+    }
+
+    class QuitEvents {
+        val groups: MutableList<String> = Collections.synchronizedList(mutableListOf())
+
+        @Subscribe
+        fun onQuit(event: EventB_QuitChatActivity) {
+            groups.add(event.groupId)
+        }
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    /** Black groups: the host's chats checked in full into ObjectBox; a chat not stored yet is asked on opening and closed. */
+    @Test
+    fun hostChatsCheckedAndABlackChatCloses() {
+        LaunchScreen().start(Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java))
+        val manager = BlackGroupDataManager()
+        manager.getBlackGroup()
+        waitFor("the full check") { manager.isBlackGroupFromDb(1292932350L, false) }
+        assertFalse(manager.isBlackGroupFromDb(1400000001L, false))
+
+        val events = QuitEvents()
+        EventBusBtok.get().register(events)
+        manager.judgmentBlackGroupFromChatActivity(1500000009L)
+        waitFor("the quit event") { events.groups.contains("1500000009") }
+        assertTrue(manager.isBlackGroupFromDb(1500000009L, false))
+    }
+
 
     class BannerEvents {
         val actions: MutableList<String> = Collections.synchronizedList(mutableListOf())

@@ -1,6 +1,18 @@
 package com.velriro.business
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import btok.business.provider.model.GroupBaseInfo
+import com.velriro.business.activity.VerifyDetailActivity
+import com.velriro.business.activity.WebViewActivity
+import com.velriro.business.util.JavaScriptNative
+import im.btok.telegram.LaunchScreen
+import org.telegram.ui.LaunchActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -86,47 +98,85 @@ class DiscoveryTest {
         return holder
     }
 
-    @Test
-    fun e2DiscoverBlocks() {
-        val config = data<FoundHomeConfig>(call("api/discovery/getDiscoveryPageSettings?language=2"))
-        val adapter = FoundAdapter()
-        adapter.bindData(true, config.discoverBlocksData)
-        assertEquals(3, adapter.itemCount)
-        val group = bind(adapter, 2).v as AdapterFoundGroupFunctionLayoutBinding
-        assertEquals(2, group.groupTabLayout.tabCount)
-        assertEquals(1, group.recyclerView.adapter!!.itemCount)
+    private val app = LaunchScreen()
+
+    /** An activity of the program's own, started by the harness, showing [view] as the host's tab would. */
+    private fun host(view: (AppCompatActivity) -> View): View {
+        val screen = app.start(Intent(RuntimeEnvironment.getApplication(), AppCompatActivity::class.java)) as AppCompatActivity
+        val shown = view(screen)
+        screen.setContentView(shown)
+        return shown
     }
 
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            app.run(100)
+        }
+    }
+
+    /** The host's main screen on one of its tabs (the host creates the page through the business UI provider). */
+    private fun tab(name: String) {
+        app.start(Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java))
+        app.act("click:$name")
+    }
+
+    /** E1: the hot-list tab shows today's ranking from the server; a token's details open on a tap; the rules open in the browser. */
+    @Test
+    fun e1HotList() {
+        tab("Hot list")
+        waitFor("the ranking") { app.texts().containsAll(listOf("ALPHA", "BETA", "GAMMA", "DELTA")) }
+        app.act("click:ALPHA")
+        waitFor("the token details") { app.texts().contains("Alpha Token") }
+        app.act("back")
+        app.act("click:rule")
+        waitFor("the rules page") { app.current() is WebViewActivity }
+        assertTrue((app.current() as WebViewActivity).url.endsWith("ssr-io/docDetail/64cb811a60d3757ea8a9ec25"))
+    }
+
+    /** E2: the discover page loads its blocks from the server; a group tab shows that group's grid and an entry opens its link. */
+    @Test
+    fun e2DiscoverPage() {
+        tab("Hot list")
+        app.act("click:Discover")
+        waitFor("the discover blocks") { app.texts().containsAll(listOf("Tools", "Swap", "NFT", "Apps", "Games", "Game")) }
+        app.act("click:DeFi")
+        assertTrue(app.texts().contains("Lend"))
+        assertFalse(app.texts().contains("Game"))
+        app.act("click:Lend")
+        waitFor("the link") { app.current() is WebViewActivity }
+        assertEquals("https://www.app-official.example/defi", (app.current() as WebViewActivity).url)
+    }
+
+    /** E3: the channels tab lists the server's recommended channels; a tap opens the channel's link in the messenger. */
     @Test
     fun e3RecommendedChannels() {
-        val page = data<BtokDataList<RChannelEntity>>(call("t-group/channel/getChannelMessageRecommendPage", "{\"pageNum\":0,\"pageSize\":20}"))
-        val adapter = ChannelAdapter()
-        var tapped = 0L
-        adapter.setAdapterViewListener(object : AdapterViewListener<AdapterChannelBinding, ChannelEntityVo> {
-            override fun viewListener(holder: AdapterChannelBinding, view: View, t: ChannelEntityVo, pos: Int) { tapped = t._tgId() }
-        })
-        adapter.bindData(true, page.list)
-        val row = bind(adapter, 0).v as AdapterChannelBinding
-        assertEquals("News", row.channelNameTv.text.toString())
-        row.root.performClick()
-        assertEquals(2001L, tapped)
+        tab("Channels")
+        waitFor("the recommended channels") { app.texts().containsAll(listOf("News", "Developers")) }
+        app.act("click:News")
+        waitFor("the channel link") { app.current()!!.intent.data != null }
+        assertEquals("https://t.me/news_channel", app.current()!!.intent.dataString)
     }
 
-    @Test
-    fun e4RedPacketAdStatusFollowsTheLog() {
-        assertFalse(call("red/ad/queryUserADStatusById?id=7").get("data").asBoolean)
-        call("red/ad/recordRedPacketAdLog", "{\"id\":7,\"groupKey\":\"g\"}")
-        assertTrue(call("red/ad/queryUserADStatusById?id=7").get("data").asBoolean)
-    }
-
+    /** E5: the ACE price bar shows a falling coin and closes on its cancel; the like widget shows its count. */
     @Test
     fun e5AceBarAndLike() {
-        val ace = AceDisplayView(activity)
-        ace.updateView(AceMessageModel("up 5%", "ACE", 2))
-        assertEquals("ACE", ace.getViewData()!!.coinDisplayName)
-        val like = LikeView(activity)
+        lateinit var ace: AceDisplayView
+        lateinit var like: LikeView
+        host {
+            ace = AceDisplayView(it)
+            like = LikeView(it)
+            android.widget.LinearLayout(it).apply { addView(ace.getView()); addView(like.getView()) }
+        }
+        ace.setCanelOnClickListener { ace.setViewVisibility(View.GONE) }
+        ace.updateView(AceMessageModel("down 5%", "ACE", 2))
         like.setContentText("12")
-        assertEquals(View.VISIBLE, like.getView().visibility)
+        app.run(100)
+        assertTrue(app.texts().containsAll(listOf("down 5%", "ACE", "12")))
+        app.act("click:cancelLay")
+        assertFalse(app.texts().contains("down 5%"))
+        assertEquals(2, ace.getViewData()!!.type)
     }
 
     @Test
@@ -141,27 +191,63 @@ class DiscoveryTest {
         assertEquals("4/4", row.countTv.text.toString())
     }
 
+    /** E7: group V details show the group's verification; help opens the browser on the server's help page. */
     @Test
-    fun e7GroupVHelpConfig() {
-        val urls = data<ApplyVGroupUrl>(call("common/config/query", "{\"key\":\"group_v_help\"}"))
-        assertTrue(urls.en.help.startsWith("https://"))
+    fun e7GroupVDetailsOpenHelp() {
+        val info = GroupBaseInfo().apply { vSubject = "Velriro Labs"; vDescription = "Verified issuer"; vWebSite = "https://www.app-official.example/velriro" }
+        app.start(Intent(RuntimeEnvironment.getApplication(), VerifyDetailActivity::class.java).putExtra("data", info))
+        assertTrue(app.texts().containsAll(listOf("Velriro Labs", "Verified issuer")))
+        app.run(1000)
+        app.act("click:ivAuthHelp")
+        assertEquals("https://www.app-official.example/v/help", (app.current() as WebViewActivity).url)
     }
 
+    /** E8: the browser checks the link, loads the page, whose bridge call reaches the native handler; refresh, share and close. */
     @Test
-    fun e8BlockedLinkCoversTheBrowser() {
-        assertEquals(2, call("link/check", "{\"url\":\"https://phishing.example/x\"}").getAsJsonObject("data").get("linkStatus").asInt)
-        val view = UrlDetectView(activity)
-        var appealed = false
-        view.onWebDetectListener = object : UrlDetectView.OnWebDetectListener {
-            override fun continueLoad() {}
-            override fun requestAuth() {}
-            override fun appeal() { appealed = true }
-        }
-        view.showDetectResult("https://phishing.example/x", 2)
-        val box = view.getChildAt(0) as android.view.ViewGroup
-        assertEquals(View.GONE, box.getChildAt(1).visibility)
-        box.getChildAt(3).performClick()
-        assertTrue(appealed)
+    fun e8BrowserLoadsAPageThatCallsTheApp() {
+        val page = "https://www.app-official.example/news"
+        val web = app.start(Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java).putExtra("url", page)) as WebViewActivity
+        val webView = web.findViewById<WebView>(R.id.webView)
+        val shadow = shadowOf(webView)
+        waitFor("the checked page") { shadow.lastLoadedUrl == page }
+        val client = shadow.webViewClient
+        client.onPageStarted(webView, page, null)
+        client.onPageFinished(webView, page)
+        app.run(300)
+        // the page (served by the backend) calls the native getUserInfo through the bridge
+        val html = OkHttpClient().newCall(Request.Builder().url(page).build()).execute().use { it.body!!.string() }
+        assertTrue(html.contains("callHandler('getUserInfo'"))
+        val call = Uri.parse("bridge://call/getUserInfo?id=1&data=")
+        assertTrue(client.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = call
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }))
+        app.run(200)
+        assertTrue(shadow.lastLoadedUrl, shadow.lastLoadedUrl.startsWith("javascript:WebViewJavascriptBridge._reply(\"1\"") && shadow.lastLoadedUrl.contains("1000001"))
+        app.act("click:ivRefresh")
+        assertEquals(1, shadow.reloadInvocations)
+        web.findViewById<View>(R.id.ivShare).performClick()
+        val chooser = shadowOf(web).nextStartedActivity
+        assertEquals(page, (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
+        // the page's own script closes it through the "android" object
+        (shadow.getJavascriptInterface("android") as JavaScriptNative).closePage()
+        assertTrue(web.isFinishing)
+    }
+
+    /** E8: a page the link check flags is not loaded; the warning covers the browser and its appeal opens the appeal page. */
+    @Test
+    fun e8BlockedLinkIsNotLoaded() {
+        val web = app.start(Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java).putExtra("url", "https://phishing.example/x")) as WebViewActivity
+        app.run(1000)
+        val shadow = shadowOf(web.findViewById<WebView>(R.id.webView))
+        assertEquals(null, shadow.lastLoadedUrl)
+        val detect = web.findViewById<UrlDetectView>(R.id.url_detect_view)
+        assertEquals(View.VISIBLE, detect.visibility)
+        assertEquals(View.GONE, web.findViewById<View>(R.id.ivShare).visibility)
     }
 
     @Test

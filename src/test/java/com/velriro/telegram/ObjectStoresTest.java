@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.telvetec.provider.TMessageDbProvider;
+import com.velriro.telegram.db.DBHelper;
+import com.velriro.telegram.model.AskRedPacketRecord;
 import com.velriro.telegram.model.BadgeUser;
 import com.velriro.telegram.objectmanager.BYWord;
 import com.velriro.telegram.objectmanager.IgnoreGroupModel;
@@ -24,7 +26,7 @@ import org.telegram.messenger.ApplicationLoader;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** P6: the telegram object stores through ObjectBoxManager's controllers; P2: the db provider reached by its route. */
+/** P6: the ORMLite DBHelper and the telegram object stores through ObjectBoxManager's controllers; P2: the db provider reached by its route. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ObjectStoresTest {
@@ -59,5 +61,23 @@ public class ObjectStoresTest {
         assertTrue(manager.getIgnoreGroupOBController().isIgnored(5));
 
         assertTrue(TMessageDbProvider.getInstance() instanceof TMessageDbProviderImpl);
+    }
+
+    /** P6: the ORMLite DBHelper keeps one grabbed red packet record per code, the latest status winning. */
+    @Test
+    public void ormLiteKeepsOneRecordPerCode() throws Exception {
+        com.j256.ormlite.dao.Dao<AskRedPacketRecord, String> dao = DBHelper.getInstance(RuntimeEnvironment.getApplication()).getAskRedpacketRecordDao();
+        AskRedPacketRecord open = new AskRedPacketRecord();
+        open.setRedCode("R-9");
+        open.setStatus("OPEN");
+        open.setRedType(2);
+        dao.createOrUpdate(open);
+        AskRedPacketRecord done = new AskRedPacketRecord();
+        done.setRedCode("R-9");
+        done.setStatus("DONE");
+        done.setRedType(2);
+        dao.createOrUpdate(done);
+        assertEquals(1L, dao.countOf());
+        assertEquals("DONE", dao.queryForId("R-9").getStatus());
     }
 }

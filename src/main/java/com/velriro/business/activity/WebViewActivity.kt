@@ -97,9 +97,9 @@ class WebViewActivity : BtokBaseActivity(), WebViewPresenter.ViewListener {
             }
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
                 super.shouldOverrideUrlLoading(view, request)
-                kotlin.runCatching {
+                if (kotlin.runCatching {
                     mBridgeWebViewClient.shouldOverrideUrlLoading(view, request.url.toString())
-                }
+                }.getOrDefault(false)) return true
                 val uri = request.url
                 val scheme = uri?.scheme ?: ""
                 if ("biyong" == scheme && TextUtils.equals("authorApp", uri?.host)) {
