@@ -109,6 +109,7 @@ final class CoreRoutes {
         // the user report: kept like the other reports; checkType NO_CHANGE while a wallet token is sent
         route("user/upload", req -> {
             Routes.report(req);
+            if (req.params.has("myCoins")) Custody.select(req);
             JsonObject o = new JsonObject();
             o.addProperty("checkType", req.str("token", "").isEmpty() ? "TOKEN_INVALID" : "NO_CHANGE");
             o.addProperty("isNewUser", Boolean.parseBoolean(req.str("newUser", "false")));

@@ -91,6 +91,17 @@ final class Custody {
         return r;
     }
 
+    /** The user's coin list as the coin market reports it ("myCoins": names joined by commas). */
+    static void select(Req req) {
+        synchronized (Store.class) {
+            JsonArray selected = new JsonArray();
+            for (String name : req.str("myCoins", "").split(",")) {
+                if (coin(name.trim()) != null) selected.add(name.trim());
+            }
+            user(req).add("selected", selected);
+        }
+    }
+
     static Reply registerCheck(Req req) {
         synchronized (Store.class) {
             for (Map.Entry<String, JsonElement> e : Store.obj("custody").getAsJsonObject("users").entrySet()) {

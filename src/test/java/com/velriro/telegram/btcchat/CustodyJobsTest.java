@@ -1,0 +1,324 @@
+package com.velriro.telegram.btcchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.h.android.utils.SharePrefrenceUtil;
+import com.velriro.base.password.EncryptUtil;
+import com.velriro.base.password.MyByte;
+import com.velriro.telegram.btcchat.fragment.BillDetailActivity;
+import com.velriro.telegram.btcchat.fragment.CheckVersionFragment;
+import com.velriro.telegram.btcchat.fragment.CoinDetailActivity;
+import com.velriro.telegram.btcchat.fragment.MineActivity;
+import com.velriro.telegram.btcchat.fragment.RollInActivity;
+import com.velriro.telegram.btcchat.fragment.RollOutActivity;
+import com.velriro.telegram.btcchat.fragment.WalletActivity;
+import com.velriro.telegram.btcchat.widget.UpdateDialog;
+
+import btok.business.provider.BusinessApiProvider;
+import btok.business.provider.model.UpdateResponse;
+import com.velriro.telegram.helper.UserManager;
+
+import im.btok.telegram.LaunchScreen;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.LaunchActivity;
+
+/** The custodial coin wallet screens (jobs C1-C8), from the host's "Me" tab, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w411dp-h731dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CustodyJobsTest {
+    private static final String USER = "1000001";
+    private static final String SALT = "a1b2c3d4e5f60718";
+    private static Class<?> backend;
+    private final LaunchScreen app = new LaunchScreen();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        // started through the JVM's own class loader: under Robolectric's loader it has no code source
+        backend = Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader());
+        backend.getMethod("start").invoke(null);
+    }
+
+    /** A user signed in to the wallet (jobs L) whose trade password is 123456. */
+    @Before
+    public void signedIn() throws Exception {
+        backend.getMethod("reset").invoke(null);
+        UserManager.saveLogined(true);
+        SharePrefrenceUtil.INSTANCE.setTextValue("encrypt_salt", SALT);
+        JsonObject custody = custody();
+        custody.getAsJsonObject("users").getAsJsonObject(USER)
+                .addProperty("trxPassword", EncryptUtil.makeHashByOldPassword("123456", MyByte.fromHex(SALT)));
+        put("custody", custody);
+    }
+
+    static JsonObject custody() throws Exception {
+        return JsonParser.parseString(backend.getMethod("state", String.class).invoke(null, "custody").toString()).getAsJsonObject();
+    }
+
+    static JsonObject me() throws Exception {
+        return custody().getAsJsonObject("users").getAsJsonObject(USER);
+    }
+
+    private static void put(String name, JsonObject value) throws Exception {
+        Class<?> parser = Class.forName("com.google.gson.JsonParser", true, backend.getClassLoader());
+        Object element = parser.getMethod("parseString", String.class).invoke(null, value.toString());
+        backend.getMethod("put", String.class, Class.forName("com.google.gson.JsonElement", true, backend.getClassLoader()))
+                .invoke(null, name, element);
+    }
+
+    private BaseFragment top() {
+        return ((LaunchActivity) app.current()).getActionBarLayout().getLastFragment();
+    }
+
+    /** Taps a list row (or any view) by its text. */
+    private void tap(String text) throws Exception {
+        View view = app.find(text);
+        assertNotNull(text + " not in " + app.texts(), view);
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                app.run(800);
+                return;
+            }
+        }
+        app.act("click:" + text);
+    }
+
+    private void mine() throws Exception {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+        app.act("click:Me");
+        assertTrue(top() instanceof MineActivity);
+    }
+
+    private void wallet() throws Exception {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
+                .putExtra("fragment", WalletActivity.class.getName()));
+        app.run(1500);
+        assertTrue(String.valueOf(top()), top() instanceof WalletActivity);
+    }
+
+    private void coin(String name) throws Exception {
+        wallet();
+        tap(name);
+        app.run(1500);
+        assertTrue(top() instanceof CoinDetailActivity);
+    }
+
+    /** C1: the mine page shows the signed-in user and its menu. */
+    @Test
+    public void c1_minePage() throws Exception {
+        mine();
+        app.run(1000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("Wallet", "About", "Settings")));
+    }
+
+    /** C2: the held coins with their total; search and hide-small filter the list. */
+    @Test
+    public void c2_walletAssets() throws Exception {
+        JsonObject custody = custody();
+        custody.getAsJsonObject("users").getAsJsonObject(USER).getAsJsonObject("balances").addProperty("USDT", "0.1");
+        put("custody", custody);
+        wallet();
+        assertTrue(app.texts().toString(), app.texts().contains("$30,000.10"));
+        assertTrue(app.texts().containsAll(java.util.List.of("USDT", "BTC")));
+        app.act("type:search_coin_edittext=us");
+        assertTrue(app.texts().contains("USDT"));
+        assertTrue(!app.texts().contains("BTC"));
+        app.act("type:search_coin_edittext=");
+        app.act("click:hide_coin_checkbox");
+        assertTrue(app.texts().contains("BTC"));
+        assertTrue(!app.texts().contains("USDT"));
+    }
+
+    /** C3: the market adds ETH and removes BTC; the wallet lists the new selection. */
+    @Test
+    public void c3_coinMarket() throws Exception {
+        wallet();
+        app.act("click:iv_add_coin");
+        assertTrue(app.current() instanceof CoinMarketActivity);
+        app.run(1500);
+        tap("ETH");
+        tap("BTC");
+        app.act("back");
+        app.run(1500);
+        assertTrue(top() instanceof WalletActivity);
+        assertTrue(app.texts().toString(), app.texts().contains("ETH"));
+        assertTrue(!app.texts().contains("BTC"));
+        assertEquals("[\"USDT\",\"ETH\"]", me().get("selected").toString());
+    }
+
+    /** C3: the stand-alone coin search ticks a found coin and hands it back. */
+    @Test
+    public void c3_searchCoin() throws Exception {
+        SearchCoinActivity.sCheckedMap.clear();
+        Activity search = app.start(new Intent(RuntimeEnvironment.getApplication(), SearchCoinActivity.class));
+        app.act("type:et_key_word=eth");
+        app.run(1500);
+        tap("ETH");
+        app.act("click:btn_ok");
+        assertEquals(135, shadowOf(search).getResultCode());
+        assertTrue(SearchCoinActivity.sCheckedMap.containsKey("ETH"));
+    }
+
+    /** C4: a coin's balance and its history. */
+    @Test
+    public void c4_coinDetail() throws Exception {
+        JsonObject custody = custody();
+        JsonObject record = JsonParser.parseString("{\"coinName\":\"USDT\",\"desc\":\"Deposit from 0xabc\",\"status\":\"Done\","
+                + "\"icon\":\"\",\"time\":\"2026-01-02 10:00\",\"createTime\":1767348000000,\"balance\":\"+25\",\"type\":\"DEPOSIT\","
+                + "\"sourceOrderCode\":\"D1\"}").getAsJsonObject();
+        custody.getAsJsonObject("users").getAsJsonObject(USER).add("records", new com.google.gson.JsonArray());
+        custody.getAsJsonObject("users").getAsJsonObject(USER).getAsJsonArray("records").add(record);
+        put("custody", custody);
+        coin("USDT");
+        assertTrue(app.texts().toString(), app.texts().contains("Deposit from 0xabc"));
+        assertTrue(app.texts().contains("+25"));
+    }
+
+    /** C5: the deposit address and its QR code. */
+    @Test
+    public void c5_rollIn() throws Exception {
+        coin("USDT");
+        app.act("click:tv_roll_in");
+        app.run(1500);
+        assertTrue(top() instanceof RollInActivity);
+        String address = me().getAsJsonObject("deposits").getAsJsonObject("USDT").get("address").getAsString();
+        assertTrue(app.texts().toString(), app.texts().contains(address));
+        android.graphics.Bitmap qr = ((BitmapDrawable) ((ImageView) app.find("iv_two_code")).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        com.google.zxing.BinaryBitmap scanned = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
+        assertEquals(address, new com.google.zxing.qrcode.QRCodeReader().decode(scanned).getText());
+    }
+
+    /** The roll-out form of USDT with a new address added and picked, 100 typed and an SMS code sent. */
+    private void rollOutForm(String address) throws Exception {
+        coin("USDT");
+        app.act("click:tv_roll_out");
+        app.run(1500);
+        assertTrue(top() instanceof RollOutActivity);
+        // the coin selector: BTC shows its balance, then back to USDT
+        app.act("click:rl_roll_out_coin_type");
+        app.run(1500);
+        tap("BTC");
+        assertTrue(app.texts().toString(), app.texts().contains("0.500000"));
+        app.act("click:rl_roll_out_coin_type");
+        app.run(1500);
+        tap("USDT");
+        assertTrue(app.texts().contains("1000.000000"));
+        app.act("click:ll_roll_in_address");
+        app.run(1000);
+        app.act("click:out_address_addbutton");
+        app.act("type:add_address_address=" + address);
+        app.act("type:add_address_address_note=cold");
+        app.act("click:add_address_submit");
+        app.run(1000);
+        tap(address);
+        assertTrue(top() instanceof RollOutActivity);
+        app.act("type:roll_out_outnum=100");
+        app.act("click:roll_out_send_code");
+        app.run(1000);
+    }
+
+    private String submit(String code, String password) throws Exception {
+        app.act("type:roll_out_phonecode=" + code);
+        app.act("type:roll_out_password=" + password);
+        app.act("click:roll_out_sumit");
+        app.run(2000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** C6: a withdrawal to a new address with SMS code and trade password lowers the balance. */
+    @Test
+    public void c6_rollOut() throws Exception {
+        rollOutForm("0x1111111111111111111111111111111111111111");
+        assertEquals("Out success", submit(me().get("smsCode").getAsString(), "123456"));
+        assertEquals("900", me().getAsJsonObject("balances").get("USDT").getAsString());
+        assertTrue(top() instanceof CoinDetailActivity);
+        app.run(1000);
+        assertTrue(app.texts().toString(), app.texts().contains("900"));
+    }
+
+    /** C6 refusals: a wrong trade password, a wrong SMS code, more than the balance with the fee; the balance stays. */
+    @Test
+    public void c6_refusals() throws Exception {
+        rollOutForm("0x2222222222222222222222222222222222222222");
+        String code = me().get("smsCode").getAsString();
+        assertEquals("wrong pay password", submit(code, "654321"));
+        assertEquals("wrong phone code", submit("000000".equals(code) ? "111111" : "000000", "123456"));
+        app.act("click:roll_out_send_code");
+        app.act("type:roll_out_outnum=1000.5");
+        assertEquals("insufficient balance", submit(me().get("smsCode").getAsString(), "123456"));
+        assertEquals("1000", me().getAsJsonObject("balances").get("USDT").getAsString());
+        assertTrue(top() instanceof RollOutActivity);
+    }
+
+    /** C7: a bill's detail, opened from the coin's history. */
+    @Test
+    public void c7_billDetail() throws Exception {
+        c4_coinDetail();
+        tap("Deposit from 0xabc");
+        app.run(1500);
+        assertTrue(top() instanceof BillDetailActivity);
+        assertTrue(app.texts().toString(), app.texts().contains("Deposit from 0xabc"));
+    }
+
+    /** C8: the about page finds the new version, downloads it, checks its SHA-1 and offers to install it. */
+    @Test
+    public void c8_checkVersion() throws Exception {
+        mine();
+        app.act("click:About");
+        app.run(1500);
+        assertTrue(top() instanceof CheckVersionFragment);
+        assertTrue(app.texts().toString(), app.texts().contains("Red packets with questions"));
+        app.act("click:Begin download");
+        app.run(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("Install the downloaded update now?"));
+        app.act("click:OK");
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** C8: the update dialog the host shows downloads the package, checks its SHA-1 and offers to install it; "later" closes it. */
+    @Test
+    public void c8_updateDialog() throws Exception {
+        Activity host = app.start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+        UpdateResponse update = BusinessApiProvider.Companion.get().checkAppUpdate("1.0.0").blockingFirst();
+        UpdateDialog dialog = new UpdateDialog();
+        dialog.setNewVersion(update.newVersion);
+        dialog.setNeedUpdate(update.needUpdate);
+        dialog.setActivity(host);
+        dialog.show(host.getFragmentManager(), "update");
+        app.run(500);
+        assertTrue(app.texts().toString(), app.texts().contains("Red packets with questions"));
+        app.act("click:update_now");
+        app.run(3000);
+        assertEquals("Download success", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.texts().toString(), app.texts().contains("Install the downloaded update now?"));
+    }
+}
