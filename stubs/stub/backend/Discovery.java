@@ -28,10 +28,10 @@ final class Discovery {
         route("did/like/get_did_detail", Discovery::didDetail);
         // recommended channels, page "pageNum" of "pageSize"
         route("t-group/channel/getChannelMessageRecommendPage", Discovery::channels);
-        // red-packet ad: done by this user? / the log of a done ad
+        // red-packet ad: may this user still take it (false once done)? / the log of a done ad
         route("red/ad/queryUserADStatusById", req -> {
             synchronized (Store.class) {
-                return Reply.ok(user(req, "adDone").contains(new com.google.gson.JsonPrimitive(req.str("id", ""))));
+                return Reply.ok(!user(req, "adDone").contains(new com.google.gson.JsonPrimitive(req.str("id", ""))));
             }
         });
         route("red/ad/recordRedPacketAdLog", req -> {
@@ -43,7 +43,7 @@ final class Discovery {
                 return Reply.ok(state().getAsJsonArray("adLogs").size());
             }
         });
-        // red packet history: "type" received / sent, "year", page "pageNo" of "pageSize"
+        // red packet history (the user's packets of RedPackets, then the seeded ones): "type" received / sent, "year", page "pageNo" of "pageSize"
         route("red/queryRedHistoryPage", Discovery::redHistory);
         // merchant page token (banner link type 4)
         route("mcht/app/data/query", req -> {
@@ -116,6 +116,7 @@ final class Discovery {
         int page = (int) req.num("pageNo", 0), size = (int) req.num("pageSize", 20);
         JsonArray all = new JsonArray();
         synchronized (Store.class) {
+            for (JsonObject r : RedPackets.history(userId(req), type, year)) all.add(r);
             for (JsonElement e : state().getAsJsonArray("redHistory")) {
                 JsonObject r = e.getAsJsonObject();
                 if ((type.isEmpty() || type.equals(r.get("historyType").getAsString()))

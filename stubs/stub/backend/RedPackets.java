@@ -31,7 +31,7 @@ final class RedPackets {
 
     static void register() {
         route("wallet/balance/list/transfer-out", r -> locked(req -> coinList(req, "isWithdrawOpen", true), r));
-        route("wallet/balance/list/red-packet", r -> locked(req -> coinList(req, null, false), r));
+        route("wallet/balance/list/red-packet", r -> locked(req -> coinList(req, null, true), r));
         route("order/balance/page/v2", r -> locked(RedPackets::records, r));
         route("order/query/v2", r -> locked(RedPackets::bill, r));
         route("app/check-update/v3", r -> locked(RedPackets::checkUpdate, r));
@@ -229,8 +229,9 @@ final class RedPackets {
         String coinName = req.str("coinName", "");
         JsonObject coin = Custody.coin(coinName);
         if (coin == null) return Reply.fail(400, "unknown coin " + coinName);
-        if (!user.has("trxPassword")) return Reply.fail(Custody.PAY_PASSWORD_NOT_SET, "pay password not set");
-        if (!user.get("trxPassword").getAsString().equals(req.str("payPassword", ""))) return Reply.fail(400, "wrong pay password");
+        JsonElement payPassword = payPassword(user);
+        if (payPassword == null) return Reply.fail(Custody.PAY_PASSWORD_NOT_SET, "pay password not set");
+        if (!payPassword.getAsString().equalsIgnoreCase(req.str("payPassword", ""))) return Reply.fail(400, "wrong pay password");
         int count = (int) req.num("redIssueCount", 0);
         int type = (int) req.num("redType", 1);
         int scale = coin.getAsJsonObject("redPackageConfig").get("frontPrecision").getAsInt();
@@ -290,6 +291,13 @@ final class RedPackets {
         result.addProperty("redDescribe", p.get("redDescribe").getAsString());
         record(user, coinName, total.negate(), "RED_PACKET", "Red packet sent", code, redInfo(p));
         return Reply.ok(result);
+    }
+
+    /** The user's pay password (MD5 hex) where the pay-password routes keep it (LoginRoutes: state login.users.<id>.password). */
+    private static JsonElement payPassword(JsonObject user) {
+        JsonElement users = Store.obj("login").get("users");
+        JsonElement u = users == null ? null : users.getAsJsonObject().get(user.get("id").getAsString());
+        return u == null ? null : u.getAsJsonObject().get("password");
     }
 
     /** The RedPacketTextBlock of a packet (what a record opens). */
@@ -445,6 +453,46 @@ final class RedPackets {
         o.add("records", records);
         o.addProperty("pages", String.valueOf((all.size() + size - 1) / size));
         return Reply.ok(o);
+    }
+
+    /**
+     * The packets of one user for the red packet history (Discovery's red/queryRedHistoryPage):
+     * type "0" sent by the user, "1" taken by the user ("" both), of one year ("" any), newest first.
+     */
+    static java.util.List<JsonObject> history(String userId, String type, String year) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : Store.obj("redPackets").entrySet()) {
+            JsonObject p = e.getValue().getAsJsonObject();
+            String when = String.valueOf(java.time.Instant.ofEpochMilli(p.get("createTime").getAsLong()).atZone(java.time.ZoneId.systemDefault()).getYear());
+            JsonObject mine = receiverOf(p, userId);
+            boolean sent = p.get("senderId").getAsString().equals(userId);
+            if (!year.isEmpty() && !year.equals(when)) continue;
+            for (String t : new String[] {"0", "1"}) {
+                if ((t.equals("0") ? !sent : mine == null) || !(type.isEmpty() || type.equals(t))) continue;
+                JsonObject h = new JsonObject();
+                JsonObject sender = new JsonObject();
+                JsonObject su = Store.obj("custody").getAsJsonObject("users").getAsJsonObject(p.get("senderId").getAsString());
+                sender.add("telegramId", p.get("senderId"));
+                sender.add("userName", su != null && su.has("userName") ? su.get("userName") : p.get("senderId"));
+                h.addProperty("id", out.size() + 1);
+                h.addProperty("historyType", t);
+                h.addProperty("year", when);
+                h.add("redCode", p.get("redCode"));
+                h.addProperty("senderId", Long.parseLong(p.get("senderId").getAsString().replaceAll("\\D", "0")));
+                h.add("senderInfo", sender);
+                h.add("redType", p.get("redType"));
+                h.add("coinDisplayName", Custody.coin(p.get("coinName").getAsString()).get("coinDisplayName"));
+                h.add("redCountAmount", p.get("redCountAmount"));
+                h.add("receiverAmount", mine == null ? new com.google.gson.JsonPrimitive(0) : mine.get("receiverAmount"));
+                h.add("redIssueCount", p.get("redIssueCount"));
+                h.addProperty("receiverCount", p.getAsJsonArray("receivers").size());
+                h.add("createTime", p.get("createTime"));
+                h.addProperty("displayAmount", (t.equals("0") ? p.get("redCountAmount") : mine.get("receiverAmount")).getAsString());
+                out.add(h);
+            }
+        }
+        out.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        return out;
     }
 
     static Reply issues(Req req) {

@@ -115,7 +115,14 @@ public class LaunchScreen {
             }
             if (top.isFinishing()) {
                 stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                if (!stack.isEmpty()) {
+                    // the result of an activity started for one goes back to its caller
+                    try {
+                        shadowOf(stack.peek().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    } catch (RuntimeException notStartedForResult) {
+                    }
+                    stack.peek().restart().resume();
+                }
                 continue;
             }
             break;

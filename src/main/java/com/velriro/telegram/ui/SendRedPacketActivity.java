@@ -380,7 +380,8 @@ public class SendRedPacketActivity extends BaseActivity {
                 } catch (Exception ex) {
                     mInputCoinCount = new BigDecimal("0");
                     mInputCoinCount = mInputCoinCount.setScale(scale, BigDecimal.ROUND_DOWN);
-                    mEtCoinAmountNumberEditText.setText(mInputCoinCount.toString());
+                    // Set once only: with no coin loaded the zero fails again and would loop.
+                    if (!s.toString().equals(mInputCoinCount.toString())) mEtCoinAmountNumberEditText.setText(mInputCoinCount.toString());
 
                 }
 
