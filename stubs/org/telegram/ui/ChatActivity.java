@@ -6,6 +6,7 @@
 // shown as the app's ChatRedPacketCell, whose tap opens the app's dialog (question packets: the
 // app's AnswerQuestionActivity) and, on open, takes a share and shows the app's detail screen.
 // Environment: 1 in a group, 2 in a private chat; the identify id is the chat's (or peer's) id.
+// A red packet shown the first time is saved in the app's local records (RedPacketUtils) as not opened.
 package org.telegram.ui;
 
 import android.content.Context;
@@ -40,6 +41,7 @@ import btok.business.provider.model.RedPacketTextBlock;
 import com.velriro.base.api.ParamPack;
 import com.velriro.telegram.db.AskRedPacketInfoDao;
 import com.velriro.telegram.messager.BiYongMessageFilter;
+import com.velriro.telegram.model.AskRedPacketRecord;
 import com.velriro.telegram.ui.AnswerQuestionActivity;
 import com.velriro.telegram.ui.ChatRedPacketCell;
 import com.velriro.telegram.ui.ReceiveRedPacketActivity;
@@ -215,6 +217,32 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
         fillMessages();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // back from a red packet's screens: the cells show the statuses kept meanwhile
+        fillMessages();
+    }
+
+    /** A red packet seen the first time is kept in the app's local records as not yet opened. */
+    private void keepRedPacket(MessageObject messageObject) {
+        RedPacketTextBlock block = RedPacketUtils.extractRedPacketTextBlock(messageObject, environment(), identifyId());
+        if (block == null || AskRedPacketInfoDao.isExistByRedCode(block.redCode)) {
+            return;
+        }
+        AskRedPacketRecord record = new AskRedPacketRecord();
+        record.setRedCode(block.redCode);
+        record.setSenderId(String.valueOf(block.telegramId));
+        record.setIdentifyId(block.identifyId);
+        record.setRedType(block.redType);
+        record.setCoinName(block.coinDisplayName);
+        record.setDescribe(block.redDescribe);
+        record.setMessageId(String.valueOf(messageObject.getId()));
+        record.setStatus("un_geted_default");
+        record.setEnvironment(block.environment);
+        RedPacketUtils.saveAskRedpacketBasicInfo(record);
+    }
+
     private void fillMessages() {
         if (messagesView == null) {
             return;
@@ -229,6 +257,7 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
                 continue;
             }
             if (BiYongMessageFilter.isRedPacketEx(messageObject, environment(), identifyId())) {
+                keepRedPacket(messageObject);
                 ChatRedPacketCell cell = new ChatRedPacketCell(messagesView.getContext(), environment(), identifyId());
                 cell.setDelegate(redPacketDelegate);
                 cell.updateRedPacketTextData(messageObject, environment(), identifyId());

@@ -1,5 +1,6 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
 // The chat list: one row per dialog held in MessagesController, newest first; a tap opens it.
+// Above it, the app's red-packet ad banner (BtokBusinessUiProvider), asked to show on each resume.
 package org.telegram.ui;
 
 import android.content.Context;
@@ -22,9 +23,13 @@ import org.telegram.ui.Components.BackupImageView;
 
 import java.util.ArrayList;
 
+import btok.business.provider.BtokBusinessUiProvider;
+import btok.business.provider.ui.RedPacketBannerViewVo;
+
 public class DialogsActivity extends BaseFragment implements NotificationCenter.NotificationCenterDelegate {
 
     private LinearLayout listView;
+    private RedPacketBannerViewVo redPacketBanner;
 
     public DialogsActivity() {
         super();
@@ -46,6 +51,9 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         super.onFragmentDestroy();
         getNotificationCenter().removeObserver(this, NotificationCenter.dialogsNeedReload);
         getNotificationCenter().removeObserver(this, NotificationCenter.didReceiveNewMessages);
+        if (redPacketBanner != null) {
+            redPacketBanner.viewDestory();
+        }
     }
 
     @Override
@@ -55,7 +63,15 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         listView = new LinearLayout(context);
         listView.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(listView);
-        fragmentView = scrollView;
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        redPacketBanner = BtokBusinessUiProvider.Companion.get().getRedPacketBannerView(context);
+        View banner = redPacketBanner.getView();
+        redPacketBanner.setVisibilityCallBack(banner::setVisibility);
+        banner.setVisibility(View.GONE);
+        root.addView(banner);
+        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        fragmentView = root;
         fillList();
         return fragmentView;
     }
@@ -64,6 +80,9 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
     public void onResume() {
         super.onResume();
         fillList();
+        if (redPacketBanner != null) {
+            redPacketBanner.showBannerRedPacket();
+        }
     }
 
     @Override

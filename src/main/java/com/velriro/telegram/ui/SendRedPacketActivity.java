@@ -909,7 +909,8 @@ public class SendRedPacketActivity extends BaseActivity {
                         return !pwd.isEmpty();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
-                .as(HAndroid.INSTANCE.autoDisposable(this))
+                // kept until destroy: the password screen pauses this one, which would drop the answer
+                .as(HAndroid.INSTANCE.autoDisposable(this, androidx.lifecycle.Lifecycle.Event.ON_DESTROY))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String paypass) throws Exception {
