@@ -380,7 +380,8 @@ public class SendRedPacketActivity extends BaseActivity {
                 } catch (Exception ex) {
                     mInputCoinCount = new BigDecimal("0");
                     mInputCoinCount = mInputCoinCount.setScale(scale, BigDecimal.ROUND_DOWN);
-                    mEtCoinAmountNumberEditText.setText(mInputCoinCount.toString());
+                    // Set once only: with no coin loaded the zero fails again and would loop.
+                    if (!s.toString().equals(mInputCoinCount.toString())) mEtCoinAmountNumberEditText.setText(mInputCoinCount.toString());
 
                 }
 
@@ -908,7 +909,8 @@ public class SendRedPacketActivity extends BaseActivity {
                         return !pwd.isEmpty();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
-                .as(HAndroid.INSTANCE.autoDisposable(this))
+                // kept until destroy: the password screen pauses this one, which would drop the answer
+                .as(HAndroid.INSTANCE.autoDisposable(this, androidx.lifecycle.Lifecycle.Event.ON_DESTROY))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String paypass) throws Exception {
