@@ -3,7 +3,10 @@
  * from seed-did.json: per user (telegramId) the bound addresses, the addresses under verification
  * by transfer, the DID worn, the wallet connections in progress and the NFT worn. A bound address
  * grants the DIDs of "catalog" and the NFTs "nftByAddress" lists for it. The wallet app of a quick
- * DID is another program: stub/did/wallet answers for it (signs, or rejects, a connection).
+ * DID is another program: stub/did/wallet answers for it (signs, or rejects, a connection). A
+ * self-generated DID: the address is submitted with a coin of "verifyChains", the user transfers the
+ * named amount from it (to itself) on that chain of Chain, and the next read of the verifications
+ * finds the transfer and binds the address.
  */
 package stub.backend;
 
@@ -55,6 +58,7 @@ final class DidRoutes {
         });
         route("did/listVerifyAddresses", req -> {
             synchronized (Store.class) {
+                verifyByChain(user(req));
                 return Reply.ok(user(req).getAsJsonArray("verify").deepCopy());
             }
         });
@@ -70,6 +74,8 @@ final class DidRoutes {
             }
         });
         route("did/getVerifyCoins", req -> Reply.ok(state().get("verifyCoins")));
+        route("did/bindAddressHashVerify", DidRoutes::hashVerify);
+        route("did/bindAddressConfirmCancel", DidRoutes::confirmCancel);
         // quick DID through a wallet app
         route("did/getWalletList", req -> Reply.ok(state().get("wallets")));
         route("did/connect", DidRoutes::connect);
@@ -232,6 +238,90 @@ final class DidRoutes {
             if (u.has("nft") && !ownsNft(u, u.get("nft").getAsJsonObject().get("tokenId").getAsString())) u.remove("nft");
             return Reply.ok(true);
         }
+    }
+
+    // ---- self-generated DID ----
+
+    private static JsonObject verification(JsonObject u, String address) {
+        for (JsonElement e : u.getAsJsonArray("verify")) {
+            if (e.getAsJsonObject().get("address").getAsString().equalsIgnoreCase(address)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** SUCCESS when the address is bound already; the verification under way; else a new one with its amount (SUBMIT). */
+    private static Reply hashVerify(Req req) {
+        synchronized (Store.class) {
+            String address = req.str("address", "").toLowerCase(), coin = req.str("coinName", "");
+            JsonObject o = new JsonObject();
+            o.addProperty("coinName", coin);
+            if (holder(address) != null) {
+                o.addProperty("status", "SUCCESS");
+                return Reply.ok(o);
+            }
+            JsonObject v = verification(user(req), address);
+            if (v == null) {
+                JsonElement chainId = state().getAsJsonObject("verifyChains").get(coin);
+                if (chainId == null) return Reply.fail(400, "this coin can't verify an address");
+                long id = nextId();
+                v = new JsonObject();
+                v.addProperty("logId", id);
+                v.addProperty("address", address);
+                v.addProperty("coinName", coin);
+                v.addProperty("amount", String.format("0.000%03d", 100 + id % 900));
+                v.addProperty("status", "SUBMIT");
+                v.addProperty("block", Store.obj("chains").getAsJsonObject(chainId.getAsString()).get("block").getAsLong());
+                user(req).getAsJsonArray("verify").add(v);
+            }
+            o.add("status", v.get("status"));
+            o.add("coinName", v.get("coinName"));
+            o.add("amount", v.get("amount"));
+            return Reply.ok(o);
+        }
+    }
+
+    private static Reply confirmCancel(Req req) {
+        synchronized (Store.class) {
+            JsonObject u = user(req);
+            JsonObject v = verification(u, req.str("address", ""));
+            if (v == null) return Reply.fail(400, "no such verification");
+            if ("CANCEL".equals(req.str("operateType", ""))) u.getAsJsonArray("verify").remove(v);
+            else v.addProperty("status", "CONFIRM");
+            return Reply.ok(true);
+        }
+    }
+
+    /**
+     * Looks on the chain for a transfer from each address under verification mined after it was
+     * submitted: the named amount binds the address (SUCCESS), another amount fails it (FAILED).
+     */
+    private static void verifyByChain(JsonObject u) {
+        for (JsonElement e : u.getAsJsonArray("verify")) {
+            JsonObject v = e.getAsJsonObject();
+            String status = v.get("status").getAsString();
+            if (!status.equals("SUBMIT") && !status.equals("CONFIRM")) continue;
+            String chainId = state().getAsJsonObject("verifyChains").get(v.get("coinName").getAsString()).getAsString();
+            java.math.BigInteger wei = new java.math.BigDecimal(v.get("amount").getAsString()).movePointRight(18).toBigIntegerExact();
+            for (var t : Store.obj("chains").getAsJsonObject(chainId).getAsJsonObject("transactions").entrySet()) {
+                JsonObject tx = t.getValue().getAsJsonObject();
+                if (!v.get("address").getAsString().equalsIgnoreCase(tx.get("from").getAsString())
+                        || quantity(tx.get("blockNumber")).longValue() <= v.get("block").getAsLong()) continue;
+                JsonArray bound = u.getAsJsonArray("bound");
+                if (quantity(tx.get("value")).equals(wei) && holder(v.get("address").getAsString()) == null
+                        && bound.size() < state().get("limitBind").getAsInt()) {
+                    v.addProperty("status", "SUCCESS");
+                    bound.add(v.get("address").getAsString());
+                } else {
+                    v.addProperty("status", "FAILED");
+                    v.addProperty("logType", "AMOUNT");
+                }
+                break;
+            }
+        }
+    }
+
+    private static java.math.BigInteger quantity(JsonElement hex) {
+        return new java.math.BigInteger(hex.getAsString().substring(2), 16);
     }
 
     // ---- quick DID ----

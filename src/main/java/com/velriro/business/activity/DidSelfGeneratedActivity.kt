@@ -131,9 +131,9 @@ class DidSelfGeneratedActivity : BtokBaseActivity(),
         val status = intent.getIntExtra("status", STATUS_FILL_INFORMATION)
         queryBind = intent.getIntExtra("queryBind", queryBind)
         //记录前一级activity的name
-        didCreateActivityName  = intent.getStringExtra("did_create_name").toString()
+        didCreateActivityName  = intent.getStringExtra("did_create_name") ?: ""
         //记录由DidManager打开的前一级activity的name
-        didManagerAcitvityName = intent.getStringExtra("did_manager_name").toString()
+        didManagerAcitvityName = intent.getStringExtra("did_manager_name") ?: ""
         binding.editAddress.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
