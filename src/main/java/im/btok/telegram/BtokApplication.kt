@@ -36,9 +36,15 @@ class BtokApplication : Application() {
         val register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter")
             .getDeclaredMethod("register", String::class.java)
         register.isAccessible = true
-        for (table in listOf("Root", "Interceptors", "Providers")) {
-            val name = "com.alibaba.android.arouter.routes.ARouter$$$table\$\$app"
+        for (module in listOf("app", "arouterapi")) for (table in listOf("Root", "Interceptors", "Providers")) {
+            val name = "com.alibaba.android.arouter.routes.ARouter$$$table\$\$$module"
             if (runCatching { Class.forName(name) }.isSuccess) register.invoke(null, name)
         }
+        val router = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+        // a host that creates the app anew (Robolectric) finds ARouter set up already, holding the old application
+        router.getDeclaredField("mContext").apply { isAccessible = true }.set(null, this)
+        router.getDeclaredField("mHandler").apply { isAccessible = true }.set(null, android.os.Handler(mainLooper))
+        // init's own afterInit found no interceptor service then (ARouter's own table was not known yet); activity routes need it
+        router.getDeclaredMethod("afterInit").apply { isAccessible = true }.invoke(null)
     }
 }

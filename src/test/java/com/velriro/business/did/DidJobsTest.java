@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,6 +15,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velriro.business.BindResultListener;
 import com.velriro.business.R;
+import com.velriro.business.activity.DidCreateActivity;
+import com.velriro.business.activity.DidManagerActivity;
+import com.velriro.business.activity.DidQuickingActivity;
+import com.velriro.business.activity.DidSelfGeneratedActivity;
 import com.velriro.business.activity.ShareDidActivity;
 import com.velriro.business.api.did.DidAddressManager;
 import com.velriro.business.db.did.AddressManager;
@@ -29,21 +34,36 @@ import com.velriro.business.dialog.OpenOrWearDidDialog;
 import com.velriro.business.module.db.DidDetail;
 import com.velriro.business.module.db.DidUserWallet;
 import com.velriro.business.view.DidGroupConditionView;
+import com.velriro.business.repo.CoinDetailConfigRepo;
 import com.velriro.business.util.BtokWalletUtils;
+import com.telvetec.provider.TMessageProvider;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.RawTransaction;
+import org.web3j.crypto.TransactionEncoder;
+import org.web3j.utils.Numeric;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import im.btok.telegram.LaunchScreen;
 import kotlin.Unit;
@@ -59,7 +79,12 @@ public class DidJobsTest {
         // started through the JVM's own class loader: under Robolectric's loader it has no code source
         Class<?> backend = Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader());
         backend.getMethod("start").invoke(null);
-        backend.getMethod("reset").invoke(null);
+    }
+
+    /** Each job starts from the seeded state (the user's addresses, verifications and the chains). */
+    @Before
+    public void seeded() throws Exception {
+        Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader()).getMethod("reset").invoke(null);
     }
 
     /** A call to the stand-in as the app makes it (user "" when no telegramId is sent). */
@@ -72,6 +97,12 @@ public class DidJobsTest {
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** The same, as the signed-in user of the app. */
+    static JsonObject asUser(String path, String json) throws Exception {
+        String user = "\"telegramId\":\"" + TMessageProvider.getInstance().getTgId() + "\"";
+        return call(path, json.equals("{}") ? "{" + user + "}" : json.replaceFirst("\\{", "{" + user + ","));
     }
 
     private ShareDidActivity screen() throws Exception {
@@ -222,5 +253,112 @@ public class DidJobsTest {
         }
         assertEquals(1f, centre, 0.01f);
         assertTrue(side < 1f);
+    }
+
+    /** D1: the DID entry offers creating by a wallet app (its wallets listed) or by hand (the self-generated screen). */
+    @Test
+    public void d1CreateEntry() throws Exception {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), DidCreateActivity.class));
+        app.act("click:quickCreateBtn");
+        app.run(800);
+        assertTrue(app.texts().contains("MetaMask"));
+        assertTrue(app.texts().contains("Btok Wallet"));
+        app.act("back");
+        app.act("click:selfCreateBtn");
+        assertTrue(app.current() instanceof DidSelfGeneratedActivity);
+    }
+
+    /** D2: with an address bound the manager lists the DIDs; picking one and saving wears it. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xhdpi")
+    public void d2ManagerWearsDid() throws Exception {
+        asUser("did/userBindAddress", "{\"address\":\"0x2222222222222222222222222222222222222222\"}");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), DidManagerActivity.class));
+        app.run(1000);
+        assertTrue(app.texts().contains("ETH Holder"));
+        app.act("click:Btok OG");
+        app.act("click:createBtn");
+        app.run(800);
+        JsonObject info = asUser("did/getById", "{}").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("102", info.getAsJsonObject("wearDid").get("id").getAsString());
+    }
+
+    /** D4: the wallet app (installed; its side answered by stub/did/wallet) signs the connection; the poll binds the address and tells so. */
+    @Test
+    public void d4QuickDidThroughWalletApp() throws Exception {
+        com.velriro.business.util.BtokSharePreferencesUtil.INSTANCE.saveWalletShowTimeConfig(120_000L); // the connection's time to live in ms (public config, read at start-up)
+        PackageInfo metamask = new PackageInfo();
+        metamask.packageName = "io.metamask";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(metamask);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), DidCreateActivity.class));
+        app.act("click:quickCreateBtn");
+        app.run(800);
+        app.act("click:MetaMask");
+        app.run(800);
+        assertTrue(app.current() instanceof DidQuickingActivity);
+        String address = "0x3333333333333333333333333333333333333333";
+        String id = asUser("did/connectingList", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        asUser("stub/did/wallet", "{\"id\":" + id + ",\"address\":\"" + address + "\"}");
+        app.run(6500);
+        assertTrue(app.texts().contains("Congratulations"));
+        assertEquals("MYSELF", asUser("did/checkAddress", "{\"address\":\"" + address + "\"}").getAsJsonObject("data").get("status").getAsString());
+    }
+
+    /** D5: an address proves itself by a transfer of the named amount (recorded by the chain stand-in); the poll finds it and binds the address. */
+    @Test
+    public void d5SelfGeneratedByTransfer() throws Exception {
+        CoinDetailConfigRepo.Companion.get().getData().blockingFirst();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            Credentials key = Credentials.create("0xac0974bec39a17e36ba4a6b4d238ff944bacb478cbed5efcae784d7bf4f2ff80");
+            app.start(new Intent(RuntimeEnvironment.getApplication(), DidSelfGeneratedActivity.class));
+            app.run(800);
+            assertTrue(app.texts().contains("Ethereum"));
+            app.act("type:editAddress=" + key.getAddress());
+            app.act("click:bigBtn");
+            app.run(500);
+            String shown = ((android.widget.TextView) app.find("coinNumber")).getText().toString();
+            assertTrue(shown, shown.startsWith("ETH 0.000"));
+            app.act("click:smallBtn1");
+            app.run(800);
+            assertTrue(app.texts().contains("Querying the verification, please wait…"));
+
+            JsonObject nonce = rpc("eth_getTransactionCount", "[\"" + key.getAddress() + "\",\"latest\"]");
+            RawTransaction tx = RawTransaction.createEtherTransaction(Numeric.toBigInt(nonce.get("result").getAsString()),
+                    BigInteger.valueOf(20_000_000_000L), BigInteger.valueOf(21_000), key.getAddress(),
+                    new BigDecimal(shown.substring(4)).movePointRight(18).toBigIntegerExact());
+            rpc("eth_sendRawTransaction", "[\"" + Numeric.toHexString(TransactionEncoder.signMessage(tx, 1L, key)) + "\"]");
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            app.run(800);
+            assertTrue(app.texts().contains("Congratulations, your DID was generated."));
+            assertEquals("MYSELF", asUser("did/checkAddress", "{\"address\":\"" + key.getAddress() + "\"}").getAsJsonObject("data").get("status").getAsString());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
+    /** The host's DID badge comes from the UI provider's route: a drawable sized to the DID's name. */
+    @Test
+    public void hostDidBadgeFromUiProviderRoute() {
+        btok.business.provider.BtokBusinessUiProvider ui = btok.business.provider.BtokBusinessUiProvider.Companion.get();
+        assertTrue(ui instanceof com.velriro.business.provider.BtokBusinessUiProviderImpl);
+        android.graphics.drawable.Drawable shortName = ui.getDidDrawable(RuntimeEnvironment.getApplication(), "OG", 16f);
+        android.graphics.drawable.Drawable longName = ui.getDidDrawable(RuntimeEnvironment.getApplication(), "ETH Holder", 16f);
+        assertTrue(longName.getIntrinsicWidth() > shortName.getIntrinsicWidth());
+        assertEquals(shortName.getIntrinsicHeight(), longName.getIntrinsicHeight());
+    }
+
+    private static JsonObject rpc(String method, String params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://node.chain.example/1").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"jsonrpc\":\"2.0\",\"id\":1,\"method\":\"" + method + "\",\"params\":" + params + "}").getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            JsonObject out = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertFalse(out.toString(), out.has("error"));
+            return out;
+        }
     }
 }
