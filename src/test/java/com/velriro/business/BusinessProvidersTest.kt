@@ -56,7 +56,7 @@ class BusinessProvidersTest {
         assertEquals("tok-1", BtokBusinessDbProvider.get().getUserTokenFromDb(1000001L))
         db.saveUserTokenDb(1000001L, "")
         assertNull(db.getUserTokenFromDb(1000001L))
-        db.saveAskRedpacketRecord(RedPacketConvert().apply { redCode = "R-1"; coinName = "USDT"; status = "OPEN" })
+        db.saveAskRedpacketRecord(RedPacketConvert().apply { redCode = "R-1"; coinName = "USDT"; status = "OPEN"; redType = 1 })
         db.updateRedpacketStatus("R-1", "DONE")
         assertEquals("DONE", db.getAskRedpacketRecord("R-1")!!.status)
         assertNull(db.getAskRedpacketRecord("R-2"))
