@@ -1,6 +1,6 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
 // The host's main activity (page 0 of the app's main screen): a fragment stack (ActionBarLayout)
-// that starts with the chat list, and a bottom row of tabs. The tab pages other than the chat
+// that starts with the chat list, and the modules' bottom tab bar. The tab pages other than the chat
 // list are the app's own fragments, found by class name so the stand-in builds without them.
 // Intents: extra "fragment" (a BaseFragment class name, arguments in extra "fragment_args")
 // presents that fragment; a VIEW link https://t.me/<username> opens that chat.
@@ -10,11 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+
+import btok.business.provider.BtokBusinessUiProvider;
+import btok.business.provider.BusinessApiProvider;
+import btok.business.provider.ui.HomeTabViewVo;
+import btok.business.provider.ui.listener.TabViewOnclick;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
@@ -24,7 +29,6 @@ import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.Theme;
 
 public class LaunchActivity extends FragmentActivity {
 
@@ -38,7 +42,6 @@ public class LaunchActivity extends FragmentActivity {
     /** The activity that hosts this one (the app's main screen), set by the app. */
     public Context mWrapperContext;
     private ActionBarLayout actionBarLayout;
-    private LinearLayout tabsView;
     private int selectedTab = -1;
 
     @Override
@@ -52,51 +55,39 @@ public class LaunchActivity extends FragmentActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         actionBarLayout = new ActionBarLayout(this);
         root.addView(actionBarLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        tabsView = new LinearLayout(this);
-        tabsView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
-        int shown = 0;
-        for (int a = 0; a < tabs.length; a++) {
-            final int index = a;
-            TextView tab = new TextView(this);
-            tab.setText(tabs[a][0]);
-            tab.setGravity(Gravity.CENTER);
-            tab.setTextSize(14);
-            tab.setOnClickListener(v -> selectTab(index));
-            boolean available = a == 0 || tabFragment(a) != null;
-            tab.setVisibility(available ? TextView.VISIBLE : TextView.GONE);
-            shown += available ? 1 : 0;
-            tabsView.addView(tab, new LinearLayout.LayoutParams(0, AndroidUtilities.dp(52), 1f));
+        // the bottom tab bar is the modules' (BtokBusinessUiProvider.homeTabView); a tap shows that tab's page
+        HomeTabViewVo homeTabs = BtokBusinessUiProvider.Companion.get().homeTabView(this, 0);
+        homeTabs.setViewOnclick(new TabViewOnclick() {
+            public boolean chatOnClick(boolean repeatClick) { return selectTab(0); }
+            public boolean contractOnclick(boolean repeatClick) { return selectTab(1); }
+            public boolean hotListContainerOnclick(boolean repeatClick) { return selectTab(2); }
+            public boolean mineOnclick(boolean repeatClick) { return selectTab(3); }
+        });
+        View bar = homeTabs.getView();
+        if (bar.getParent() != null) {
+            ((ViewGroup) bar.getParent()).removeView(bar);
         }
-        tabsView.setVisibility(shown > 1 ? LinearLayout.VISIBLE : LinearLayout.GONE);
-        root.addView(tabsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         selectTab(0);
         handleIntent(getIntent());
+        // the host has the modules fetch the start ads now, for the start page of the next start
+        BusinessApiProvider.Companion.get().downLoadAdImage(this);
     }
 
-    private static Class<?> tabFragment(int index) {
-        try {
-            return Class.forName(tabs[index][1]);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-    }
-
-    /** Shows the tab's page as the only fragment of the stack. */
-    public void selectTab(int index) {
+    /** Shows the tab's page as the only fragment of the stack; false when that page isn't in the program. */
+    public boolean selectTab(int index) {
         if (index == selectedTab && actionBarLayout.getFragmentStack().size() == 1) {
-            return;
+            return true;
         }
         BaseFragment fragment = newFragment(tabs[index][1], null);
         if (fragment == null) {
-            return;
+            return false;
         }
         actionBarLayout.removeAllFragments();
         selectedTab = index;
-        for (int a = 0; a < tabsView.getChildCount(); a++) {
-            ((TextView) tabsView.getChildAt(a)).setTextColor(a == index ? Theme.getColor(Theme.key_actionBarDefault) : Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
-        }
         actionBarLayout.presentFragment(fragment);
+        return true;
     }
 
     private static BaseFragment newFragment(String className, Bundle args) {

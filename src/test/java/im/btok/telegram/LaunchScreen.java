@@ -15,6 +15,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The program under Robolectric, driven as a user would: starts the Application and the launcher (or the activity
  * named by -Dapp.activity, with -Dapp.extras="key=value,..."), then runs the actions of -Dapp.actions, separated by
- * ';': click:TEXT_OR_ID, type:ID=TEXT, back, wait:MILLIS. After the start and each action it prints the texts on
+ * ';': click:TEXT_OR_ID, type:ID=TEXT, back, wait:MILLIS, launcher (a second start of the app). After the start and each action it prints the texts on
  * screen and writes a PNG of the window to target/screens/. Started by {@link RunApp}; not named *Test, so
  * surefire leaves it alone. Tests use {@link #start} and the actions directly.
  */
@@ -76,10 +81,24 @@ public class LaunchScreen {
     /** Starts the activity of the intent and lets the program run for a moment. */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
+        // Android 15 asks the package manager whether an activity started in-process (LocalActivityManager, the main
+        // screen's pages) is an SDK sandbox one; Robolectric's can't answer, and no activity here is one.
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.push(Robolectric.buildActivity(type, intent).setup());
         run(300);
         return current();
+    }
+
+    /** Destroys the activities, top first, as the system does when the app's task ends. */
+    public void close() {
+        for (boolean top = true; !stack.isEmpty(); top = false) {
+            ActivityController<? extends Activity> gone = stack.pop();
+            if (top) gone.pause().stop();
+            gone.destroy();
+        }
     }
 
     public Activity current() {
@@ -127,6 +146,11 @@ public class LaunchScreen {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
             else current().onBackPressed();
+        } else if (action.equals("launcher")) {
+            // the app started again from its icon, its stored data kept: its activities go, the launcher comes
+            close();
+            start(launcherIntent());
+            return;
         } else if (action.startsWith("wait:")) {
             run(Long.parseLong(action.substring(5)));
             return;
