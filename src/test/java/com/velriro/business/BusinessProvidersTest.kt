@@ -56,12 +56,12 @@ class BusinessProvidersTest {
         assertEquals("tok-1", BtokBusinessDbProvider.get().getUserTokenFromDb(1000001L))
         db.saveUserTokenDb(1000001L, "")
         assertNull(db.getUserTokenFromDb(1000001L))
-        db.saveAskRedpacketRecord(RedPacketConvert().apply { redCode = "R-1"; coinName = "USDT"; status = "OPEN"; redType = 1 })
+        db.saveAskRedpacketRecord(RedPacketConvert().apply { redCode = "R-1"; coinName = "USDT"; status = "OPEN"; redType = 1; environment = 1L })
         db.updateRedpacketStatus("R-1", "DONE")
         assertEquals("DONE", db.getAskRedpacketRecord("R-1")!!.status)
         assertNull(db.getAskRedpacketRecord("R-2"))
         // a business request goes to the host the db provider names, and its answer is stored
-        assertEquals(listOf("USDT", "BTC"), CoinDetailConfigRepo.get().getData().blockingFirst().map { it.name })
+        assertEquals(listOf("USDT", "BTC", "ETH", "BNB"), CoinDetailConfigRepo.get().getData().blockingFirst().map { it.name })
         assertEquals("TRON", CoinDetailManager.get().queryByArray("usdt").first().chainName)
 
         // the api provider: a config the server holds

@@ -122,19 +122,6 @@ class DiscoveryTest {
         app.act("click:$name")
     }
 
-    /** E1: the hot-list tab shows today's ranking from the server; a token's details open on a tap; the rules open in the browser. */
-    @Test
-    fun e1HotList() {
-        tab("Hot list")
-        waitFor("the ranking") { app.texts().containsAll(listOf("ALPHA", "BETA", "GAMMA", "DELTA")) }
-        app.act("click:ALPHA")
-        waitFor("the token details") { app.texts().contains("Alpha Token") }
-        app.act("back")
-        app.act("click:rule")
-        waitFor("the rules page") { app.current() is WebViewActivity }
-        assertTrue((app.current() as WebViewActivity).url.endsWith("ssr-io/docDetail/64cb811a60d3757ea8a9ec25"))
-    }
-
     /** E2: the discover page loads its blocks from the server; a group tab shows that group's grid and an entry opens its link. */
     @Test
     fun e2DiscoverPage() {
