@@ -57,6 +57,7 @@ public class LaunchActivity extends FragmentActivity {
         root.addView(actionBarLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         // the bottom tab bar is the modules' (BtokBusinessUiProvider.homeTabView); a tap shows that tab's page
         HomeTabViewVo homeTabs = BtokBusinessUiProvider.Companion.get().homeTabView(this, 0);
+        homeTabs.setDefaultIndex(); // the host starts on the chat list
         homeTabs.setViewOnclick(new TabViewOnclick() {
             public boolean chatOnClick(boolean repeatClick) { return selectTab(0); }
             public boolean contractOnclick(boolean repeatClick) { return selectTab(1); }

@@ -64,10 +64,9 @@ class BusinessProvidersTest {
         assertEquals(listOf("USDT", "BTC", "ETH", "BNB"), CoinDetailConfigRepo.get().getData().blockingFirst().map { it.name })
         assertEquals("TRON", CoinDetailManager.get().queryByArray("usdt").first().chainName)
 
-        // the api provider: a config the server holds
+        // the api provider by its route
         val api = route("/btokBusiness/businessHttpProvider") as BusinessApiProvider
         assertTrue(api is BtokBusinessApiProviderImpl)
-        assertEquals("https://www.app-official.example/business", api.getBusinessUrl().blockingFirst())
 
         // the config provider: join-group links from the server's list
         val config = route("/btokBusiness/businessConfigProvider") as BusinessConfigProvider

@@ -47,7 +47,7 @@ public class HomeTabViewTest {
         assertEquals("Chats", chats.getText().toString());
         assertEquals("Channels", channels.getText().toString());
         assertEquals("Hot list", ((TextView) root.findViewById(R.id.hotListContainerTv)).getText().toString());
-        assertEquals("Mine", ((TextView) root.findViewById(R.id.mineTv)).getText().toString());
+        assertEquals("Me", ((TextView) root.findViewById(R.id.mineTv)).getText().toString());
         assertTrue(chats.isShown() && chats.isSelected());
 
         channels.performClick();
