@@ -13,8 +13,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import t.wallet.twallet.activity.BackUpWalletWordsActivity
 import t.wallet.twallet.activity.BackupsWalletActivity
+import t.wallet.twallet.activity.BtokWalletContainerActivity
 import t.wallet.twallet.activity.TradeDetailActivity
 import t.wallet.twallet.activity.TransferActivity
+import t.wallet.twallet.fragment.ContainerFragment
 import t.wallet.twallet.util.SPUtils
 
 /** W6 back up the mnemonic behind W7's password dialog (a wrong password counts down the tries); W8 transfer. */
@@ -45,9 +47,15 @@ class WalletSecretTest {
     fun transferMainCoin() {
         WalletBackend.importSeedWallet()
         val screen = LaunchScreen()
-        screen.start(Intent(RuntimeEnvironment.getApplication(), TransferActivity::class.java)
-            .putExtra("contractAddress", "0x0000000000000000000000000000000000000000"))
+        // from the wallet home, as the user goes: its coin list is stored first (W2)
+        screen.start(Intent(RuntimeEnvironment.getApplication(), BtokWalletContainerActivity::class.java)
+            .putExtra(ContainerFragment.FRAGMENT_TYPE, ContainerFragment.TYPE_WALLET))
+        screen.run(3000)
+        screen.act("click:transferTv")
         screen.run(1500)
+        screen.act("click:BNB")
+        screen.run(1500)
+        assertTrue(screen.current() is TransferActivity)
         screen.act("type:receiveEt=0x70997970c51812dc3a010c7d01b50e0d17dc79c8")
         screen.act("type:transferNumberEt=100")
         screen.run(1000)

@@ -27,7 +27,8 @@ class UserCoinDb() {
     var coin: ToOne<CoinDB> = ToOne(this, UserCoinDb_.coin)
 
     constructor(coinDb: CoinDB, added: Boolean, balance: String) : this() {
-        coin.target = coinDb
+        // A chain's coins live in the common store: this wallet's store keeps its own copy (id 0, put with this record).
+        coin.target = CoinDB(0, coinDb.symbol, coinDb.address, coinDb.iconPath, coinDb.decimals, coinDb.chainName, coinDb.isDisplay)
         coinAddress = coinDb.address ?: ""
         symbol = coinDb.symbol ?: ""
         iconPath = coinDb.iconPath
