@@ -51,6 +51,8 @@ public class LaunchActivity extends FragmentActivity {
             ApplicationLoader.applicationContext = getApplicationContext();
         }
         AndroidUtilities.checkDisplaySize(this);
+        // the host tells the modules its account's login state (TMessageProvider.saveLogin: true, signed in)
+        com.telvetec.provider.TMessageProvider.getInstance().saveLogin(UserConfig.getInstance(UserConfig.selectedAccount).isClientActivated());
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         actionBarLayout = new ActionBarLayout(this);
