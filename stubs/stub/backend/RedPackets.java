@@ -501,7 +501,10 @@ final class RedPackets {
         int page = (int) req.num("pageNo", 0);
         JsonArray out = new JsonArray();
         for (int i = all.size() - 1 - page * size; i >= 0 && out.size() < size; i--) out.add(all.get(i));
-        return Reply.ok(out);
+        // a page, as the app reads it (BtokDataList: "list")
+        JsonObject o = new JsonObject();
+        o.add("list", out);
+        return Reply.ok(o);
     }
 
     static Reply deleteIssues(Req req) {

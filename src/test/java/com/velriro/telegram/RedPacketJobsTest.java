@@ -107,6 +107,47 @@ public class RedPacketJobsTest {
 
     }
 
+    /** R1: the coin selector offers each coin the sender may send; the question history holds the question sent, and picking it fills the form. */
+    @Test
+    public void r1_coinSelectorAndQuestionHistory() throws Exception {
+        openGroup();
+        send("1", "1", null, "click:tv_change_red_packet_type_ask", "type:et_question=Two and two?", "answers:three;*four");
+
+        screen.act("click:Red packet");
+        waitFor(() -> !"coin_type_name".contentEquals(((TextView) screen.find("coin_type_name")).getText()));
+        screen.act("click:coin_type_more_icon");
+        waitFor(() -> shown("BTC") && shown("USDT"));
+        screen.act("click:BTC");
+        waitFor(() -> screen.current() instanceof SendRedPacketActivity);
+        assertEquals("BTC", ((TextView) screen.find("coin_type_name")).getText().toString());
+
+        screen.act("click:tv_change_red_packet_type_ask");
+        screen.act("click:tv_history_question");
+        waitFor(() -> shown("Two and two?"));
+        clickRow("Two and two?");
+        waitFor(() -> screen.current() instanceof SendRedPacketActivity);
+        assertEquals("Two and two?", ((TextView) screen.find("et_question")).getText().toString());
+        assertEquals("four", answerFields().get(1).getText().toString());
+    }
+
+    /** R3: another user's chat shows the packet as a cell, whose tap opens the dialog; its Open takes one share for that user. */
+    @Test
+    public void r3_cellOpensTheDialogWhichTakesOneShare() throws Exception {
+        openGroup();
+        send("6", "3", "For the team");
+
+        signInAs(Long.parseLong(MIA), "Mia");
+        openGroup();
+        ChatRedPacketCell cell = cells().get(cells().size() - 1);
+        assertEquals("For the team", cell.getRedpacketTextBlock().redDescribe);
+        tapCell();
+        assertTrue(screen.texts().toString(), shown("For the team") && screen.roots().size() == 2);
+        screen.act("click:red_packet_open_button");
+        for (int i = 0; i < 50 && balance(MIA, "USDT").compareTo(new BigDecimal("20")) == 0; i++) screen.run(200);
+        assertTrue(balance(MIA, "USDT").compareTo(new BigDecimal("20")) > 0);
+        assertEquals(1, packets().get(0).getAsJsonArray("receivers").size());
+    }
+
     /** R4: a wrong answer is refused (no share, the answers lock); another user's right answer takes a share. */
     @Test
     public void r4_questionPacketRefusesAWrongAnswer() throws Exception {

@@ -12,7 +12,7 @@ object OffRepeatClickUtil {
     @JvmOverloads
     fun ifCannotOnclick(interval: Long = 500L): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (lastClickTime != 0L && now - lastClickTime < interval) {
+        if (lastClickTime != 0L && now - lastClickTime in 0 until interval) {
             return true
         }
         lastClickTime = now
