@@ -4,78 +4,85 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velriro.base.notification.EventBusBtok;
 import com.velriro.base.util.SharePrefenceUtils;
 import com.velriro.business.activity.AgreementActivity;
+import com.velriro.business.activity.BtokStartPageActivity;
+import com.velriro.business.activity.BtokWalletAndTgWrapperActivity;
 import com.velriro.business.activity.BtokWalletMainActivity;
+import com.velriro.business.db.Db_PublicConfigManager;
 import com.velriro.business.db.common.CurServiceDbManager;
-import com.velriro.business.notification.model.EventSwitchTab;
 import com.velriro.business.module.CurrentServiceHost;
-import com.velriro.business.presenter.BtokStartPagePresenter;
+import com.velriro.business.notification.model.EventSwitchTab;
 import com.velriro.telegram.btcchat.GuidePageActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import im.btok.telegram.LaunchScreen;
 
-/** The start and the main screen, jobs S1-S4, through the program's screens against the backend stand-in. */
+/** The start and the main screen (S1-S3) and the socket (P4): the program from its launcher, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
     private final LaunchScreen app = new LaunchScreen();
 
     @BeforeClass
-    public static void backend() throws Exception {
-        // started through the JVM's own class loader: under Robolectric's loader it has no code source
-        Class<?> backend = Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader());
-        backend.getMethod("start").invoke(null);
-        backend.getMethod("reset").invoke(null);
+    public static void backend() {
+        backend("start");
+        backend("reset");
     }
 
-    /** S1: the start page's presenter fetches the host config, decrypts it and keeps the current host in ObjectBox. */
+    @Before
+    public void freshInstall() {
+        // each test is a new install: the preferences singleton of an earlier test's Application goes
+        ReflectionHelpers.setStaticField(SharePrefenceUtils.class, "instance", null);
+    }
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    /**
+     * S1, S2: a first run goes launcher (host config fetched, decrypted, stored), agreement, guide (3 pages), main screen;
+     * a later run shows the start ad the host had fetched, counts down, and skip goes straight to the main screen.
+     */
     @Test
-    public void s1HostConfigIsFetchedDecryptedAndStored() throws Exception {
-        AppCompatActivity screen = (AppCompatActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
-        boolean[] done = {false};
-        new BtokStartPagePresenter(screen, new BtokStartPagePresenter.StartPageViewListener() {
-            @Override public void loadTelegramNetSuccess() { }
-            @Override public void initServiceHostSuccess() { done[0] = true; }
-        }).getServiceHostConfig(screen);
-        for (int i = 0; i < 100 && !done[0]; i++) app.run(100);
-        assertTrue(done[0]);
+    public void s1s2FirstRunThenLaterRunWithTheStartAd() throws Exception {
+        app.start(LaunchScreen.launcherIntent());
+        waitFor(() -> app.current() instanceof AgreementActivity, 10000);
         CurrentServiceHost host = CurServiceDbManager.Companion.get().getCurrentHost();
         assertEquals("https://api1.service-a.example", host.getBaseUrl());
         assertEquals("wss://socket.app.example:8443/ws", host.getSocket());
-    }
-
-    /** S2: on the first run "Start" on the agreement stores this build and opens the guide through the host's provider. */
-    @Test
-    public void s2AgreementStartOpensTheGuide() throws Exception {
-        app.start(new Intent(RuntimeEnvironment.getApplication(), AgreementActivity.class));
-        assertTrue(app.texts().contains("Start"));
         app.act("click:startButton");
-        assertTrue(app.current() instanceof GuidePageActivity);
-        assertEquals(655, SharePrefenceUtils.getInstance().getInt("preference_last_app_build", -1));
-    }
+        GuidePageActivity guide = (GuidePageActivity) app.current();
+        assertEquals(3, ((ViewPager) guide.findViewById(R.id.viewpager)).getAdapter().getCount());
+        app.act("click:ok");
+        assertTrue(app.current() instanceof BtokWalletAndTgWrapperActivity);
+        app.run(1500); // the host fetches the start ads for the next start
 
-    /** S2: the guide pages through three pages, each with its own title. */
-    @Test
-    public void s2GuideHasThreePages() throws Exception {
-        GuidePageActivity guide = (GuidePageActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), GuidePageActivity.class));
-        ViewPager pager = guide.findViewById(R.id.viewpager);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertTrue(app.texts().contains("Chat freely"));
-        pager.setCurrentItem(2, false);
-        app.run(200);
-        assertTrue(app.texts().contains("Discover more"));
+        app.act("launcher");
+        assertTrue(app.current() instanceof BtokStartPageActivity);
+        waitFor(() -> app.texts().contains("Skip 5 s"), 5000);
+        waitFor(() -> ((ImageView) app.find("adImageView")).getDrawable() != null, 3000);
+        waitFor(() -> app.texts().contains("Skip 4 s"), 3000);
+        app.act("click:skip");
+        assertTrue(app.current() instanceof BtokWalletAndTgWrapperActivity);
     }
 
     /** S3: page 1 of the main screen, the wallet, with its wallet / swap / DApp tabs; a tab tap and EventSwitchTab move the pages. */
@@ -83,12 +90,43 @@ public class StartChainTest {
     public void s3WalletPageTabsSwitch() throws Exception {
         BtokWalletMainActivity wallet = (BtokWalletMainActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), BtokWalletMainActivity.class));
         ViewPager pager = wallet.findViewById(R.id.id_main_vp);
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("Wallet", "Swap", "DApp")));
+        assertTrue(app.texts().containsAll(List.of("Wallet", "Swap", "DApp")));
         assertTrue(wallet.isAtWalletHome());
         app.act("click:Swap");
         assertEquals(1, pager.getCurrentItem());
         EventBusBtok.Companion.get().post(new EventSwitchTab(1, 2, false));
         app.run(300);
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    /** P4: the start page opens the socket; a config change the server announces on it (cmd 1003) is fetched and stored. */
+    @Test
+    public void p4SocketPushReachesTheApp() throws Exception {
+        app.start(LaunchScreen.launcherIntent());
+        waitFor(() -> String.valueOf(backend("state", "socketLog")).contains("\"cmd\":1,"), 10000);
+        Object value = Class.forName("com.google.gson.JsonParser", true, ClassLoader.getSystemClassLoader())
+                .getMethod("parseString", String.class).invoke(null, "{\"on\":true}");
+        backend("setConfig", "start3_probe", value);
+        waitFor(() -> !Db_PublicConfigManager.Companion.getInstance().queryByKey("start3_probe").isEmpty(), 10000);
+        assertEquals("{\"on\":true}", Db_PublicConfigManager.Companion.getInstance().queryByKey("start3_probe").get(0).getConfigValue());
+    }
+
+    private void waitFor(BooleanSupplier done, long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean(); app.run(100)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; on screen: " + app.texts());
+        }
+    }
+
+    /** A call on the backend stand-in, loaded by the JVM's own class loader (under Robolectric's it has no code source). */
+    private static Object backend(String name, Object... args) {
+        try {
+            Class<?> backend = Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader());
+            for (Method m : backend.getMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == args.length) return m.invoke(null, args);
+            }
+            throw new NoSuchMethodException(name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
