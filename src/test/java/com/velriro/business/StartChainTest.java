@@ -1,8 +1,11 @@
 package com.velriro.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.koin.java.KoinJavaComponent.get;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
 
@@ -34,6 +37,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import im.btok.telegram.LaunchScreen;
+import t.wallet.twallet.UiTarget;
+import t.wallet.twallet.WalletBackend;
+import t.wallet.twallet.repository.WalletRepository;
 
 /** The start and the main screen (S1-S3) and the socket (P4): the program from its launcher, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +103,27 @@ public class StartChainTest {
         EventBusBtok.Companion.get().post(new EventSwitchTab(1, 2, false));
         app.run(300);
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    /**
+     * S3: with a wallet, opening the wallet page from the host's Me tab shows the first-visit wallet guide (a fourth step
+     * for the account chooser when the account has two wallets), its last step stores it as seen; the chooser lists them.
+     */
+    @Test
+    public void s3WalletGuideAndAccountChooser() throws Exception {
+        Activity main = app.start(new Intent(RuntimeEnvironment.getApplication(), BtokWalletAndTgWrapperActivity.class));
+        WalletBackend.INSTANCE.importSeedWallet("secret123");
+        ((WalletRepository) get(WalletRepository.class)).privateKeyImport("0x70997970c51812dc3a010c7d01b50e0d17dc79c8", "Wallet2");
+        app.act("click:Me");
+        app.act("click:rl_wallet");
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.id_vp)).getCurrentItem());
+        assertTrue(app.texts().toString(), app.texts().contains("1/4"));
+        for (int i = 0; i < 3; i++) app.act("click:guideNextStart");
+        assertTrue(app.texts().contains("Got it"));
+        app.act("click:guideNextStart");
+        assertFalse(UiTarget.INSTANCE.isShouldShowWalletGuide());
+        app.act("click:wallet_account");
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Accounts", "Wallet1  0xf39f...2266", "Wallet2  0x7099...79c8")));
     }
 
     /** P4: the start page opens the socket; a config change the server announces on it (cmd 1003) is fetched and stored. */

@@ -181,10 +181,24 @@ public class LaunchScreen {
     public View find(String key) {
         for (View root : roots()) {
             int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
-            View byId = id != 0 ? root.findViewById(id) : null;
-            if (byId != null && byId.isShown()) return byId;
+            View byId = id != 0 ? findId(root, id) : null;
+            if (byId != null) return byId;
             View byText = findText(root, key);
             if (byText != null) return byText;
+        }
+        return null;
+    }
+
+    /** The first shown view with the id (findViewById would stop at a hidden one, e.g. of a page not showing). */
+    private static View findId(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findId(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
         }
         return null;
     }

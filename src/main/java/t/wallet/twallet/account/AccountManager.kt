@@ -10,9 +10,9 @@ object AccountManager {
 
     fun getCurrentAccount(tgId: String): String = tgId
 
-    /** True when wallets of more than one host account are on this device. */
+    /** True when the current account has more than one wallet address, the ones the account chooser lists. */
     fun isWalletAccountMoreThanOneAccount(): Boolean =
-        getKoin().get<AccountRepository>().getAll().count { it.walletId > 0 } > 1
+        t.wallet.twallet.UiTarget.getCurrentAccountWalletList().orEmpty().size > 1
 
     /** After a log-out the account has no current wallet. */
     fun resetWalletAccountWhenLogOut() {
