@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.velriro.base.notification.EventBusBtok;
 import com.velriro.base.util.SharePrefenceUtils;
 import com.velriro.business.activity.AgreementActivity;
@@ -41,7 +42,7 @@ import t.wallet.twallet.UiTarget;
 import t.wallet.twallet.WalletBackend;
 import t.wallet.twallet.repository.WalletRepository;
 
-/** The start and the main screen (S1-S3) and the socket (P4): the program from its launcher, against the stand-ins. */
+/** The start and the main screen (S1-S4) and the socket (P4): the program from its launcher, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
@@ -115,8 +116,10 @@ public class StartChainTest {
         WalletBackend.INSTANCE.importSeedWallet("secret123");
         ((WalletRepository) get(WalletRepository.class)).privateKeyImport("0x70997970c51812dc3a010c7d01b50e0d17dc79c8", "Wallet2");
         app.act("click:Me");
+        assertTrue(app.find("mineTv").isSelected()); // S4: the host's tab bar is the UI provider's HomeTabView
         app.act("click:rl_wallet");
-        assertEquals(1, ((ViewPager) main.findViewById(R.id.id_vp)).getCurrentItem());
+        ViewPager pages = main.findViewById(R.id.id_vp);
+        assertEquals(1, pages.getCurrentItem());
         assertTrue(app.texts().toString(), app.texts().contains("1/4"));
         for (int i = 0; i < 3; i++) app.act("click:guideNextStart");
         assertTrue(app.texts().contains("Got it"));
@@ -124,6 +127,10 @@ public class StartChainTest {
         assertFalse(UiTarget.INSTANCE.isShouldShowWalletGuide());
         app.act("click:wallet_account");
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Accounts", "Wallet1  0xf39f...2266", "Wallet2  0x7099...79c8")));
+        app.act("back");
+        ((TabLayout) main.findViewById(R.id.id_tab_layout)).getTabAt(0).view.performClick();
+        app.run(300);
+        assertEquals(0, pages.getCurrentItem());
     }
 
     /** P4: the start page opens the socket; a config change the server announces on it (cmd 1003) is fetched and stored. */
