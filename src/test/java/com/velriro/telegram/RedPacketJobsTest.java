@@ -163,7 +163,7 @@ public class RedPacketJobsTest {
     public void rules_wrongPayPasswordSendsNothing() throws Exception {
         openGroup();
         screen.act("click:Red packet");
-        waitFor(() -> !"coin_type_name".contentEquals(((TextView) screen.find("coin_type_name")).getText()));
+        waitFor(() -> ((TextView) screen.find("coin_type_name")).getText().length() > 0);
         screen.act("type:coin_amount_number=5");
         screen.act("type:red_packet_count=1");
         screen.act("click:red_packet_commit_button");
@@ -211,7 +211,7 @@ public class RedPacketJobsTest {
     void send(String amount, String count, String message, String... clicks) throws Exception {
         screen.act("click:Red packet");
         assertTrue(String.valueOf(screen.current()), screen.current() instanceof SendRedPacketActivity);
-        waitFor(() -> !"coin_type_name".contentEquals(((TextView) screen.find("coin_type_name")).getText()));
+        waitFor(() -> ((TextView) screen.find("coin_type_name")).getText().length() > 0);
         for (String click : clicks) {
             if (click.startsWith("row:")) {
                 clickRow(click.substring(4));
