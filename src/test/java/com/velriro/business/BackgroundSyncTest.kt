@@ -103,7 +103,7 @@ class BackgroundSyncTest {
         val now = System.currentTimeMillis()
         RedPacketBannerManager.INSTANCE.removeOldAndPutTimeSortData(mutableListOf(
             RedPacketBanner(bannerId = 1, text = "old", startTime = now - 60_000, endTime = now - 30_000),
-            RedPacketBanner(bannerId = 2, text = "live", redCode = "R2", startTime = now + 200, endTime = now + 60_000),
+            RedPacketBanner(bannerId = 2, text = "live", redCode = "R2", startTime = now + 1500, endTime = now + 60_000),
         ))
         val recent = RedPacketBannerManager.INSTANCE.getRecentData()!!
         assertEquals("live", recent.text)
@@ -115,7 +115,7 @@ class BackgroundSyncTest {
         RedPacketAdGlobalTimeController.INSTANCE.update()
         assertEquals(listOf("show_banner"), events.actions.toList())
         // the show timer (start - now) runs on the controller's own queue once the clock passes it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val deadline = System.currentTimeMillis() + 3000
         while (events.actions.size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertTrue(events.actions.toString(), events.actions.size >= 2)
