@@ -43,6 +43,8 @@ final class Discovery {
                 return Reply.ok(state().getAsJsonArray("adLogs").size());
             }
         });
+        // the verified (big V) groups: none
+        route("t-group/big-v/check", req -> Reply.ok(new JsonArray()));
         // red packet history (the user's packets of RedPackets, then the seeded ones): "type" received / sent, "year", page "pageNo" of "pageSize"
         route("red/queryRedHistoryPage", Discovery::redHistory);
         // merchant page token (banner link type 4)

@@ -1,6 +1,7 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
 // The chat list: one row per dialog held in MessagesController, newest first; a tap opens it.
-// Above it, the app's red-packet ad banner (BtokBusinessUiProvider), asked to show on each resume.
+// Above it, the app's red-packet ad banner (BtokBusinessUiProvider), asked to show on each resume and
+// when the modules' ad timer (EventB_RedPacketBanner) opens or closes a banner's window.
 package org.telegram.ui;
 
 import android.content.Context;
@@ -26,6 +27,12 @@ import java.util.ArrayList;
 import btok.business.provider.BtokBusinessUiProvider;
 import btok.business.provider.ui.RedPacketBannerViewVo;
 
+import com.velriro.base.notification.EventBusBtok;
+import com.velriro.business.notification.model.EventB_RedPacketBanner;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 public class DialogsActivity extends BaseFragment implements NotificationCenter.NotificationCenterDelegate {
 
     private LinearLayout listView;
@@ -43,6 +50,7 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
     public boolean onFragmentCreate() {
         getNotificationCenter().addObserver(this, NotificationCenter.dialogsNeedReload);
         getNotificationCenter().addObserver(this, NotificationCenter.didReceiveNewMessages);
+        EventBusBtok.Companion.get().register(this);
         return super.onFragmentCreate();
     }
 
@@ -51,6 +59,7 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         super.onFragmentDestroy();
         getNotificationCenter().removeObserver(this, NotificationCenter.dialogsNeedReload);
         getNotificationCenter().removeObserver(this, NotificationCenter.didReceiveNewMessages);
+        EventBusBtok.Companion.get().unregister(this);
         if (redPacketBanner != null) {
             redPacketBanner.viewDestory();
         }
@@ -82,6 +91,18 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         fillList();
         if (redPacketBanner != null) {
             redPacketBanner.showBannerRedPacket();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRedPacketBanner(EventB_RedPacketBanner event) {
+        if (redPacketBanner == null) {
+            return;
+        }
+        if ("show_banner".equals(event.getAction())) {
+            redPacketBanner.showBannerRedPacket();
+        } else if ("close_banner".equals(event.getAction())) {
+            redPacketBanner.dismissBannerRedPacket();
         }
     }
 

@@ -72,6 +72,8 @@ public class LaunchActivity extends FragmentActivity {
         setContentView(root);
         selectTab(0);
         handleIntent(getIntent());
+        // the host tells the modules its main activity is created: they fetch the red-packet ads and the public configs
+        BtokBusinessUiProvider.Companion.get().telegramActivityCreated(this);
         // the host has the modules fetch the start ads now, for the start page of the next start
         BusinessApiProvider.Companion.get().downLoadAdImage(this);
     }

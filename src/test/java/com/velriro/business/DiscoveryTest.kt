@@ -89,6 +89,12 @@ class DiscoveryTest {
         com.h.android.HAndroid.init(org.robolectric.RuntimeEnvironment.getApplication())
     }
 
+    /** The app's task ends with each test: its screens go (the UI provider keeps a tab page until its activity goes). */
+    @org.junit.After
+    fun down() {
+        app.close()
+    }
+
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
 
     private fun <M : ViewBinding, T> bind(adapter: HRecyclerViewAdapter<M, T>, pos: Int): HViewHolder<M> {
@@ -122,6 +128,18 @@ class DiscoveryTest {
         app.act("click:$name")
     }
 
+    /** E1: the Hot list tab ranks the server's DIDs (top three, then the list); a tap shows the token's details, the rule its page. */
+    @Test
+    fun e1HotList() {
+        tab("Hot list")
+        waitFor("the ranking") { app.texts().containsAll(listOf("ALPHA", "BETA", "GAMMA", "DELTA")) }
+        app.act("click:ALPHA")
+        waitFor("the token details") { app.texts().contains("Alpha Token") }
+        app.act("back")
+        app.act("click:rule")
+        assertTrue((app.current() as WebViewActivity).url.endsWith("ssr-io/docDetail/64cb811a60d3757ea8a9ec25"))
+    }
+
     /** E2: the discover page loads its blocks from the server; a group tab shows that group's grid and an entry opens its link. */
     @Test
     fun e2DiscoverPage() {
@@ -144,6 +162,18 @@ class DiscoveryTest {
         app.act("click:News")
         waitFor("the channel link") { app.current()!!.intent.data != null }
         assertEquals("https://t.me/news_channel", app.current()!!.intent.dataString)
+    }
+
+    /** E4: the host's chat list shows the red-packet ad banner of the server's ads; its close hides it and logs the cancel. */
+    @Test
+    fun e4RedPacketAdBanner() {
+        com.h.android.utils.SharePrefrenceUtil.setTextValue("pk_is_logined", true)
+        tab("Chats")
+        waitFor("the ad banner") { app.texts().contains("Red packet week") }
+        app.act("click:close")
+        assertFalse(app.texts().contains("Red packet week"))
+        val backend = Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader())
+        waitFor("the logged cancel") { backend.getMethod("state", String::class.java).invoke(null, "discovery").toString().contains("CANCEL_RED") }
     }
 
     /** E5: the ACE price bar shows a falling coin and closes on its cancel; the like widget shows its count. */

@@ -40,6 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 热度列表
@@ -96,7 +97,7 @@ class HotListActivityView : ThemeFrameLayout, HotListAdapter.ViewClickListener {
     /**
      * 请求服务器后返回
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun networkDataRequestResultEvent(eventB_DidHotListRankDay: EventB_DidHotListRankDay) {
         // Both refresh indicators are closed whether or not the request succeeded; only a success
         // re-reads the database.
