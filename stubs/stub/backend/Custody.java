@@ -1,8 +1,8 @@
 /*
- * Part of the backend stand-in (see Backend): the custodial coin wallet (jobs C1-C7, L9-L10):
- * coins, users' balances, selected coins, deposit and withdrawal addresses, SMS codes, the pay
- * password and withdrawals, in state "custody". The user is the request's "telegramId" (body,
- * query or header), else seed custody.defaultUser.
+ * Part of the backend stand-in (see Backend): the custodial coin wallet (jobs C1-C7):
+ * coins, users' balances, selected coins, deposit and withdrawal addresses, SMS codes and
+ * withdrawals, in state "custody" (the pay password is the one LoginRoutes keeps). The user is the
+ * request's "telegramId" (body, query or header), else seed custody.defaultUser.
  */
 package stub.backend;
 
@@ -25,7 +25,6 @@ final class Custody {
     static final int PAY_PASSWORD_NOT_SET = 505003;
 
     static void register() {
-        route("user/wallet/check/v2", Custody::registerCheck);
         route("wallet/balance/sum", r -> locked(Custody::sum, r));
         route("wallet/balance/list/selected", r -> locked(req -> list(req, true, null), r));
         route("wallet/balance/list/add", r -> locked(req -> list(req, false, null), r));
@@ -40,9 +39,6 @@ final class Custody {
             route(prefix + "withdraw/phone/send-code", r -> locked(Custody::sendCode, r));
             route(prefix + "withdraw/create", r -> locked(Custody::withdraw, r));
         }
-        route("wallet/trx-password/set/send-phone-code", r -> locked(Custody::sendCode, r));
-        route("wallet/trx-password/set/v2", r -> locked(Custody::setPassword, r));
-        route("wallet/trx-password/check/v2", r -> locked(Custody::checkPassword, r));
     }
 
     private static Reply locked(Backend.Route route, Req req) throws Exception {
@@ -99,19 +95,6 @@ final class Custody {
                 if (coin(name.trim()) != null) selected.add(name.trim());
             }
             user(req).add("selected", selected);
-        }
-    }
-
-    static Reply registerCheck(Req req) {
-        synchronized (Store.class) {
-            for (Map.Entry<String, JsonElement> e : Store.obj("custody").getAsJsonObject("users").entrySet()) {
-                JsonObject u = e.getValue().getAsJsonObject();
-                if (u.has("phone") && u.get("phone").getAsString().equals(req.str("phone", ""))
-                        && u.get("nationCode").getAsString().equals(req.str("nationCode", ""))) {
-                    return Reply.ok(u.has("trxPassword") ? 2 : 1);
-                }
-            }
-            return Reply.ok(0);
         }
     }
 
@@ -280,31 +263,26 @@ final class Custody {
         return ok;
     }
 
-    static Reply setPassword(Req req) {
-        JsonObject user = user(req);
-        String password = req.str("trxPassword", "");
-        if (password.isEmpty()) return Reply.fail(400, "trxPassword is needed");
-        if (user.has("trxPassword") && !takeCode(user, req.str("phoneCode", ""))) return Reply.fail(400, "wrong phone code");
-        user.addProperty("trxPassword", password);
-        return Reply.ok(true);
-    }
-
-    static Reply checkPassword(Req req) {
-        JsonObject user = user(req);
-        if (!user.has("trxPassword")) return Reply.fail(PAY_PASSWORD_NOT_SET, "pay password not set");
-        return user.get("trxPassword").getAsString().equals(req.str("trxPassword", ""))
-                ? Reply.ok(true) : Reply.fail(400, "wrong pay password");
-    }
-
-    /** Takes amount + fee from the balance, after the SMS code and the pay password; an address of another user credits that user. */
-    static Reply withdraw(Req req) {
+    /**
+     * Takes amount + fee from the balance, after the pay password and the SMS code; an address of another user
+     * credits that user. trxPassword is hex SHA-256(salt + pay password as LoginRoutes keeps it (MD5 hex) + salt),
+     * the salt being the user's one that common/saltByTid gives (EncryptUtil.makeHashByOldPassword).
+     */
+    static Reply withdraw(Req req) throws Exception {
         JsonObject user = user(req);
         String feeCoin = req.str("feeCoinName", "");
         String name = req.str("coinName", feeCoin);
         JsonObject coin = coin(name);
         if (coin == null) return Reply.fail(400, "unknown coin " + name);
-        if (!user.has("trxPassword")) return Reply.fail(PAY_PASSWORD_NOT_SET, "pay password not set");
-        if (!user.get("trxPassword").getAsString().equals(req.str("trxPassword", ""))) return Reply.fail(400, "wrong pay password");
+        JsonObject payer = LoginRoutes.user(req);
+        if (!payer.has("password")) return Reply.fail(PAY_PASSWORD_NOT_SET, "pay password not set");
+        byte[] salt = org.web3j.utils.Numeric.hexStringToByteArray(payer.has("salt") ? payer.get("salt").getAsString() : "");
+        java.io.ByteArrayOutputStream hashed = new java.io.ByteArrayOutputStream();
+        hashed.write(salt);
+        hashed.write(payer.get("password").getAsString().toLowerCase().getBytes(StandardCharsets.UTF_8));
+        hashed.write(salt);
+        String expected = org.web3j.utils.Numeric.toHexStringNoPrefix(MessageDigest.getInstance("SHA-256").digest(hashed.toByteArray()));
+        if (!expected.equals(req.str("trxPassword", ""))) return Reply.fail(400, "wrong pay password");
         if (!takeCode(user, req.str("phoneCode", ""))) return Reply.fail(400, "wrong phone code");
         JsonObject address = null;
         for (JsonElement a : user.getAsJsonArray("addresses")) {

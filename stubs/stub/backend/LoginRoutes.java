@@ -79,12 +79,12 @@ final class LoginRoutes {
         return seed == null ? new JsonObject() : seed.getAsJsonObject().deepCopy();
     }
 
-    /** The caller's user (by telegramId, else the only/first seeded one), created when new. */
-    private static JsonObject user(Req req) {
+    /** The caller's user (by telegramId, in the request or its header, else the only/first seeded one), created when new. */
+    static JsonObject user(Req req) {
         synchronized (Store.class) {
             JsonObject users = login().getAsJsonObject("users");
-            String id = req.str("telegramId", null);
-            if (id == null) id = users.keySet().stream().findFirst().orElse("0");
+            String id = req.str("telegramId", req.headers.get("telegramid"));
+            if (id == null || id.isEmpty()) id = users.keySet().stream().findFirst().orElse("0");
             if (!users.has(id)) users.add(id, new JsonObject());
             return users.getAsJsonObject(id);
         }

@@ -50,12 +50,13 @@ object HAndroid {
         toast: IToastListener? = null,
         progress: ((Context) -> ProgressListener?)? = null
     ) {
+        // A new Application (each Robolectric test has one) gets its own stack: the old one hears no more activities.
+        if (stackProvider == null || app !== application) {
+            stackProvider = AndroidActivityStackProvider(application)
+        }
         app = application
         toastListener = toast
         progressFactory = progress
-        if (stackProvider == null) {
-            stackProvider = AndroidActivityStackProvider(application)
-        }
         // Subscribers that give no onError (subscribe { }) must not bring the app down.
         if (RxJavaPlugins.getErrorHandler() == null) {
             RxJavaPlugins.setErrorHandler { Log.e(TAG, "rx error", it) }

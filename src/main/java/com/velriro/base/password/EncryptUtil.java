@@ -53,10 +53,11 @@ public class EncryptUtil {
     }
 
     /**
-     * Trade password hash: hex of SHA-256(salt + UTF-8 password + salt).
+     * Trade password hash: hex of SHA-256(salt + MD5 hex of the password + salt), the salted form of
+     * the MD5 that the pay-password screens set and check (the one the server keeps).
      */
     public static String makeHashByOldPassword(String password, byte[] salt) {
-        byte[] pass = password == null ? new byte[0] : password.getBytes(StandardCharsets.UTF_8);
+        byte[] pass = md5(password).getBytes(StandardCharsets.UTF_8);
         byte[] s = salt == null ? new byte[0] : salt;
         byte[] all = new byte[s.length * 2 + pass.length];
         System.arraycopy(s, 0, all, 0, s.length);

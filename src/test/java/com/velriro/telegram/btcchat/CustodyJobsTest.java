@@ -14,14 +14,13 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.h.android.utils.SharePrefrenceUtil;
 import com.velriro.base.password.EncryptUtil;
-import com.velriro.base.password.MyByte;
 import com.velriro.telegram.btcchat.fragment.BillDetailActivity;
 import com.velriro.telegram.btcchat.fragment.CheckVersionFragment;
 import com.velriro.telegram.btcchat.fragment.CoinDetailActivity;
 import com.velriro.telegram.btcchat.fragment.MineActivity;
 import com.velriro.telegram.btcchat.fragment.RollInActivity;
+import com.velriro.telegram.btcchat.fragment.RollOutActivity;
 import com.velriro.telegram.btcchat.fragment.WalletActivity;
 import com.velriro.telegram.btcchat.widget.UpdateDialog;
 
@@ -39,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 
@@ -48,7 +48,6 @@ import org.telegram.ui.LaunchActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustodyJobsTest {
     private static final String USER = "1000001";
-    private static final String SALT = "a1b2c3d4e5f60718";
     private static Class<?> backend;
     private final LaunchScreen app = new LaunchScreen();
 
@@ -59,16 +58,17 @@ public class CustodyJobsTest {
         backend.getMethod("start").invoke(null);
     }
 
-    /** A user signed in to the wallet (jobs L) whose trade password is 123456. */
+    /** A user signed in to the wallet (jobs L) whose pay password (kept by the pay-password routes) is 123456. */
     @Before
     public void signedIn() throws Exception {
         backend.getMethod("reset").invoke(null);
+        // each test's clock starts again, so the double-click guard's last click (of an earlier test) lies ahead: forget it
+        java.lang.reflect.Field last = com.h.android.utils.OffRepeatClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(com.h.android.utils.OffRepeatClickUtil.INSTANCE, 0L);
         UserManager.saveLogined(true);
-        SharePrefrenceUtil.INSTANCE.setTextValue("encrypt_salt", SALT);
-        JsonObject custody = custody();
-        custody.getAsJsonObject("users").getAsJsonObject(USER)
-                .addProperty("trxPassword", EncryptUtil.makeHashByOldPassword("123456", MyByte.fromHex(SALT)));
-        put("custody", custody);
+        put("login", JsonParser.parseString("{\"users\": {\"" + USER + "\": {\"phone\": \"13800000001\", \"nationCode\": \"86\", "
+                + "\"password\": \"" + EncryptUtil.md5("123456") + "\"}}}").getAsJsonObject());
     }
 
     static JsonObject custody() throws Exception {
@@ -229,6 +229,86 @@ public class CustodyJobsTest {
         com.google.zxing.BinaryBitmap scanned = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
                 new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
         assertEquals(address, new com.google.zxing.qrcode.QRCodeReader().decode(scanned).getText());
+    }
+
+    /** The roll-out form from the mine page (Wallet, USDT, Roll out): BTC picked and back to USDT, a new address added and picked, 100 typed, a code sent. */
+    private void rollOutForm(String address, String memo) throws Exception {
+        mine();
+        tap("Wallet");
+        app.run(1500);
+        tap("USDT");
+        app.run(1500);
+        app.act("click:tv_roll_out");
+        app.run(1500);
+        assertTrue(String.valueOf(top()), top() instanceof RollOutActivity);
+        app.act("click:rl_roll_out_coin_type");
+        app.run(1500);
+        tap("BTC");
+        assertTrue(app.texts().toString(), app.texts().contains("0.500000"));
+        app.act("click:rl_roll_out_coin_type");
+        app.run(1500);
+        tap("USDT");
+        assertTrue(app.texts().contains("1000.000000"));
+        app.act("click:ll_roll_in_address");
+        app.run(1000);
+        app.act("click:out_address_addbutton");
+        app.act("type:add_address_address=" + address);
+        app.act("type:add_address_address_note=cold");
+        if (memo != null) app.act("type:memo_content=" + memo);
+        app.act("click:add_address_submit");
+        app.run(1000);
+        tap(memo == null ? address : address + "-" + memo);
+        assertTrue(top() instanceof RollOutActivity);
+        app.act("type:roll_out_outnum=100");
+        app.act("click:roll_out_send_code");
+        app.run(1000);
+    }
+
+    /** The form submitted with the code and password: the toast's text (the app's toasts show a TextView of their own). */
+    private String submit(String code, String password) throws Exception {
+        app.act("type:roll_out_phonecode=" + code);
+        app.act("type:roll_out_password=" + password);
+        ShadowToast.reset();
+        app.act("click:roll_out_sumit");
+        app.run(2000);
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        if (view == null) return ShadowToast.getTextOfLatestToast();
+        return ((android.widget.TextView) (view instanceof android.widget.TextView ? view : view.findViewById(android.R.id.message))).getText().toString();
+    }
+
+    /** C6: a withdrawal of 100 USDT (fee 1) to a new address with SMS code and trade password: the balance drops, the bill shows. */
+    @Test
+    public void c6_rollOut() throws Exception {
+        rollOutForm("0x1111111111111111111111111111111111111111", null);
+        assertEquals("Out success", submit(me().get("smsCode").getAsString(), "123456"));
+        assertEquals(0, new java.math.BigDecimal("900").compareTo(me().getAsJsonObject("balances").get("USDT").getAsBigDecimal()));
+        app.run(1500);
+        assertTrue(String.valueOf(top()), top() instanceof CoinDetailActivity);
+        assertTrue(app.texts().toString(), app.texts().contains("Roll out to 0x1111111111111111111111111111111111111111"));
+    }
+
+    /** C6 refusals: a wrong trade password, a wrong SMS code, more than the balance with the fee; the balance stays. */
+    @Test
+    public void c6_refusals() throws Exception {
+        rollOutForm("0x2222222222222222222222222222222222222222", null);
+        String code = me().get("smsCode").getAsString();
+        assertEquals("wrong pay password", submit(code, "654321"));
+        assertEquals("wrong phone code", submit("000000".equals(code) ? "111111" : "000000", "123456"));
+        app.act("type:roll_out_outnum=1000.5");
+        assertEquals("insufficient balance", submit(code, "123456"));
+        assertEquals("1000", me().getAsJsonObject("balances").get("USDT").getAsString());
+        assertTrue(top() instanceof RollOutActivity);
+    }
+
+    /** C6, a coin with a memo (the coin detail's hasMemo reaches add-address): the new address takes one, the picked address carries it. */
+    @Test
+    public void c6_memo() throws Exception {
+        JsonObject custody = custody();
+        custody.getAsJsonObject("coins").getAsJsonObject("USDT").addProperty("hasMemo", true);
+        put("custody", custody);
+        rollOutForm("0x3333333333333333333333333333333333333333", "42");
+        assertEquals("0x3333333333333333333333333333333333333333-42", ((android.widget.TextView) app.find("roll_out_address")).getText().toString());
     }
 
     /** C7: a bill's detail, opened from the coin's history. */

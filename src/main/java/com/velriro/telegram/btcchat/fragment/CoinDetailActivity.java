@@ -293,6 +293,7 @@ public class CoinDetailActivity extends BaseFragment {
 
                             bundle.putString("coinDisplayName", mCoinDisplayName);
                             bundle.putString("coin_url", coinUrl);
+                            bundle.putBoolean("hasMemo", hasMemo);
                             bundle.putSerializable("composeCoinMap", composeCoinMap);
                             presentFragment(new RollOutActivity(bundle));
                         });
