@@ -281,7 +281,7 @@ public class CustodyJobsTest {
     @Test
     public void c6_rollOut() throws Exception {
         rollOutForm("0x1111111111111111111111111111111111111111", null);
-        assertEquals("Out success", submit(me().get("smsCode").getAsString(), "123456"));
+        assertEquals("Withdrawal submitted", submit(me().get("smsCode").getAsString(), "123456"));
         assertEquals(0, new java.math.BigDecimal("900").compareTo(me().getAsJsonObject("balances").get("USDT").getAsBigDecimal()));
         app.run(1500);
         assertTrue(String.valueOf(top()), top() instanceof CoinDetailActivity);
