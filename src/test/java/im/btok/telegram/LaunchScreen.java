@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -164,7 +165,7 @@ public class LaunchScreen {
         } else if (action.startsWith("click:")) {
             View view = find(action.substring(6));
             if (view == null) throw new IllegalStateException("nothing to click: " + action);
-            view.performClick();
+            if (view.isClickable() || !itemClick(view)) view.performClick();
         } else if (action.startsWith("type:")) {
             String rest = action.substring(5);
             int eq = rest.indexOf('=');
@@ -175,6 +176,19 @@ public class LaunchScreen {
             throw new IllegalArgumentException("unknown action: " + action);
         }
         run(500);
+    }
+
+    /** A row of a list (AdapterView) is tapped through its list, as a touch on it would be; false outside a list. */
+    private static boolean itemClick(View view) {
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A view of the top dialog or activity, by id name or by its text. */
@@ -207,7 +221,7 @@ public class LaunchScreen {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View clickable = view;
-            while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+            while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View && !(clickable.getParent() instanceof AdapterView)) clickable = (View) clickable.getParent();
             return clickable != null && clickable.isClickable() ? clickable : view;
         }
         if (view instanceof ViewGroup) {
