@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import btok.business.provider.model.AskRedpacketResult;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.telegram.ui.LaunchActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Red packets (jobs R1-R5) in the host's group chat, against the backend stand-in. */
@@ -49,7 +47,7 @@ public class RedPacketTest {
 
     private void send(String text) throws Exception {
         for (View root : screen.roots()) {
-            EditText field = first(root, EditText.class);
+            EditText field = RedPacketJobsTest.first(root, EditText.class);
             if (field != null) {
                 field.setText(text);
                 break;
@@ -71,7 +69,7 @@ public class RedPacketTest {
         String text = RedPacketUtils.generateRedpacketMessageText(sent, String.valueOf(GROUP_ID));
 
         send(text);
-        List<ChatRedPacketCell> cells = all(screen.roots().get(0), ChatRedPacketCell.class);
+        List<ChatRedPacketCell> cells = RedPacketJobsTest.all(screen.roots().get(0), ChatRedPacketCell.class);
         assertEquals(1, cells.size());
         assertEquals("R2CODE01", cells.get(0).getRedpacketTextBlock().redCode);
         assertEquals("Good luck", cells.get(0).getRedpacketTextBlock().redDescribe);
@@ -79,24 +77,6 @@ public class RedPacketTest {
 
         // another coin name than the one signed inside the payload: plain text
         send(text.replace("USDT", "BTC"));
-        assertEquals(1, all(screen.roots().get(0), ChatRedPacketCell.class).size());
-    }
-
-    static <T extends View> T first(View view, Class<T> type) {
-        List<T> found = all(view, type);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    static <T extends View> List<T> all(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        collect(view, type, found);
-        return found;
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view) && view.isShown()) found.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
-        }
+        assertEquals(1, RedPacketJobsTest.all(screen.roots().get(0), ChatRedPacketCell.class).size());
     }
 }
