@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The program under Robolectric, driven as a user would: starts the Application and the launcher (or the activity
- * named by -Dapp.activity, with -Dapp.extras="key=value,..."), then runs the actions of -Dapp.actions, separated by
+ * named by -Dapp.activity, with -Dapp.extras="key=value,..." and -Dapp.data=URI), then runs the actions of -Dapp.actions, separated by
  * ';': click:TEXT_OR_ID, type:ID=TEXT, back, wait:MILLIS, launcher (a second start of the app). After the start and each action it prints the texts on
  * screen and writes a PNG of the window to target/screens/. Started by {@link RunApp}; not named *Test, so
  * surefire leaves it alone. Tests use {@link #start} and the actions directly.
@@ -62,6 +62,7 @@ public class LaunchScreen {
             int eq = extra.indexOf('=');
             if (eq > 0) intent.putExtra(extra.substring(0, eq).trim(), extra.substring(eq + 1).trim());
         }
+        if (!System.getProperty("app.data", "").isEmpty()) intent.setData(android.net.Uri.parse(System.getProperty("app.data")));
         start(intent);
         print("start");
         for (String action : System.getProperty("app.actions", "").split(";")) {
