@@ -123,6 +123,11 @@ public final class Backend {
      */
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
 
+    /** The SMS gateway's stand-in: a code "sent" to a phone is written to the log (target/backend/backend.log). */
+    static void sms(String phone, String code) {
+        System.out.println("SMS to " + phone + ": your verification code is " + code);
+    }
+
     public static synchronized void route(String key, Route route) {
         ROUTES.put(key, route);
     }

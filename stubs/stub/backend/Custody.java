@@ -254,6 +254,9 @@ final class Custody {
     /** A new six-digit code for the user's phone, kept in user.smsCode (read it with Backend.state("custody")). */
     static Reply sendCode(Req req) {
         user(req).addProperty("smsCode", String.format("%06d", new SecureRandom().nextInt(1_000_000)));
+        JsonObject who = LoginRoutes.user(req);
+        Backend.sms(who.has("phone") ? "+" + who.get("nationCode").getAsString() + " " + who.get("phone").getAsString() : "the user's phone",
+                user(req).get("smsCode").getAsString());
         return Reply.ok(null);
     }
 

@@ -152,6 +152,7 @@ final class LoginRoutes {
             c.addProperty("nationCode", nationCode);
             c.addProperty("telegramId", req.str("telegramId", ""));
             login().getAsJsonObject("codes").add(purpose, c);
+            Backend.sms("+" + nationCode + " " + phone, c.get("code").getAsString());
             return Reply.ok(c.get("token").getAsString());
         }
     }

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The program under Robolectric, driven as a user would: starts the Application and the launcher (or the activity
  * named by -Dapp.activity, with -Dapp.extras="key=value,..." and -Dapp.data=URI), then runs the actions of -Dapp.actions, separated by
- * ';': click:TEXT_OR_ID, type:ID=TEXT, back, wait:MILLIS, launcher (a second start of the app). After the start and each action it prints the texts on
+ * ';': click:TEXT_OR_ID, type:ID=TEXT, sms:ID (the code of the last SMS typed into ID), back, wait:MILLIS, launcher (a second start of the app). After the start and each action it prints the texts on
  * screen and writes a PNG of the window to target/screens/. Started by {@link RunApp}; not named *Test, so
  * surefire leaves it alone. Tests use {@link #start} and the actions directly.
  */
@@ -53,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 public class LaunchScreen {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    private android.widget.Toast toast;
 
     @Test
     public void launch() throws Exception {
@@ -163,6 +164,10 @@ public class LaunchScreen {
         } else if (action.startsWith("wait:")) {
             run(Long.parseLong(action.substring(5)));
             return;
+        } else if (action.startsWith("sms:")) {
+            // the user reads the code of the SMS the phone got and types it into the field
+            act("type:" + action.substring(4) + "=" + lastSmsCode());
+            return;
         } else if (action.startsWith("click:")) {
             View view = find(action.substring(6));
             if (view == null) throw new IllegalStateException("nothing to click: " + action);
@@ -177,6 +182,18 @@ public class LaunchScreen {
             throw new IllegalArgumentException("unknown action: " + action);
         }
         run(500);
+    }
+
+    /** The code of the last SMS sent: the backend stand-in's SMS gateway writes each to its log. */
+    private static String lastSmsCode() throws Exception {
+        File dir = new File(System.getProperty("jdk.net.hosts.file", "target/backend/hosts")).getAbsoluteFile().getParentFile();
+        String code = null;
+        for (String line : java.nio.file.Files.readAllLines(new File(dir, "backend.log").toPath())) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^SMS to .*code is (\\d+)$").matcher(line);
+            if (m.find()) code = m.group(1);
+        }
+        if (code == null) throw new IllegalStateException("no SMS sent yet");
+        return code;
     }
 
     /** A row of a list (AdapterView) is tapped through its list, as a touch on it would be; false outside a list. */
@@ -269,6 +286,14 @@ public class LaunchScreen {
         Activity activity = current();
         System.out.println("== " + step + ": " + (activity == null ? "(no activity)" : activity.getClass().getName()));
         for (String text : texts()) System.out.println("  " + text);
+        android.widget.Toast latest = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (latest != null && latest != toast) {
+            // a toast shown since the last step (the app's toasts show a TextView of their own)
+            toast = latest;
+            View view = latest.getView();
+            if (view != null && !(view instanceof TextView)) view = view.findViewById(android.R.id.message);
+            System.out.println("  (toast) " + (view instanceof TextView ? ((TextView) view).getText() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        }
         if (activity == null) return;
         View root = roots().get(0);
         if (root.getWidth() == 0) return;
