@@ -257,7 +257,7 @@ final class Custody {
         JsonObject who = LoginRoutes.user(req);
         Backend.sms(who.has("phone") ? "+" + who.get("nationCode").getAsString() + " " + who.get("phone").getAsString() : "the user's phone",
                 user(req).get("smsCode").getAsString());
-        return Reply.ok(null);
+        return Reply.ok(true); // the app takes an answer without data for an error
     }
 
     private static boolean takeCode(JsonObject user, String code) {

@@ -21,6 +21,12 @@ import btok.business.provider.BusinessApiProvider;
 import btok.business.provider.ui.HomeTabViewVo;
 import btok.business.provider.ui.listener.TabViewOnclick;
 
+import com.velriro.base.notification.EventBusBtok;
+import com.velriro.business.notification.model.EventBackPress;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
@@ -78,6 +84,13 @@ public class LaunchActivity extends FragmentActivity {
         BtokBusinessUiProvider.Companion.get().telegramActivityCreated(this);
         // the host has the modules fetch the start ads now, for the start page of the next start
         BusinessApiProvider.Companion.get().downLoadAdImage(this);
+        EventBusBtok.Companion.get().register(this);
+    }
+
+    /** Back on the main screen's chat page, which the app passes on to this page (EventBackPress): the top fragment goes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBackPress(EventBackPress event) {
+        actionBarLayout.onBackPressed();
     }
 
     /** Shows the tab's page as the only fragment of the stack; false when that page isn't in the program. */
@@ -188,6 +201,7 @@ public class LaunchActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        EventBusBtok.Companion.get().unregister(this);
         actionBarLayout.removeAllFragments();
         super.onDestroy();
     }
