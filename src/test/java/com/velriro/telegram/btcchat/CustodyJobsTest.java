@@ -260,8 +260,10 @@ public class CustodyJobsTest {
         tap(memo == null ? address : address + "-" + memo);
         assertTrue(top() instanceof RollOutActivity);
         app.act("type:roll_out_outnum=100");
+        ShadowToast.reset();
         app.act("click:roll_out_send_code");
         app.run(1000);
+        assertEquals("Code sent", toast());
     }
 
     /** The form submitted with the code and password: the toast's text (the app's toasts show a TextView of their own). */
@@ -271,6 +273,11 @@ public class CustodyJobsTest {
         ShadowToast.reset();
         app.act("click:roll_out_sumit");
         app.run(2000);
+        return toast();
+    }
+
+    /** The latest toast's text. */
+    private static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         View view = toast == null ? null : toast.getView();
         if (view == null) return ShadowToast.getTextOfLatestToast();
@@ -309,6 +316,20 @@ public class CustodyJobsTest {
         put("custody", custody);
         rollOutForm("0x3333333333333333333333333333333333333333", "42");
         assertEquals("0x3333333333333333333333333333333333333333-42", ((android.widget.TextView) app.find("roll_out_address")).getText().toString());
+    }
+
+    /** C4: on the main screen, whose chat page is the host's, back leaves the coin detail for the wallet. */
+    @Test
+    public void c4_backOnMainScreen() throws Exception {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), com.velriro.business.activity.BtokWalletAndTgWrapperActivity.class));
+        app.act("click:Me");
+        app.act("click:Wallet");
+        app.run(1500);
+        tap("USDT");
+        app.run(1500);
+        assertTrue(app.texts().toString(), app.texts().contains("Trade records"));
+        app.act("back");
+        assertTrue(app.texts().toString(), app.texts().contains("Hide small balances"));
     }
 
     /** C7: a bill's detail, opened from the coin's history. */
