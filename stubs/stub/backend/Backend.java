@@ -232,6 +232,16 @@ public final class Backend {
         return admin("stub/fund", o).getAsString();
     }
 
+    /** The packages of the other programs the stand-in plays (a wallet app), to install on the device. */
+    public static JsonElement otherApps() {
+        return admin("stub/apps", new JsonObject());
+    }
+
+    /** A link started by the app ("data", "packageName", "className"), given to the other program; its answer link or JSON null. */
+    public static JsonElement openInOtherApp(JsonObject intent) {
+        return admin("stub/apps/open", intent);
+    }
+
     /** The server's side: listens until its parent goes away (its stdin closes). */
     public static void main(String[] args) throws Exception {
         File dir = dir();

@@ -66,6 +66,8 @@ final class Routes {
         LoginRoutes.register();
         // DID and NFT identity
         DidRoutes.register();
+        // the wallet app on the device (another program): its package and its answers to links
+        WalletApps.register();
         CoreRoutes.register();
         WalletRoutes.register();
         // proxy lines, black groups, ACE channel

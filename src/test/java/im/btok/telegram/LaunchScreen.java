@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,8 @@ import android.widget.TextView;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,14 +42,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stub.backend.Backend;
+
 /**
  * The program under Robolectric, driven as a user would: starts the Application and the launcher (or the activity
  * named by -Dapp.activity, with -Dapp.extras="key=value,..." and -Dapp.data=URI), then runs the actions of -Dapp.actions, separated by
- * ';': click:TEXT_OR_ID, type:ID=TEXT, back, wait:MILLIS, launcher (a second start of the app). After the start and each action it prints the texts on
+ * ';': click:TEXT_OR_ID, type:ID=TEXT, back, wait:MILLIS, launcher (a second start of the app), grant (allow what the system's
+ * permission dialog asks), pick:PATH (pick that file in the system's picker). The device has the other programs the backend
+ * stand-in plays (a wallet app) installed; a link the app starts for them goes to the stand-in, and the link it answers with
+ * comes back to the app. After the start and each action it prints the texts on
  * screen and writes a PNG of the window to target/screens/. Started by {@link RunApp}; not named *Test, so
  * surefire leaves it alone. Tests use {@link #start} and the actions directly.
  */
@@ -53,6 +65,9 @@ import java.util.concurrent.TimeUnit;
 public class LaunchScreen {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    /** The last request that no activity of this program took (e.g. the system's file picker), and the last permission request answered. */
+    private Intent outside;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void launch() throws Exception {
@@ -63,6 +78,11 @@ public class LaunchScreen {
             if (eq > 0) intent.putExtra(extra.substring(0, eq).trim(), extra.substring(eq + 1).trim());
         }
         if (!System.getProperty("app.data", "").isEmpty()) intent.setData(android.net.Uri.parse(System.getProperty("app.data")));
+        for (JsonElement other : Backend.otherApps().getAsJsonArray()) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = other.getAsString();
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        }
         start(intent);
         print("start");
         for (String action : System.getProperty("app.actions", "").split(";")) {
@@ -123,14 +143,17 @@ public class LaunchScreen {
         for (int i = 0; i < 10 && !stack.isEmpty(); i++) {
             Activity top = stack.peek().get();
             Intent next = shadowOf(top).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                try {
-                    @SuppressWarnings("unchecked")
-                    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            if (next != null) {
+                Class<? extends Activity> type = activityClass(next);
+                if (type == null) {
+                    System.out.println("(not an activity of this program: " + next + ")");
+                    outside = next;
+                    next = otherProgram(next);
+                    type = next == null ? null : activityClass(next);
+                }
+                if (type != null) {
                     if (!top.isFinishing()) stack.peek().pause().stop();
                     stack.push(Robolectric.buildActivity(type, next).setup());
-                } catch (ClassNotFoundException e) {
-                    System.out.println("(not an activity of this program: " + next + ")");
                 }
                 continue;
             }
@@ -150,6 +173,46 @@ public class LaunchScreen {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return intent.getComponent() == null ? null : (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** A link for another program goes, as the system sends it, to that program's stand-in (the backend's); the link it opens here in return, or null. */
+    private static Intent otherProgram(Intent sent) {
+        if (sent.getData() == null) return null;
+        JsonObject ask = new JsonObject();
+        ask.addProperty("data", sent.getDataString());
+        if (sent.getExtras() != null) {
+            for (String key : sent.getExtras().keySet()) {
+                if (sent.getExtras().get(key) instanceof String) ask.addProperty(key, sent.getStringExtra(key));
+            }
+        }
+        JsonElement back;
+        try {
+            back = Backend.openInOtherApp(ask);
+        } catch (RuntimeException noStandIn) {
+            return null;
+        }
+        if (back == null || !back.isJsonObject()) return null;
+        JsonObject answer = back.getAsJsonObject();
+        String data = answer.get("data").getAsString();
+        System.out.println("(" + answer.get("program").getAsString() + " answers: " + (data.length() > 80 ? data.substring(0, 80) + "…" : data) + ")");
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(answer.get("data").getAsString()))
+                .setClassName(answer.get("packageName").getAsString(), answer.get("className").getAsString());
+    }
+
+    /** The permission request the system's dialog shows now, or null. */
+    private ShadowActivity.PermissionsRequest asked() {
+        Activity activity = current();
+        ShadowActivity.PermissionsRequest last = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        return last == answered ? null : last;
+    }
+
     public void act(String action) throws Exception {
         if (action.equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -167,6 +230,21 @@ public class LaunchScreen {
             View view = find(action.substring(6));
             if (view == null) throw new IllegalStateException("nothing to click: " + action);
             if (view.isClickable() || !itemClick(view)) view.performClick();
+        } else if (action.equals("grant")) {
+            // the user allows what the system's dialog asks for; the activity gets the answer
+            ShadowActivity.PermissionsRequest request = asked();
+            if (request == null) throw new IllegalStateException("no permission asked: " + action);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            answered = request;
+            current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        } else if (action.startsWith("pick:")) {
+            // the user picks the file in the system's picker; the activity that asked for content gets it
+            if (outside == null || !Intent.ACTION_GET_CONTENT.equals(outside.getAction())) throw new IllegalStateException("no picker open: " + action);
+            Intent picked = new Intent().setData(Uri.fromFile(new File(action.substring(5)).getAbsoluteFile()));
+            shadowOf(current()).receiveResult(outside, Activity.RESULT_OK, picked);
+            outside = null;
         } else if (action.startsWith("type:")) {
             String rest = action.substring(5);
             int eq = rest.indexOf('=');
@@ -269,6 +347,7 @@ public class LaunchScreen {
         Activity activity = current();
         System.out.println("== " + step + ": " + (activity == null ? "(no activity)" : activity.getClass().getName()));
         for (String text : texts()) System.out.println("  " + text);
+        if (asked() != null) System.out.println("  (the system asks: allow " + String.join(", ", asked().requestedPermissions) + "?)");
         if (activity == null) return;
         View root = roots().get(0);
         if (root.getWidth() == 0) return;
