@@ -304,6 +304,22 @@ public class DidJobsTest {
         assertEquals("MYSELF", asUser("did/checkAddress", "{\"address\":\"" + address + "\"}").getAsJsonObject("data").get("status").getAsString());
     }
 
+    /** D4 with TokenPocket (K2): TPManager's login link goes to the wallet app (played by the stand-in); its answer comes back through WalletAssistActivity and binds its address. */
+    @Test
+    public void d4QuickDidThroughTokenPocketLink() throws Exception {
+        PackageInfo tokenPocket = new PackageInfo();
+        tokenPocket.packageName = "vip.mytokenpocket";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tokenPocket);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), DidCreateActivity.class));
+        app.act("click:quickCreateBtn");
+        app.run(800);
+        app.act("click:TokenPocket");
+        app.run(1500);
+        assertTrue(app.texts().toString(), app.texts().contains("Congratulations"));
+        String address = "0x70997970c51812dc3a010c7d01b50e0d17dc79c8";
+        assertEquals("MYSELF", asUser("did/checkAddress", "{\"address\":\"" + address + "\"}").getAsJsonObject("data").get("status").getAsString());
+    }
+
     /** D5: an address proves itself by a transfer of the named amount (recorded by the chain stand-in); the poll finds it and binds the address. */
     @Test
     public void d5SelfGeneratedByTransfer() throws Exception {
