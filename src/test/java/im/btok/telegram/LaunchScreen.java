@@ -202,7 +202,7 @@ public class LaunchScreen {
         JsonObject answer = back.getAsJsonObject();
         String data = answer.get("data").getAsString();
         System.out.println("(" + answer.get("program").getAsString() + " answers: " + (data.length() > 80 ? data.substring(0, 80) + "…" : data) + ")");
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(answer.get("data").getAsString()))
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(data))
                 .setClassName(answer.get("packageName").getAsString(), answer.get("className").getAsString());
     }
 
