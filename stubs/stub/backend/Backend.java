@@ -327,22 +327,28 @@ public final class Backend {
 
     private static void serve(HttpExchange ex) throws IOException {
         Reply reply;
+        Req req = null;
         try {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-            Req req = new Req(ex.getRequestMethod(), host, path, ex.getRequestBody().readAllBytes());
-            ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
+            req = new Req(ex.getRequestMethod(), host, path, ex.getRequestBody().readAllBytes());
+            Req r = req;
+            ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.get(0)));
             addForm(req.params, ex.getRequestURI().getRawQuery());
             String type = String.valueOf(req.headers.get("content-type"));
             String text = new String(req.body, StandardCharsets.UTF_8).trim();
             if (type.contains("x-www-form-urlencoded")) addForm(req.params, text);
             else if (text.startsWith("{")) JsonParser.parseString(text).getAsJsonObject().entrySet()
-                    .forEach(e -> req.params.add(e.getKey(), e.getValue()));
+                    .forEach(e -> r.params.add(e.getKey(), e.getValue()));
             Route route = find(host, path);
             reply = route == null ? Reply.text(404, "no route for " + host + "/" + path) : route.handle(req);
         } catch (Exception e) {
             reply = Reply.text(500, String.valueOf(e));
         }
+        // one line a request in backend.log: method, host/path, user (telegramId of the request or its header), status
+        String user = req == null ? "-" : req.str("telegramId", req.headers.getOrDefault("telegramid", "-"));
+        if (!ex.getRequestURI().getPath().equals("/stub/ping")) System.out.println("http " + ex.getRequestMethod() + " "
+                + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI().getPath() + " user=" + user + " -> " + reply.status);
         ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.status, reply.bytes.length == 0 ? -1 : reply.bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

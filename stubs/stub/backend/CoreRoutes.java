@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend): the business data side's endpoints (core area):
- * coin details, group base info, pins, swap entries, DID groups, DID likes and hot-list details,
+ * coin details, group base info, pins, swap entries, DID groups, the DIDs users wear, DID likes and hot-list details,
  * third-address check, the user report (checkType) and avatar upload, and the translate host's
  * Youdao / Baidu fallbacks. State "core", seeded from seed-core.json the first time a route asks.
  */
@@ -106,6 +106,21 @@ final class CoreRoutes {
             }
             return Reply.ok(out);
         });
+        // the DIDs worn by the users of "tgIds" (the DID state's users): userTgId, didId, enableWear
+        route("did/getDidUserWallet/simple", req -> locked(() -> {
+            JsonArray out = new JsonArray();
+            JsonElement ids = req.params.get("tgIds");
+            if (ids != null && ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject u = DidRoutes.state().getAsJsonObject("users").getAsJsonObject(id.getAsString());
+                if (u == null || !u.has("wear")) continue;
+                JsonObject w = new JsonObject();
+                w.addProperty("userTgId", id.getAsLong());
+                w.addProperty("didId", u.get("wear").getAsLong());
+                w.addProperty("enableWear", true);
+                out.add(w);
+            }
+            return out;
+        }));
         // the user report: kept like the other reports; checkType NO_CHANGE while a wallet token is sent
         route("user/upload", req -> {
             Routes.report(req);

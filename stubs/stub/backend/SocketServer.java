@@ -99,6 +99,7 @@ final class SocketServer {
                 close(c);
             }
         }
+        System.out.println("socket push cmd=" + cmd + " user=" + tgId + " to " + n + " connection(s): " + msg.get("data"));
         return n;
     }
 
@@ -130,6 +131,7 @@ final class SocketServer {
             Matcher m = Pattern.compile("[?&]tgId=([^& ]+)").matcher(requestLine);
             if (m.find()) conn.tgId = m.group(1);
             CONNS.add(conn);
+            System.out.println("socket open " + requestLine);
             JsonObject hello = new JsonObject();
             hello.addProperty("cmd", 1000);
             synchronized (Store.class) {
@@ -182,6 +184,7 @@ final class SocketServer {
         }
         int cmd = msg.has("cmd") ? msg.get("cmd").getAsInt() : Integer.MIN_VALUE;
         JsonElement data = msg.get("data");
+        System.out.println("socket read user=" + conn.tgId + ": " + text);
         if (cmd == 0 && data != null && data.isJsonObject() && data.getAsJsonObject().has("tgId")) {
             conn.tgId = data.getAsJsonObject().get("tgId").getAsString();
         } else if (cmd == -1) {

@@ -43,7 +43,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The program under Robolectric, driven as a user would: starts the Application and the launcher (or the activity
  * named by -Dapp.activity, with -Dapp.extras="key=value,..." and -Dapp.data=URI), then runs the actions of -Dapp.actions, separated by
- * ';': click:TEXT_OR_ID, type:ID=TEXT, back, wait:MILLIS, launcher (a second start of the app). After the start and each action it prints the texts on
+ * ';': click:TEXT_OR_ID, type:ID=TEXT, back, wait:MILLIS, launcher (a second start of the app), network:blocked|direct
+ * (the device's network), logcat:TAG,... (the app's log lines of those tags). After the start and each action it prints the texts on
  * screen and writes a PNG of the window to target/screens/. Started by {@link RunApp}; not named *Test, so
  * surefire leaves it alone. Tests use {@link #start} and the actions directly.
  */
@@ -63,6 +64,7 @@ public class LaunchScreen {
             if (eq > 0) intent.putExtra(extra.substring(0, eq).trim(), extra.substring(eq + 1).trim());
         }
         if (!System.getProperty("app.data", "").isEmpty()) intent.setData(android.net.Uri.parse(System.getProperty("app.data")));
+        bindServices();
         start(intent);
         print("start");
         for (String action : System.getProperty("app.actions", "").split(";")) {
@@ -92,6 +94,27 @@ public class LaunchScreen {
         stack.push(Robolectric.buildActivity(type, intent).setup());
         run(300);
         return current();
+    }
+
+    /**
+     * The services of the manifest, created and their binders handed to bindService as the system would (Robolectric
+     * connects a bind to no service otherwise).
+     */
+    public static void bindServices() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_SERVICES).services;
+        for (android.content.pm.ServiceInfo info : services == null ? new android.content.pm.ServiceInfo[0] : services) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(info.name);
+                Intent intent = new Intent().setClassName(app, info.name);
+                android.app.Service service = Robolectric.buildService(type, intent).create().get();
+                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, info.name), service.onBind(intent));
+            } catch (Exception | LinkageError e) {
+                System.out.println("(service " + info.name + " not bound: " + e + ")");
+            }
+        }
     }
 
     /** Destroys the activities, top first, as the system does when the app's task ends. */
@@ -159,6 +182,20 @@ public class LaunchScreen {
             // the app started again from its icon, its stored data kept: its activities go, the launcher comes
             close();
             start(launcherIntent());
+            return;
+        } else if (action.startsWith("network:")) {
+            // the device on another network: "blocked" cannot reach the servers directly (the stand-in's www-io/ip
+            // answers "1"), "direct" can
+            com.google.gson.JsonObject network = new com.google.gson.JsonObject();
+            network.addProperty("direct", action.equals("network:direct"));
+            stub.backend.Backend.put("network", network);
+            return;
+        } else if (action.startsWith("logcat:")) {
+            // what `adb logcat -s TAG,...` shows: the app's log lines of those tags so far
+            List<String> tags = java.util.Arrays.asList(action.substring(7).split(","));
+            for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+                if (tags.contains(item.tag)) System.out.println("  logcat " + item.tag + ": " + item.msg);
+            }
             return;
         } else if (action.startsWith("wait:")) {
             run(Long.parseLong(action.substring(5)));
