@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the business data side's endpoints (core area):
- * coin details, group base info, pins, swap entries, DID groups, the DIDs users wear, DID likes and hot-list details,
+ * coin details, group base info, pins, swap entries, DID groups (and their invite keys), the DIDs users wear,
+ * the region groups' unfollow, DID likes and hot-list details,
  * third-address check, the user report (checkType) and avatar upload, and the translate host's
  * Youdao / Baidu fallbacks. State "core", seeded from seed-core.json the first time a route asks.
  */
@@ -106,6 +107,28 @@ final class CoreRoutes {
             }
             return Reply.ok(out);
         });
+        // the DID groups among "groupIds": per DID, its groups' invite keys to their Telegram group ids
+        route("did/getDidInfoGroup", req -> locked(() -> {
+            JsonObject byDid = new JsonObject();
+            JsonElement ids = req.params.get("groupIds");
+            if (ids != null && ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject g = state().getAsJsonObject("didGroups").getAsJsonObject(id.getAsString());
+                if (g == null || !g.has("didId") || !g.has("inviteKey")) continue;
+                String did = g.get("didId").getAsString();
+                if (!byDid.has(did)) byDid.add(did, new JsonObject());
+                byDid.getAsJsonObject(did).addProperty(g.get("inviteKey").getAsString(), id.getAsLong());
+            }
+            JsonArray out = new JsonArray();
+            for (var e : byDid.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("did", Long.parseLong(e.getKey()));
+                o.add("orders", e.getValue());
+                out.add(o);
+            }
+            return out;
+        }));
+        // the user leaves the region's followed groups: nothing is kept
+        route("did/cancelFocusGroup", req -> Reply.ok(new JsonObject()));
         // the DIDs worn by the users of "tgIds" (the DID state's users): userTgId, didId, enableWear
         route("did/getDidUserWallet/simple", req -> locked(() -> {
             JsonArray out = new JsonArray();

@@ -184,12 +184,12 @@ final class SocketServer {
         }
         int cmd = msg.has("cmd") ? msg.get("cmd").getAsInt() : Integer.MIN_VALUE;
         JsonElement data = msg.get("data");
-        System.out.println("socket read user=" + conn.tgId + ": " + text);
         if (cmd == 0 && data != null && data.isJsonObject() && data.getAsJsonObject().has("tgId")) {
             conn.tgId = data.getAsJsonObject().get("tgId").getAsString();
         } else if (cmd == -1) {
             conn.tgId = null;
         }
+        System.out.println("socket read user=" + conn.tgId + ": " + text);
         synchronized (Store.class) {
             if (!Store.root().has("socketLog")) Store.root().add("socketLog", new com.google.gson.JsonArray());
             Store.root().getAsJsonArray("socketLog").add(msg);

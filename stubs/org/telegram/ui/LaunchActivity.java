@@ -76,6 +76,14 @@ public class LaunchActivity extends FragmentActivity {
         handleIntent(getIntent());
         // the host tells the modules its main activity is created: they fetch the red-packet ads and the public configs
         BtokBusinessUiProvider.Companion.get().telegramActivityCreated(this);
+        // and that its launch activity is created: the wallet check, the user report, the black groups
+        BtokBusinessUiProvider.Companion.get().launchActivityCreated(this);
+        UserConfig user = UserConfig.getInstance(UserConfig.selectedAccount);
+        if (user.isClientActivated()) {
+            // the signed-in user on the modules' long connection; its chats loaded, the modules sync their data
+            btok.business.provider.BtokBusinessProvider.Companion.get().initWebSocket(user.getClientUserId());
+            BtokBusinessUiProvider.Companion.get().onTelegramDataLoaded();
+        }
         // the host has the modules fetch the start ads now, for the start page of the next start
         BusinessApiProvider.Companion.get().downLoadAdImage(this);
     }
@@ -189,6 +197,7 @@ public class LaunchActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         actionBarLayout.removeAllFragments();
+        BtokBusinessUiProvider.Companion.get().launchActivityDestroy();
         super.onDestroy();
     }
 }
