@@ -56,7 +56,12 @@ final class WalletRoutes {
         route("api/transit/getSwapImpact", WalletRoutes::swapImpact);
         route("api/dapp/getDAppConfig", WalletRoutes::dapps);
         route("api/dapp/isPhishingSite", req -> Reply.ok(req.str("url", "").contains("phishing")));
-        route("api/dapp/isProxyWebsite", req -> Reply.ok(false));
+        // a site goes through the app's proxy while this network can't reach the servers directly (state network.direct)
+        route("api/dapp/isProxyWebsite", req -> {
+            synchronized (Store.class) {
+                return Reply.ok(!Store.obj("network").get("direct").getAsBoolean());
+            }
+        });
         route("api/dapp/approvalSecurity", WalletRoutes::approvalSecurity);
     }
 
