@@ -112,6 +112,9 @@ object WebViewProxyUtils {
                             Log.d("WebViewProxyUtils", "setGlobalWebViewProxy WebView 代理改变")
                         }
                     )
+                } else {
+                    // A WebView without proxy override reports false, so the page still opens.
+                    result(false)
                 }
             }
 

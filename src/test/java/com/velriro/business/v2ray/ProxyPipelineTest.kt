@@ -85,5 +85,10 @@ class ProxyPipelineTest {
         MultiProcessV2ray.setAndStartV2rayProxy(V2rayDispatch.proxyLocal!!, 1052)
         waitFor("the WebView port") { com.velriro.business.v2ray.util.V2rayConfigUtil.getWebViewPort() > 1052 }
         waitFor("the WebView proxy port") { BtokBusinessProvider.webViewProxyPort == com.velriro.business.v2ray.util.V2rayConfigUtil.getWebViewPort() }
+
+        // a DApp site the server sends through the proxy: the in-app browser opens on it even where the WebView can't take a proxy
+        var opened = false
+        com.velriro.business.util.WebViewProxyUtils.getDAppProxyStatusByUrl("https://chain.example/dapp/swap") { opened = true }
+        waitFor("the browser to open") { opened }
     }
 }
