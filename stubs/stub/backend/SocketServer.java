@@ -99,6 +99,7 @@ final class SocketServer {
                 close(c);
             }
         }
+        System.out.println("socket push cmd=" + cmd + " user=" + tgId + " to " + n + " connection(s): " + msg.get("data"));
         return n;
     }
 
@@ -130,6 +131,7 @@ final class SocketServer {
             Matcher m = Pattern.compile("[?&]tgId=([^& ]+)").matcher(requestLine);
             if (m.find()) conn.tgId = m.group(1);
             CONNS.add(conn);
+            System.out.println("socket open " + requestLine);
             JsonObject hello = new JsonObject();
             hello.addProperty("cmd", 1000);
             synchronized (Store.class) {
@@ -187,6 +189,7 @@ final class SocketServer {
         } else if (cmd == -1) {
             conn.tgId = null;
         }
+        System.out.println("socket read user=" + conn.tgId + ": " + text);
         synchronized (Store.class) {
             if (!Store.root().has("socketLog")) Store.root().add("socketLog", new com.google.gson.JsonArray());
             Store.root().getAsJsonArray("socketLog").add(msg);
