@@ -2,7 +2,7 @@
 // The host's main activity (page 0 of the app's main screen): a fragment stack (ActionBarLayout)
 // that starts with the chat list, and the modules' bottom tab bar. The tab pages other than the chat
 // list are the app's own fragments, found by class name so the stand-in builds without them.
-// Intents: extra "fragment" (a BaseFragment class name, arguments in extra "fragment_args", else the other extras)
+// Intents: extra "fragment" (a BaseFragment class name, arguments in extra "fragment_args")
 // presents that fragment; a VIEW link https://t.me/<username> opens that chat.
 package org.telegram.ui;
 
@@ -135,10 +135,7 @@ public class LaunchActivity extends FragmentActivity {
         }
         String fragmentClass = intent.getStringExtra("fragment");
         if (fragmentClass != null) {
-            Bundle args = intent.getBundleExtra("fragment_args");
-            // with no "fragment_args", the intent's other extras (e.g. the start command's -Dapp.extras) are the arguments
-            if (args == null && intent.getExtras().size() > 1) args = intent.getExtras();
-            BaseFragment fragment = newFragment(fragmentClass, args);
+            BaseFragment fragment = newFragment(fragmentClass, intent.getBundleExtra("fragment_args"));
             if (fragment != null) {
                 presentFragment(fragment);
             }
