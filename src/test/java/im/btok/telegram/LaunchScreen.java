@@ -103,6 +103,16 @@ public class LaunchScreen {
         return main.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
     }
 
+    /** The first text field in the group, or null. */
+    private static EditText field(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            EditText found = child instanceof EditText ? (EditText) child : child instanceof ViewGroup ? field((ViewGroup) child) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Starts the activity of the intent and lets the program run for a moment. */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
@@ -291,6 +301,8 @@ public class LaunchScreen {
             String rest = action.substring(5);
             int eq = rest.indexOf('=');
             View view = find(rest.substring(0, eq));
+            // a box that holds its own field (a code or PIN box): a tap on it and the keyboard type into that field
+            if (view instanceof ViewGroup && field((ViewGroup) view) != null) view = field((ViewGroup) view);
             if (!(view instanceof TextView)) throw new IllegalStateException("nothing to type into: " + action);
             ((TextView) view).setText(rest.substring(eq + 1));
         } else {
