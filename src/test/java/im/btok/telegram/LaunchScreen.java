@@ -79,7 +79,7 @@ public class LaunchScreen {
             int eq = extra.indexOf('=');
             if (eq > 0) intent.putExtra(extra.substring(0, eq).trim(), extra.substring(eq + 1).trim());
         }
-        if (!System.getProperty("app.data", "").isEmpty()) intent.setData(android.net.Uri.parse(System.getProperty("app.data")));
+        if (!System.getProperty("app.data", "").isEmpty()) intent.setData(Uri.parse(System.getProperty("app.data")));
         for (JsonElement other : Backend.otherApps().getAsJsonArray()) {
             PackageInfo installed = new PackageInfo();
             installed.packageName = other.getAsString();
@@ -260,13 +260,13 @@ public class LaunchScreen {
         } else if (action.startsWith("network:")) {
             // the device on another network: "blocked" cannot reach the servers directly (the stand-in's www-io/ip
             // answers "1"), "direct" can
-            com.google.gson.JsonObject network = new com.google.gson.JsonObject();
+            JsonObject network = new JsonObject();
             network.addProperty("direct", action.equals("network:direct"));
-            stub.backend.Backend.put("network", network);
+            Backend.put("network", network);
             return;
         } else if (action.startsWith("logcat:")) {
             // what `adb logcat -s TAG,...` shows: the app's log lines of those tags so far
-            List<String> tags = java.util.Arrays.asList(action.substring(7).split(","));
+            List<String> tags = Arrays.asList(action.substring(7).split(","));
             for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
                 if (tags.contains(item.tag)) System.out.println("  logcat " + item.tag + ": " + item.msg);
             }
