@@ -2,8 +2,11 @@ package com.velriro.business.activity
 
 import android.app.Activity
 import com.velriro.business.api.user.UserInformationManager
+import com.velriro.business.db.user.BtokUserManager
+import com.velriro.business.enums.UserInfoVerificaStatus
 import com.velriro.business.presenter.SetPasswordPresenter
 import com.h.android.HAndroid
+import com.telvetec.provider.TMessageProvider
 
 /**
  * Pieces of OpenWalletByPhoneActivity: its phone-change API, its presenter callbacks and the
@@ -18,9 +21,11 @@ internal fun presenterViewListener(activity: OpenWalletByPhoneActivity): SetPass
             activity.hasSendCode()
         }
 
-        /** Code checked (or phone bound): the wallet is open. */
+        /** Code checked (or phone bound): the wallet is open; the code's login token is kept as the user's token. */
         override fun loginSuccess(btokToken: String) {
             if (btokToken.isNotEmpty()) {
+                if (activity.safeVerifyType != UserInfoVerificaStatus.BindPhoneModify)
+                    BtokUserManager.updateOrInsertTokenEntity(TMessageProvider.getInstance().tgId.toLong(), btokToken)
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }

@@ -288,7 +288,7 @@ class LoginJobsTest {
         assertEquals(200, call("wallet/trx-password/check/v2", "{\"telegramId\":\"${tgId()}\",\"password\":\"${EncryptUtil.md5("246802")}\"}").get("code").asInt)
     }
 
-    /** L11: "open wallet" leads to the phone screen; the SMS code opens the wallet. */
+    /** L11: "open wallet" leads to the phone screen; resend counts down; the SMS code opens the wallet and its login token is kept. */
     @Test
     fun l11OpenWalletByPhone() {
         val host = app.start(Intent(context, AppCompatActivity::class.java))
@@ -297,11 +297,14 @@ class LoginJobsTest {
         app.act("click:confirmBtn")
         val screen = startRouted() as OpenWalletByPhoneActivity
         app.act("click:resendCodeTv")
+        app.run(1500)
+        assertTrue(screen.binding!!.resendCodeTv.text.toString(), Regex("Resend \\d+").matches(screen.binding!!.resendCodeTv.text))
         app.act("type:verifyCodeEt=" + sms("reset"))
         app.act("click:" + context.getString(com.velriro.business.R.string.done))
         app.run(1000)
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertNotNull(btok.business.provider.BtokBusinessDbProvider.get().getUserTokenFromDb(tgId().toLong()))
     }
 
     /** L12: the country picker, reached by its route, filters by name and returns the country picked. */
