@@ -16,9 +16,9 @@ import t.wallet.twallet.activity.TradeDetailActivity
 import t.wallet.twallet.activity.TradeRecordActivity
 import t.wallet.twallet.fragment.ContainerFragment
 
-/** W2 wallet home (balance from the stand-in, add a coin, receive), W9 trade records with their detail, W16 launch screen. */
+/** W2 wallet home (balance from the stand-in, add and delete a coin, chain switch, receive), W9 trade records with their detail, W16 launch screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h731dp-xhdpi")
 class WalletHomeTest {
     @Before
     fun up() = WalletBackend.start()
@@ -55,6 +55,12 @@ class WalletHomeTest {
         screen.act("back")
         screen.run(3000)
         assertTrue(screen.texts().toString(), screen.texts().contains("$3500.00"))
+        screen.act("click:tv_delete")
+        assertTrue(screen.texts().toString(), screen.texts().contains("$3000.00") && !screen.texts().contains("3000.00"))
+        screen.act("click:tvTitle")
+        screen.act("click:Ethereum")
+        screen.run(3000)
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Ethereum", "ETH", "$4000.00")))
         screen.act("click:receiveTv")
         assertTrue(screen.current() is ReceiveActivity)
         assertTrue(screen.texts().contains(WalletBackend.ADDRESS))

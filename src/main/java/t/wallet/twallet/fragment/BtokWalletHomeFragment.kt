@@ -176,9 +176,11 @@ class BtokWalletHomeFragment : WalletBaseFragment<FragmentHomeBinding, HomePrese
             startToActivity(ctx, SearchCoinActivity::class.java, bundle)
         }
 
-        //Update wallet name
+        //Update wallet name, chain and balances
         FlowEventBus.observe<Boolean>(this, Lifecycle.State.CREATED, Constants.CHANGE_WALLET) {
             initData()
+            binding?.tvTitle?.text = ChainManager.getCurrentChain().chainFullName
+            mPresenter.getTotalBalance()
         }
         //Update the binance pay entry
         FlowEventBus.observe<Boolean>(this, Lifecycle.State.CREATED, Constants.BINANCE_PAY_STATUS_CHANGED) {
