@@ -16,7 +16,7 @@ import t.wallet.twallet.activity.WalletNameCreateActivity
 import t.wallet.twallet.address.WalletAccountManager
 import t.wallet.twallet.repository.WalletRepository
 
-/** W4 import by mnemonic and by private key; W5 manage: rename, derived address behind the password (wrong one counted). */
+/** W4 import by mnemonic and by private key; W5 manage: rename, derived address behind the password (wrong one counted), log out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WalletAccountTest {
@@ -82,5 +82,23 @@ class WalletAccountTest {
         val derived = wallets.single { it.isDerivationWallet() }
         assertEquals("0x70997970c51812dc3a010c7d01b50e0d17dc79c8", derived.address)
         assertEquals(id, derived.parentWalletId)
+    }
+
+    @Test
+    fun logOutRemovesTheWallets() {
+        WalletBackend.importSeedWallet()
+        val screen = LaunchScreen()
+        screen.start(Intent(RuntimeEnvironment.getApplication(), t.wallet.twallet.activity.BtokWalletContainerActivity::class.java)
+            .putExtra(t.wallet.twallet.fragment.ContainerFragment.FRAGMENT_TYPE, t.wallet.twallet.fragment.ContainerFragment.TYPE_WALLET))
+        screen.run(2000)
+        screen.act("click:addressNameTv")
+        screen.act("click:tvRight")
+        screen.act("click:logOutWallet")
+        screen.act("click:confirmTv")
+        screen.act("type:bindPassEt=secret123")
+        screen.act("click:tv_button")
+        screen.run(2000)
+        assertTrue(wallets.isEmpty())
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Create wallet", "Import wallet")))
     }
 }

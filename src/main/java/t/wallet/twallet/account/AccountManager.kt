@@ -1,7 +1,7 @@
 package t.wallet.twallet.account
 
 import org.koin.java.KoinJavaComponent.getKoin
-import t.wallet.twallet.repository.AccountRepository
+import t.wallet.twallet.repository.WalletRepository
 
 /**
  * 钱包账号管理: the wallet account is the host's account id (the messenger user).
@@ -14,9 +14,6 @@ object AccountManager {
     fun isWalletAccountMoreThanOneAccount(): Boolean =
         t.wallet.twallet.UiTarget.getCurrentAccountWalletList().orEmpty().size > 1
 
-    /** After a log-out the account has no current wallet. */
-    fun resetWalletAccountWhenLogOut() {
-        val repository = getKoin().get<AccountRepository>()
-        repository.getCurrentAccount()?.let { repository.deleteAccount(it.accountId ?: return) }
-    }
+    /** Log out: the account's wallets, with their keystores, leave this device. */
+    suspend fun resetWalletAccountWhenLogOut() = getKoin().get<WalletRepository>().deleteAllByAccount()
 }

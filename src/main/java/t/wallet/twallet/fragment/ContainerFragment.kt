@@ -18,6 +18,7 @@ import t.wallet.twallet.WalletInitUtils
 import t.wallet.twallet.base.fragment.WalletBaseFragment
 import t.wallet.twallet.constans.PlatformInfo
 import t.wallet.twallet.databinding.FragmentContainerLayoutBinding
+import t.wallet.twallet.flowbus.Event
 import t.wallet.twallet.flowbus.FlowEventBus
 import t.wallet.twallet.viewmodel.MainActivityViewModel
 
@@ -132,6 +133,10 @@ class ContainerFragment: Fragment() {
                     currentFragment?.onForceTheme()
                 }
             }
+        }
+        // The account's last wallet is gone (deleted or logged out): the page shows its not-logged-in state.
+        FlowEventBus.observe<Event.StringEvent>(viewLifecycleOwner) {
+            if (it.value == "EVENT_DELETE_ACCOUNT") initView()
         }
     }
 
