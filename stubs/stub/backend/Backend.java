@@ -128,6 +128,11 @@ public final class Backend {
         System.out.println("SMS to " + phone + ": your verification code is " + code);
     }
 
+    /** The mail server's stand-in: a code "sent" to an e-mail address is written to the log, as the SMS codes are. */
+    static void mail(String address, String code) {
+        System.out.println("Mail to " + address + ": your verification code is " + code);
+    }
+
     public static synchronized void route(String key, Route route) {
         ROUTES.put(key, route);
     }

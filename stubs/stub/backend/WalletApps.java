@@ -3,7 +3,8 @@
  * plain stand-in. "stub/apps" names its package (the start command installs it); "stub/apps/open"
  * takes a link the app started ("data", with the extras "packageName" and "className" of the
  * activity to answer) and gives back the link the wallet opens in return: a drataro login
- * (WalletBridge) is approved with the stand-in's own key, which signs the action id.
+ * (WalletBridge) is approved with the stand-in's own key, which signs the action id; a Kylin login
+ * or sign request is answered with that key's address or signature.
  */
 package stub.backend;
 
@@ -42,6 +43,7 @@ final class WalletApps {
     private static Reply open(Req req) {
         URI link = URI.create(req.str("data", ""));
         String query = link.getRawQuery() == null ? "" : link.getRawQuery();
+        if ("kylindapp".equals(link.getScheme()) && query.startsWith("params=")) return kylin(req, query.substring(7));
         if (!"drataro".equals(link.getScheme()) || !"/authorize".equals(link.getPath()) || !query.startsWith("params=")) {
             return Reply.ok(null);
         }
@@ -71,12 +73,33 @@ final class WalletApps {
         answer.addProperty("chainId", "1");
         answer.addProperty("permission", "");
         answer.add("sign", sign);
+        return back(req, "drataro://wallet/result?params=", answer);
+    }
+
+    /** A Kylin request (kylindapp://wallet/login or wallet/sign): a login is answered with the wallet's address, a sign with its signature of the message. */
+    private static Reply kylin(Req req, String params) {
+        JsonObject asked = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(params), StandardCharsets.UTF_8)).getAsJsonObject();
+        String action = asked.has("action") ? asked.get("action").getAsString() : "";
+        JsonObject answer = new JsonObject();
+        boolean known = action.equals("login") || action.equals("sign");
+        answer.addProperty("code", known ? 0 : 1);
+        answer.addProperty("message", known ? action : "not supported: " + action);
+        if (action.equals("login")) answer.addProperty("data", KEY.getAddress());
+        if (action.equals("sign")) {
+            byte[] message = (asked.has("message") ? asked.get("message").getAsString() : "").getBytes(StandardCharsets.UTF_8);
+            Sign.SignatureData sig = Sign.signPrefixedMessage(message, KEY.getEcKeyPair());
+            answer.addProperty("data", Numeric.toHexString(sig.getR()) + Numeric.toHexStringNoPrefix(sig.getS()) + Numeric.toHexStringNoPrefix(sig.getV()));
+        }
+        return back(req, "kylindapp://result?params=", answer);
+    }
+
+    /** The link the wallet opens in return: the answer, Base64url, to the activity the request named. */
+    private static Reply back(Req req, String link, JsonObject answer) {
         JsonObject back = new JsonObject();
         back.addProperty("program", PACKAGE);
         back.addProperty("packageName", req.str("packageName", ""));
         back.addProperty("className", req.str("className", ""));
-        back.addProperty("data", "drataro://wallet/result?params="
-                + Base64.getUrlEncoder().withoutPadding().encodeToString(answer.toString().getBytes(StandardCharsets.UTF_8)));
+        back.addProperty("data", link + Base64.getUrlEncoder().withoutPadding().encodeToString(answer.toString().getBytes(StandardCharsets.UTF_8)));
         return Reply.ok(back);
     }
 }

@@ -432,6 +432,7 @@ final class WalletRoutes {
             code.addProperty("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
             code.addProperty("at", now);
             codes.add(email, code);
+            Backend.mail(email, code.get("code").getAsString());
         }
         return Reply.ok(status(1, 0));
     }
