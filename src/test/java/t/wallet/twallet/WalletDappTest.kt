@@ -140,4 +140,25 @@ class WalletDappTest {
             .getAsJsonObject("allowances").getAsJsonObject(WalletBackend.ADDRESS).get(spender).asString
         assertTrue(allowed, BigInteger(allowed).signum() > 0)
     }
+
+    /** W13 from a DApp page: its approve request (to the token, for a spender) through the page's bridge sets that spender's allowance. */
+    @Test
+    fun approveFromThePage() {
+        WalletBackend.importSeedWallet()
+        val screen = LaunchScreen()
+        screen.start(Intent(RuntimeEnvironment.getApplication(), com.velriro.business.activity.WebViewActivity::class.java)
+            .putExtra("url", "https://chain.example/dapp/swap"))
+        screen.run(1000)
+        val spender = "0xa99a000000000000000000000000000000000001"
+        val token = "0x1000000000000000000000000000000000000056"
+        screen.act("js:android.signTransaction('1',{gas:'0xea60',value:'0x0',to:'$token',data:'0x095ea7b3'},'StandIn Swap','','USDT','$spender')")
+        screen.run(2500)
+        screen.act("click:button_confirm")
+        screen.act("type:bindPassEt=secret123")
+        screen.act("click:tv_button")
+        screen.run(3000)
+        val allowances = WalletBackend.state("chains").getAsJsonObject("56").getAsJsonObject("tokens").getAsJsonObject(token)
+            .getAsJsonObject("allowances").getAsJsonObject(WalletBackend.ADDRESS)
+        assertTrue(allowances.toString(), BigInteger(allowances.get(spender).asString).signum() > 0)
+    }
 }

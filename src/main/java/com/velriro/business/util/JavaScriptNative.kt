@@ -260,7 +260,7 @@ class JavaScriptNative(val context: WebViewActivity) {
                     // With no call data the transaction is treated as a main-coin transfer.
                     openDAppInterActionDialog(id, amount, gasLimit, jsData.to, jsData.data, jsData.data.isEmpty())
                 } else {
-                    openAuthDialog(id, type, jsData.to, spender, jsData.data, gasLimit)
+                    openAuthDialog(id, type, spender, jsData.to, jsData.data, gasLimit)
                 }
             }
         } catch (t: Throwable) {
@@ -301,12 +301,12 @@ class JavaScriptNative(val context: WebViewActivity) {
         }
     }
 
-    private fun openAuthDialog(id: String, nameData: String, tokenAddress: String, projectContractAdd: String, signatureContent: String, estimateGasCount: BigInteger) {
+    private fun openAuthDialog(id: String, nameData: String, dappContractAdd: String, projectContractAdd: String, signatureContent: String, estimateGasCount: BigInteger) {
         try {
             lateinit var dialog: DappAuthDialog
             dialog = DappAuthDialog(
                 context,
-                DAppAuthDataBean(context.url, nameData, tokenAddress, projectContractAdd, signatureContent, estimateGasCount)
+                DAppAuthDataBean(context.url, nameData, dappContractAdd, projectContractAdd, signatureContent, estimateGasCount)
             ) { hash ->
                 dialog.dismiss()
                 callBackContent(id, "signTransaction", Gson().toJson(InteractResult(hash)))
