@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,8 +24,15 @@ import android.widget.TextView;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.drataro.opensdk.kylin.KylinCallback;
+import com.drataro.opensdk.kylin.KylinClient;
+import com.drataro.opensdk.kylin.model.LoginRequest;
+import com.drataro.opensdk.kylin.model.SignRequest;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,9 +62,11 @@ import stub.backend.Backend;
 /**
  * The program under Robolectric, driven as a user would: starts the Application and the launcher (or the activity
  * named by -Dapp.activity, with -Dapp.extras="key=value,..." and -Dapp.data=URI), then runs the actions of -Dapp.actions, separated by
- * ';': click:TEXT_OR_ID, type:ID=TEXT, sms:ID (the code of the last SMS typed into ID), back, wait:MILLIS, launcher (a second
- * start of the app), grant (allow what the system's permission dialog asks), pick:PATH (pick that file in the system's picker),
- * network:blocked|direct (the device's network), logcat:TAG,... (the app's log lines of those tags).
+ * ';': click:TEXT_OR_ID, type:ID=TEXT (ID#N: the Nth shown view of the id; a field also by its hint), sms:ID / mail:ID (the code
+ * of the last SMS / e-mail typed into ID), back, wait:MILLIS, launcher (a second start of the app), grant (allow what the system's
+ * permission dialog asks), pick:PATH (pick that file in the system's picker), network:blocked|direct (the device's network),
+ * logcat:TAG,... (the app's log lines of those tags), js:OBJECT.METHOD(ARGS) (the shown page's script calls the app),
+ * kylin:login|sign=TEXT (another app's Kylin request to the wallet).
  * The device has the other programs the backend stand-in plays (a wallet app) installed; a link the app starts for them goes
  * to the stand-in, and the link it answers with comes back to the app. After the start and each action it prints the texts on
  * screen and writes a PNG of the window to target/screens/. Started by {@link RunApp}; not named *Test, so
@@ -70,6 +82,9 @@ public class LaunchScreen {
     /** The last request that no activity of this program took (e.g. the system's file picker), and the last permission request answered. */
     private Intent outside;
     private ShadowActivity.PermissionsRequest answered;
+    /** The page's bridge calls so far (their ids), and the last script the app sent to the page. */
+    private int pageCalls;
+    private String pageGot;
 
     @Test
     public void launch() throws Exception {
@@ -103,11 +118,11 @@ public class LaunchScreen {
         return main.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
     }
 
-    /** The first text field in the group, or null. */
-    private static EditText field(ViewGroup group) {
+    /** The first view of the type in the group, or null. */
+    private static <T extends View> T first(ViewGroup group, Class<T> type) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            EditText found = child instanceof EditText ? (EditText) child : child instanceof ViewGroup ? field((ViewGroup) child) : null;
+            T found = type.isInstance(child) ? type.cast(child) : child instanceof ViewGroup ? first((ViewGroup) child, type) : null;
             if (found != null) return found;
         }
         return null;
@@ -276,7 +291,11 @@ public class LaunchScreen {
             return;
         } else if (action.startsWith("sms:")) {
             // the user reads the code of the SMS the phone got and types it into the field
-            act("type:" + action.substring(4) + "=" + lastSmsCode());
+            act("type:" + action.substring(4) + "=" + lastCode("SMS"));
+            return;
+        } else if (action.startsWith("mail:")) {
+            // the user reads the code of the e-mail they got and types it into the field
+            act("type:" + action.substring(5) + "=" + lastCode("Mail"));
             return;
         } else if (action.startsWith("click:")) {
             View view = find(action.substring(6));
@@ -302,24 +321,64 @@ public class LaunchScreen {
             int eq = rest.indexOf('=');
             View view = find(rest.substring(0, eq));
             // a box that holds its own field (a code or PIN box): a tap on it and the keyboard type into that field
-            if (view instanceof ViewGroup && field((ViewGroup) view) != null) view = field((ViewGroup) view);
+            if (view instanceof ViewGroup && first((ViewGroup) view, EditText.class) != null) view = first((ViewGroup) view, EditText.class);
             if (!(view instanceof TextView)) throw new IllegalStateException("nothing to type into: " + action);
             ((TextView) view).setText(rest.substring(eq + 1));
+        } else if (action.startsWith("js:")) {
+            // the shown page's script calls the app: OBJECT.METHOD(ARGS) a method of the object the app added to the WebView,
+            // WebViewJavascriptBridge.callHandler(NAME, DATA) a JsBridge handler (as the bridge's bridge:// navigation); ARGS as
+            // JS literals, an object given for a text passed as its JSON text (as JSON.stringify would)
+            String call = action.substring(3);
+            String object = call.substring(0, call.indexOf('.')), method = call.substring(call.indexOf('.') + 1, call.indexOf('('));
+            JsonArray args = JsonParser.parseString("[" + call.substring(call.indexOf('(') + 1, call.lastIndexOf(')')) + "]").getAsJsonArray();
+            WebView web = first((ViewGroup) current().getWindow().getDecorView(), WebView.class);
+            if (object.equals("WebViewJavascriptBridge")) {
+                String data = args.size() < 2 || args.get(1).isJsonNull() ? "" : text(args.get(1));
+                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bridge://call/" + Uri.encode(text(args.get(0)))
+                        + "?id=" + ++pageCalls + "&data=" + Uri.encode(data));
+            } else {
+                Object target = shadowOf(web).getJavascriptInterface(object);
+                for (Method m : target.getClass().getMethods()) {
+                    if (!m.getName().equals(method) || m.getParameterCount() != args.size() || !m.isAnnotationPresent(JavascriptInterface.class)) continue;
+                    Object[] values = new Object[args.size()];
+                    for (int i = 0; i < values.length; i++) {
+                        Class<?> type = m.getParameterTypes()[i];
+                        values[i] = type == String.class ? text(args.get(i)) : new Gson().fromJson(args.get(i), type);
+                    }
+                    m.invoke(target, values);
+                }
+            }
+        } else if (action.startsWith("kylin:")) {
+            // another app on the device asks the wallet through the Kylin SDK (a login, or sign=TEXT); its callback prints the answer
+            KylinCallback printed = (query, response) -> System.out.println("  (kylin answer) code " + response.getCode() + ": "
+                    + response.getMessage() + (response.getData() == null ? "" : ", " + response.getData()));
+            if (action.equals("kylin:login")) {
+                KylinClient.getInstance().startLogin(current(), new LoginRequest(), printed);
+            } else {
+                SignRequest sign = new SignRequest();
+                sign.setMessage(action.substring(action.indexOf('=') + 1));
+                KylinClient.getInstance().startSign(current(), sign, printed);
+            }
         } else {
             throw new IllegalArgumentException("unknown action: " + action);
         }
         run(500);
     }
 
-    /** The code of the last SMS sent: the backend stand-in's SMS gateway writes each to its log. */
-    private static String lastSmsCode() throws Exception {
+    /** A JS value as a text parameter gets it. */
+    private static String text(JsonElement value) {
+        return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    /** The code of the last SMS or mail sent: the backend stand-in's SMS gateway and mail server write each to its log. */
+    private static String lastCode(String kind) throws Exception {
         File dir = new File(System.getProperty("jdk.net.hosts.file", "target/backend/hosts")).getAbsoluteFile().getParentFile();
         String code = null;
         for (String line : java.nio.file.Files.readAllLines(new File(dir, "backend.log").toPath())) {
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^SMS to .*code is (\\d+)$").matcher(line);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^" + kind + " to .*code is (\\d+)$").matcher(line);
             if (m.find()) code = m.group(1);
         }
-        if (code == null) throw new IllegalStateException("no SMS sent yet");
+        if (code == null) throw new IllegalStateException("no " + kind + " sent yet");
         return code;
     }
 
@@ -336,11 +395,12 @@ public class LaunchScreen {
         return false;
     }
 
-    /** A view of the top dialog or activity, by id name or by its text. */
+    /** A view of the top dialog or activity, by id name (ID#N: the Nth shown view of the id) or by its text (a field's also by its hint). */
     public View find(String key) {
+        int hash = key.matches(".+#\\d+") ? key.lastIndexOf('#') : key.length();
         for (View root : roots()) {
-            int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
-            View byId = id != 0 ? findId(root, id) : null;
+            int id = root.getResources().getIdentifier(key.substring(0, hash), "id", root.getContext().getPackageName());
+            View byId = id != 0 ? findId(root, id, new int[] {hash < key.length() ? Integer.parseInt(key.substring(hash + 1)) : 1}) : null;
             if (byId != null) return byId;
             View byText = findText(root, key);
             if (byText != null) return byText;
@@ -348,14 +408,14 @@ public class LaunchScreen {
         return null;
     }
 
-    /** The first shown view with the id (findViewById would stop at a hidden one, e.g. of a page not showing). */
-    private static View findId(View view, int id) {
+    /** The Nth (left[0]) shown view with the id (findViewById would stop at a hidden one, e.g. of a page not showing). */
+    private static View findId(View view, int id, int[] left) {
         if (!view.isShown()) return null;
-        if (view.getId() == id) return view;
+        if (view.getId() == id && --left[0] == 0) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findId(group.getChildAt(i), id);
+                View found = findId(group.getChildAt(i), id, left);
                 if (found != null) return found;
             }
         }
@@ -364,7 +424,8 @@ public class LaunchScreen {
 
     private static View findText(View view, String text) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || view instanceof EditText && ((EditText) view).getHint() != null && text.contentEquals(((EditText) view).getHint()))) {
             View clickable = view;
             while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View && !(clickable.getParent() instanceof AdapterView)) clickable = (View) clickable.getParent();
             return clickable != null && clickable.isClickable() ? clickable : view;
@@ -421,6 +482,9 @@ public class LaunchScreen {
             if (view != null && !(view instanceof TextView)) view = view.findViewById(android.R.id.message);
             System.out.println("  (toast) " + (view instanceof TextView ? ((TextView) view).getText() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         }
+        WebView web = activity == null ? null : first((ViewGroup) activity.getWindow().getDecorView(), WebView.class);
+        String got = web == null ? null : shadowOf(web).getLastLoadedUrl();
+        if (got != null && got.startsWith("javascript:") && !got.equals(pageGot)) System.out.println("  (to the page) " + (pageGot = got));
         if (asked() != null) System.out.println("  (the system asks: allow " + String.join(", ", asked().requestedPermissions) + "?)");
         if (activity == null) return;
         View root = roots().get(0);
