@@ -130,7 +130,7 @@ public class RedPacketJobsTest {
         assertEquals("four", answerFields().get(1).getText().toString());
     }
 
-    /** R3: another user's chat shows the packet as a cell, whose tap opens the dialog; its Open takes one share for that user. */
+    /** R3: another user's chat shows the packet as a cell, whose tap opens the dialog; its Open takes one share for that user, and the cell then shows it received. */
     @Test
     public void r3_cellOpensTheDialogWhichTakesOneShare() throws Exception {
         openGroup();
@@ -146,6 +146,8 @@ public class RedPacketJobsTest {
         for (int i = 0; i < 50 && balance(MIA, "USDT").compareTo(new BigDecimal("20")) == 0; i++) screen.run(200);
         assertTrue(balance(MIA, "USDT").compareTo(new BigDecimal("20")) > 0);
         assertEquals(1, packets().get(0).getAsJsonArray("receivers").size());
+        screen.act("back");
+        assertEquals("Received", ((TextView) cells().get(cells().size() - 1).findViewById(R.id.cell_red_paket_status)).getText().toString());
     }
 
     /** R4: a wrong answer is refused (no share, the answers lock); another user's right answer takes a share. */

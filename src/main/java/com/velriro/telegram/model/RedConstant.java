@@ -40,6 +40,8 @@ public class RedConstant {
             return ResourceUtil.INSTANCE.getString(R.string.red_status_short_involved);
         } else if ("WRONG".equals(status)) {
             return ResourceUtil.INSTANCE.getString(R.string.red_status_short_wrong);
+        } else if ("SUCCESS".equals(status)) {
+            return ResourceUtil.INSTANCE.getString(R.string.chat_cell_received);
         }
         return getDescByStatus(status);
     }
