@@ -177,7 +177,7 @@ public class RedPacketJobsTest {
         assertTrue(screen.texts().toString(), shown("2 packets, 1 taken"));
     }
 
-    /** R5: once both shares are taken, the sender opens it to the detail, which lists the two receivers, whose amounts add up to the packet. */
+    /** R5: once both shares are taken, the sender opens it to the detail, which lists the two receivers with their amounts, which add up to the packet. */
     @Test
     public void r5_detailListsTheReceiversAndAmounts() throws Exception {
         openGroup();
@@ -197,7 +197,11 @@ public class RedPacketJobsTest {
 
         assertTrue(screen.texts().toString(), shown("2 packets, all taken in"));
         BigDecimal sum = BigDecimal.ZERO;
-        for (JsonElement r : packets().get(0).getAsJsonArray("receivers")) sum = sum.add(r.getAsJsonObject().get("receiverAmount").getAsBigDecimal());
+        for (JsonElement r : packets().get(0).getAsJsonArray("receivers")) {
+            BigDecimal amount = r.getAsJsonObject().get("receiverAmount").getAsBigDecimal();
+            assertTrue(screen.texts().toString(), shown(amount.setScale(packets().get(0).get("precision").getAsInt(), BigDecimal.ROUND_HALF_DOWN).toPlainString() + " USDT"));
+            sum = sum.add(amount);
+        }
         assertEquals(0, new BigDecimal("3").compareTo(sum));
     }
 
