@@ -144,10 +144,14 @@ final class CoreRoutes {
             }
             return out;
         }));
-        // the user report: kept like the other reports; checkType NO_CHANGE while a wallet token is sent
+        // the user report: kept like the other reports, and the user's name (the red packets' userName);
+        // checkType NO_CHANGE while a wallet token is sent
         route("user/upload", req -> {
             Routes.report(req);
             if (req.params.has("myCoins")) Custody.select(req);
+            synchronized (Store.class) {
+                Custody.user(req).addProperty("userName", (req.str("firstName", "") + " " + req.str("lastName", "")).trim());
+            }
             JsonObject o = new JsonObject();
             o.addProperty("checkType", req.str("token", "").isEmpty() ? "TOKEN_INVALID" : "NO_CHANGE");
             o.addProperty("isNewUser", Boolean.parseBoolean(req.str("newUser", "false")));

@@ -205,6 +205,21 @@ public class RedPacketJobsTest {
         assertEquals(0, new BigDecimal("3").compareTo(sum));
     }
 
+    /** E6: the received history names the sender by the name the app reported for its user (user/upload). */
+    @Test
+    public void e6_historyNamesTheSender() throws Exception {
+        // the app's first start on this phone: it reports its user
+        com.velriro.business.db.user.BtokUserManager.INSTANCE.get().removeAll();
+        openGroup();
+        send("2", "2", "Names");
+        tapCell();
+        screen.act("click:red_packet_open_button");
+        screen.run(1000);
+        screen.act("click:rec_packet_history");
+        waitFor(() -> shown("1/2"));
+        assertTrue(screen.texts().toString(), screen.texts().contains("Alex Lin"));
+    }
+
     /** Rules: a wrong pay password sends nothing; the form stays open for another try. */
     @Test
     public void rules_wrongPayPasswordSendsNothing() throws Exception {
