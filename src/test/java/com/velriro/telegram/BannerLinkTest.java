@@ -1,6 +1,7 @@
 package com.velriro.telegram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,8 @@ import org.telegram.ui.LaunchActivity;
 
 /**
  * E9 / P2: a banner or discovery link opened through the messenger-side UI provider (its route) by its link type:
- * a messenger link opens the chat in the host, an external one goes to the system browser.
+ * a messenger link opens the chat in the host, an external one goes to the system browser; a group key (a messenger link,
+ * which the red-packet banner hands on with its account) opens the group too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h731dp-xhdpi")
@@ -37,6 +39,13 @@ public class BannerLinkTest {
         provider.viewOnclickCaseUrl("https://t.me/velriro_community", 2, launch);
         screen.run(500);
         assertTrue(screen.texts().toString(), screen.texts().contains("Velriro Community"));
+        assertTrue(screen.texts().toString(), screen.texts().contains("Red packet"));
+
+        screen.act("back");
+        screen.run(300);
+        assertFalse(screen.texts().toString(), screen.texts().contains("Red packet"));
+        provider.viewOnclickCaseUrl("https://t.me/velriro_community", 1, launch);
+        screen.run(500);
         assertTrue(screen.texts().toString(), screen.texts().contains("Red packet"));
 
         provider.viewOnclickCaseUrl("https://www.app-official.example/news", 3, launch);

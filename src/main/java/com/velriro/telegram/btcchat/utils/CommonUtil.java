@@ -13,7 +13,9 @@ import java.util.List;
 
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.R;
+import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.browser.Browser;
 
 /**
@@ -48,14 +50,15 @@ public class CommonUtil {
     }
 
     /**
-     * Opens url by its link type: messenger links through the host, external ones in the system
-     * browser, every other type in the app's web view. An empty url opens nothing.
+     * Opens url by its link type: messenger links (of that type, or on the messenger's link host, as
+     * a group key is) through the host, external ones in the system browser, every other type in
+     * the app's web view. An empty url opens nothing.
      */
     public static void caseUrl(String url, int linkType, Context context) {
         if (TextUtils.isEmpty(url) || context == null) {
             return;
         }
-        if (linkType == LINK_TYPE_MESSENGER) {
+        if (linkType == LINK_TYPE_MESSENGER || MessagesController.getInstance(UserConfig.selectedAccount).linkPrefix.equalsIgnoreCase(Uri.parse(url).getHost())) {
             Browser.openUrl(context, url);
         } else if (linkType == LINK_TYPE_EXTERNAL) {
             try {
