@@ -389,14 +389,13 @@ final class DidRoutes {
         JsonArray out = new JsonArray();
         JsonObject byAddress = state().getAsJsonObject("nftByAddress");
         String worn = u.has("nft") ? u.getAsJsonObject("nft").get("tokenId").getAsString() : null;
-        long n = 1;
+        // no "id": the app keeps these objects in its own store, under ids of its own
         for (JsonElement a : u.getAsJsonArray("bound")) {
             JsonElement list = byAddress.get(a.getAsString().toLowerCase());
             if (list == null) continue;
             for (JsonElement e : list.getAsJsonArray()) {
                 JsonObject nft = e.getAsJsonObject();
                 JsonObject o = new JsonObject();
-                o.addProperty("id", n++);
                 o.add("didId", nft.get("didId"));
                 o.add("tokenId", nft.get("tokenId"));
                 o.add("imageId", nft.get("imageId"));

@@ -283,6 +283,22 @@ public class DidJobsTest {
         assertEquals("102", info.getAsJsonObject("wearDid").get("id").getAsString());
     }
 
+    /** D2: with the wallet app's address bound, the manager's NFT tab lists the NFT it holds; picking it and saving wears it. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xhdpi")
+    public void d2ManagerWearsNft() throws Exception {
+        asUser("did/userBindAddress", "{\"address\":\"0x70997970c51812dc3a010c7d01b50e0d17dc79c8\"}");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), DidManagerActivity.class));
+        app.run(1000);
+        app.act("click:NFT");
+        app.run(500);
+        assertTrue(app.texts().toString(), app.texts().contains("Hex Punks #7"));
+        app.act("click:nftImageView");
+        app.act("click:createBtn");
+        app.run(1000);
+        assertTrue(asUser("nft/queryOwnNft", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("enableWear").getAsBoolean());
+    }
+
     /** D4: the wallet app (installed; its side answered by stub/did/wallet) signs the connection; the poll binds the address and tells so. */
     @Test
     public void d4QuickDidThroughWalletApp() throws Exception {

@@ -46,6 +46,6 @@ class Options private constructor(val memoryCache: Boolean) {
 
 /** The downloaded image as a drawable; thumbId names it (kept as the drawable's bitmap key). */
 fun File.convertBitmap(thumbId: String): BitmapDrawable {
-    val bitmap = BitmapFactory.decodeFile(absolutePath) ?: throw IllegalStateException("not an image: $thumbId")
+    val bitmap = inputStream().use { BitmapFactory.decodeStream(it) } ?: throw IllegalStateException("not an image: $thumbId")
     return BitmapDrawable(HAndroid.getApplication().resources, bitmap)
 }
