@@ -130,7 +130,7 @@ public class RedPacketJobsTest {
         assertEquals("four", answerFields().get(1).getText().toString());
     }
 
-    /** R3: another user's chat shows the packet as a cell, whose tap opens the dialog; its Open takes one share for that user. */
+    /** R3: another user's chat shows the packet as a cell, whose tap opens the dialog; its Open takes one share for that user, and the cell then shows it received. */
     @Test
     public void r3_cellOpensTheDialogWhichTakesOneShare() throws Exception {
         openGroup();
@@ -146,6 +146,8 @@ public class RedPacketJobsTest {
         for (int i = 0; i < 50 && balance(MIA, "USDT").compareTo(new BigDecimal("20")) == 0; i++) screen.run(200);
         assertTrue(balance(MIA, "USDT").compareTo(new BigDecimal("20")) > 0);
         assertEquals(1, packets().get(0).getAsJsonArray("receivers").size());
+        screen.act("back");
+        assertEquals("Received", ((TextView) cells().get(cells().size() - 1).findViewById(R.id.cell_red_paket_status)).getText().toString());
     }
 
     /** R4: a wrong answer is refused (no share, the answers lock); another user's right answer takes a share. */
@@ -175,7 +177,7 @@ public class RedPacketJobsTest {
         assertTrue(screen.texts().toString(), shown("2 packets, 1 taken"));
     }
 
-    /** R5: once both shares are taken, the sender opens it to the detail, which lists the two receivers, whose amounts add up to the packet. */
+    /** R5: once both shares are taken, the sender opens it to the detail, which lists the two receivers with their amounts, which add up to the packet. */
     @Test
     public void r5_detailListsTheReceiversAndAmounts() throws Exception {
         openGroup();
@@ -195,8 +197,27 @@ public class RedPacketJobsTest {
 
         assertTrue(screen.texts().toString(), shown("2 packets, all taken in"));
         BigDecimal sum = BigDecimal.ZERO;
-        for (JsonElement r : packets().get(0).getAsJsonArray("receivers")) sum = sum.add(r.getAsJsonObject().get("receiverAmount").getAsBigDecimal());
+        for (JsonElement r : packets().get(0).getAsJsonArray("receivers")) {
+            BigDecimal amount = r.getAsJsonObject().get("receiverAmount").getAsBigDecimal();
+            assertTrue(screen.texts().toString(), shown(amount.setScale(packets().get(0).get("precision").getAsInt(), BigDecimal.ROUND_HALF_DOWN).toPlainString() + " USDT"));
+            sum = sum.add(amount);
+        }
         assertEquals(0, new BigDecimal("3").compareTo(sum));
+    }
+
+    /** E6: the received history names the sender by the name the app reported for its user (user/upload). */
+    @Test
+    public void e6_historyNamesTheSender() throws Exception {
+        // the app's first start on this phone: it reports its user
+        com.velriro.business.db.user.BtokUserManager.INSTANCE.get().removeAll();
+        openGroup();
+        send("2", "2", "Names");
+        tapCell();
+        screen.act("click:red_packet_open_button");
+        screen.run(1000);
+        screen.act("click:rec_packet_history");
+        waitFor(() -> shown("1/2"));
+        assertTrue(screen.texts().toString(), screen.texts().contains("Alex Lin"));
     }
 
     /** Rules: a wrong pay password sends nothing; the form stays open for another try. */
