@@ -3,9 +3,13 @@ package im.btok.telegram
 import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
 import com.h.android.HAndroid
+import com.telvetec.provider.TMessageResProvider
+import com.velriro.base.util.ServerEnvUtils
+import com.velriro.telegram.objectmanager.ObjectBoxManager
 import org.koin.core.context.stopKoin
 import org.telegram.messenger.ApplicationLoader
 import t.wallet.twallet.WalletInitUtils
+import t.wallet.twallet.constans.PlatformInfo
 
 /**
  * The app's Application: sets the modules going. The messenger client that hosts these modules is not in
@@ -19,7 +23,12 @@ class BtokApplication : Application() {
         HAndroid.init(this)
         ARouter.init(this)
         registerRoutes()
+        // the telegram module's object stores, opened at start as the host does
+        ObjectBoxManager.getInstance().init(this)
         WalletInitUtils.init(this)
+        WalletInitUtils.setPlatform(PlatformInfo.BTOK)
+        // the wallet speaks the host's language: Chinese when the host's is, else English
+        WalletInitUtils.setBtokParams(this, ServerEnvUtils.isReleaseEnv(), TMessageResProvider.getInstance().languageEntity.channel == "zh")
     }
 
     /** Koin's context is process-wide: a host that ends the app and creates it again (Robolectric) starts anew. */

@@ -35,8 +35,8 @@ public class ObjectStoresTest {
     public void storesKeepWhatIsPut() {
         Application app = RuntimeEnvironment.getApplication();
         if (ApplicationLoader.applicationContext == null) ApplicationLoader.applicationContext = app;
+        // opened by the program's start (BtokApplication)
         ObjectBoxManager manager = ObjectBoxManager.getInstance();
-        manager.init(app);
 
         BadgeUser badge = new BadgeUser();
         badge.setTelegramId(42);

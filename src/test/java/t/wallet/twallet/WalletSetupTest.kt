@@ -29,6 +29,22 @@ import java.math.BigInteger
 class WalletSetupTest {
     private val words = "test test test test test test test test test test test junk"
 
+    /** W1 from the program's start: the wallet's servers are the host config's, the main screen fetches the swap config and the DApp provider script. */
+    @Test
+    fun startSetsTheWalletGoing() {
+        WalletBackend.start()
+        val screen = im.btok.telegram.LaunchScreen()
+        screen.start(im.btok.telegram.LaunchScreen.launcherIntent())
+        screen.act("click:Start")
+        screen.act("click:ok")
+        screen.run(2000)
+        assertEquals("https://api1.service-a.example/", WalletInitUtils.getCurrentUrl())
+        assertEquals("https://chain.example/doc/SecurityAudit.html", t.wallet.twallet.di.WalletKoin.getSwapConfig().url)
+        val script = java.io.File(WalletInitUtils.application.filesDir, "dapp_js/inject.js").readText()
+        assertTrue(script.contains("window.ethereum") && script.contains("android.requestAccounts("))
+        screen.close()
+    }
+
     @Test
     fun setupImportAndSign() {
         val app = RuntimeEnvironment.getApplication()

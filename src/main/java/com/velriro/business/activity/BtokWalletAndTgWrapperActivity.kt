@@ -150,10 +150,11 @@ class BtokWalletAndTgWrapperActivity : BtokBaseActivity(),
             }
         }
 
-        // DApp config is fetched and the cached wallet info is reported once per activity
-        // instance, on the first resume.
+        // The wallet's server configs (chains, swap, tokens, DApp) are fetched and the cached
+        // wallet info is reported once per activity instance, on the first resume.
         if (!hasLoadDAppConfig) {
             hasLoadDAppConfig = true
+            WalletInitUtils.preLaunchWallet()
             WalletInitUtils.getDappConfigInfo()
             //web3钱包入口数据首次上报
             walletReportUtils.reportWalletCachedInfo(lifecycleScope)

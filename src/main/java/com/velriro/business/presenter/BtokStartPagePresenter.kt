@@ -1,6 +1,7 @@
 package com.velriro.business.presenter
 
 import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
@@ -12,6 +13,7 @@ import com.h.android.utils.SharedPreferencesManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.net.URISyntaxException
+import t.wallet.twallet.WalletInitUtils
 
 class BtokStartPagePresenter(lifecycleOwner: LifecycleOwner, view: StartPageViewListener) :
     HPresenter<BtokStartPagePresenter.StartPageViewListener>(lifecycleOwner, view) {
@@ -48,6 +50,8 @@ class BtokStartPagePresenter(lifecycleOwner: LifecycleOwner, view: StartPageView
             }
             .doOnNext {
                 HostConnectRepo.setServerHostConfig(context, it)
+                // the wallet module's servers are the domains of the host config's base hosts
+                WalletInitUtils.setDomains(it.baseUrl.mapNotNull { url -> Uri.parse(url).host })
             }
             .doOnError {
                 it.printStackTrace()
