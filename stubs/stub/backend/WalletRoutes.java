@@ -63,6 +63,9 @@ final class WalletRoutes {
             }
         });
         route("api/dapp/approvalSecurity", WalletRoutes::approvalSecurity);
+        // the DApp provider script that dapp_config names
+        route("chain.example/dapp/inject.js", req -> new Reply(200, "application/javascript; charset=utf-8",
+                Store.text("inject.js").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     /** DApps the search knows (state wallet.dapps, seeded here), those whose name starts with [name]. */
