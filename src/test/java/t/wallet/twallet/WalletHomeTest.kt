@@ -36,8 +36,15 @@ class WalletHomeTest {
     @Test
     fun launchScreen() {
         val screen = LaunchScreen()
-        screen.start(Intent(RuntimeEnvironment.getApplication(), t.wallet.twallet.activity.WalletLaunchActivity::class.java))
+        // the wallet's own icon among the device's launcher entries
+        val app = RuntimeEnvironment.getApplication()
+        val icon = app.packageManager.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0)
+            .single { it.activityInfo.name == t.wallet.twallet.activity.WalletLaunchActivity::class.java.name }
+        screen.start(Intent(Intent.ACTION_MAIN).setClassName(app, icon.activityInfo.name))
         assertTrue(screen.find("logoIv") != null)
+        // then the wallet's home: its guide while there is no wallet
+        screen.run(1200)
+        assertTrue(screen.current() is t.wallet.twallet.activity.WalletGuideActivity)
     }
 
     @Test
