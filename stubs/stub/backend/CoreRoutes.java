@@ -44,8 +44,9 @@ final class CoreRoutes {
             state().getAsJsonObject("pins").add(req.str("pinType", ""), req.params.deepCopy());
             return null;
         }));
-        // DID groups: add one, read those of "groupIds", batch-update invite keys / limits ("list"), join check by "systemInviteKey"
-        route("t-group/did/addTelegramDidGroup", req -> locked(() -> {
+        // DID groups: add one (one DID or NFT needs a least amount above 0), read those of "groupIds", batch-update invite keys / limits ("list"), join check by "systemInviteKey"
+        route("t-group/did/addTelegramDidGroup", req -> !req.str("limitType", "ALL_DID").equals("ALL_DID") && !(parseAmount(req.str("limitBalance", "")) > 0)
+                ? Reply.fail(400, "the least amount must be above 0") : locked(() -> {
             JsonObject g = req.params.deepCopy();
             g.addProperty("systemInviteKey", "sys-" + req.str("tgGroupId", "0"));
             g.addProperty("id", state().getAsJsonObject("didGroups").size() + 1);
@@ -212,6 +213,14 @@ final class CoreRoutes {
         synchronized (Store.class) {
             JsonElement e = state().getAsJsonObject(name).get(key);
             return e == null ? def : e.deepCopy();
+        }
+    }
+
+    private static double parseAmount(String amount) {
+        try {
+            return Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

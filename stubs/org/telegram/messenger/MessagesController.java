@@ -1,6 +1,7 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
 // Holds users, chats, dialogs and their messages in memory. Account 0 starts with the signed-in
-// user (UserConfig), a contact, a group, a channel and a few messages in each dialog.
+// user (UserConfig), a contact, a group, a channel and a few messages in each dialog, and knows two
+// public channels it has not joined (those the backend stand-in recommends).
 package org.telegram.messenger;
 
 import android.app.Activity;
@@ -81,6 +82,46 @@ public class MessagesController {
         addMessage(-group.id, me.id, "Hi all, glad to be here.", now - 3600);
         addMessage(-channel.id, 0, "Wallet update is out: swap and DApp browser.", now - 5400);
         addMessage(mia.id, mia.id, "Did you get the red packet?", now - 600);
+
+        // public channels the user has not joined (the backend's recommended channels): known, with their post, no dialog
+        knownChannel(2001L, "News", "news_channel", 11, "Today's market", now - 9000);
+        knownChannel(2002L, "Developers", "dev_channel", 7, "Release notes", now - 8000);
+    }
+
+    private void knownChannel(long id, String title, String username, int postId, String post, int date) {
+        TLRPC.Chat channel = new TLRPC.Chat();
+        channel.id = id;
+        channel.title = title;
+        channel.username = username;
+        channel.broadcast = true;
+        channel.left = true;
+        putChat(channel, false);
+        TLRPC.Message message = new TLRPC.Message();
+        message.id = postId;
+        message.date = date;
+        message.message = post;
+        message.dialog_id = -id;
+        message.from_id = new TLRPC.Peer();
+        message.from_id.channel_id = id;
+        message.peer_id = new TLRPC.Peer();
+        message.peer_id.channel_id = id;
+        ArrayList<MessageObject> list = new ArrayList<>();
+        list.add(new MessageObject(currentAccount, message, false));
+        dialogMessage.put(-id, list);
+    }
+
+    /** A new group the user creates (and owns), with its dialog. */
+    public TLRPC.Chat createChat(String title) {
+        TLRPC.Chat chat = new TLRPC.Chat();
+        chat.id = 1400000000L + chats.size() + 1;
+        chat.title = title;
+        chat.megagroup = true;
+        chat.creator = true;
+        chat.participants_count = 1;
+        putChat(chat, false);
+        addMessage(-chat.id, 0, "", (int) (System.currentTimeMillis() / 1000));
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload);
+        return chat;
     }
 
     /** Adds a message to a dialog (creating the dialog) and returns it. fromId 0 means the chat itself. */
@@ -227,9 +268,12 @@ public class MessagesController {
         deleteDialog(did, onlyHistory, false);
     }
 
-    /** onlyHistory 0 removes the dialog, otherwise only its messages. */
+    /** onlyHistory 0 removes the dialog, otherwise only its messages; a chat with no dialog (a channel not joined) has none here. */
     public void deleteDialog(long did, int onlyHistory, boolean revoke) {
         synchronized (allDialogs) {
+            if (findDialog(did) == null) {
+                return;
+            }
             dialogMessage.remove(did);
             if (onlyHistory == 0) {
                 TLRPC.Dialog dialog = findDialog(did);

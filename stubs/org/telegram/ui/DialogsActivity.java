@@ -1,7 +1,8 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
 // The chat list: one row per dialog held in MessagesController, newest first; a tap opens it.
 // Above it, the app's red-packet ad banner (BtokBusinessUiProvider), asked to show on each resume and
-// when the modules' ad timer (EventB_RedPacketBanner) opens or closes a banner's window.
+// when the modules' ad timer (EventB_RedPacketBanner) opens or closes a banner's window; the modules'
+// pinned channel and ACE price bar (its channels' updates asked for on each resume); "New group".
 package org.telegram.ui;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.FileLog;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.tgnet.TLRPC;
@@ -25,18 +27,25 @@ import org.telegram.ui.Components.BackupImageView;
 import java.util.ArrayList;
 
 import btok.business.provider.BtokBusinessUiProvider;
+import btok.business.provider.BusinessApiProvider;
+import btok.business.provider.ui.AceViewVo;
 import btok.business.provider.ui.RedPacketBannerViewVo;
 
 import com.velriro.base.notification.EventBusBtok;
+import com.velriro.business.api.ace.AceMessageUpdateEvent;
 import com.velriro.business.notification.model.EventB_RedPacketBanner;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 public class DialogsActivity extends BaseFragment implements NotificationCenter.NotificationCenterDelegate {
 
     private LinearLayout listView;
     private RedPacketBannerViewVo redPacketBanner;
+    private AceViewVo aceView;
+    private boolean aceClosed;
 
     public DialogsActivity() {
         super();
@@ -79,6 +88,7 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         redPacketBanner.setVisibilityCallBack(banner::setVisibility);
         banner.setVisibility(View.GONE);
         root.addView(banner);
+        addModuleBars(root);
         root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         fragmentView = root;
         fillList();
@@ -92,6 +102,51 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         if (redPacketBanner != null) {
             redPacketBanner.showBannerRedPacket();
         }
+        // the channels' updates: an ACE channel's new price messages are fetched (AceMessageUpdateEvent follows)
+        for (TLRPC.Dialog dialog : getMessagesController().getAllDialogs()) {
+            if (dialog.id < 0) {
+                BusinessApiProvider.Companion.get().isAceChannelMessageUpdate(-dialog.id);
+            }
+        }
+        showAceMessage();
+    }
+
+    /** The modules' bars above the chat list: the pinned channel, the ACE price bar; and the host's "New group". */
+    private void addModuleBars(LinearLayout root) {
+        Context context = root.getContext();
+        root.addView(BtokBusinessUiProvider.Companion.get().topChannelView(context).getView());
+        aceView = BtokBusinessUiProvider.Companion.get().getAceView(context);
+        aceView.setViewVisibility(View.GONE);
+        aceView.setCanelOnClickListener(v -> {
+            aceClosed = true;
+            aceView.setViewVisibility(View.GONE);
+        });
+        root.addView(aceView.getView());
+        TextView newGroup = new TextView(context);
+        newGroup.setText("New group");
+        newGroup.setTextSize(16);
+        newGroup.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+        newGroup.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(10), AndroidUtilities.dp(16), AndroidUtilities.dp(10));
+        newGroup.setOnClickListener(v -> presentFragment(new GroupCreateFinalActivity()));
+        root.addView(newGroup);
+    }
+
+    /** The newest ACE price message, unless the bar was closed. */
+    private void showAceMessage() {
+        if (aceView == null || aceClosed) {
+            return;
+        }
+        BusinessApiProvider.Companion.get().getAceLastMessage()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    aceView.updateView(model);
+                    aceView.setViewVisibility(View.VISIBLE);
+                }, FileLog::e);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAceMessageUpdate(AceMessageUpdateEvent event) {
+        showAceMessage();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -111,6 +111,10 @@ public class LaunchActivity extends FragmentActivity {
             return false;
         }
         actionBarLayout.removeAllFragments();
+        if (selectedTab == 1) {
+            // the channels page is gone: the modules build its view anew for the next one
+            BtokBusinessUiProvider.Companion.get().resetChannelActivity();
+        }
         selectedTab = index;
         actionBarLayout.presentFragment(fragment);
         return true;

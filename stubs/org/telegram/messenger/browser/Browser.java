@@ -10,7 +10,7 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.LaunchActivity;
 
-/** Opens links with a VIEW intent; links of the messenger's own domain go to LaunchActivity. */
+/** Opens links with a VIEW intent; links of the messenger's own domain go to LaunchActivity (the one that is up, if any). */
 public class Browser {
 
     public static void openUrl(Context context, String url) {
@@ -22,7 +22,11 @@ public class Browser {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             String linkPrefix = MessagesController.getInstance(UserConfig.selectedAccount).linkPrefix;
             if (linkPrefix != null && linkPrefix.equalsIgnoreCase(uri.getHost())) {
-                // the messenger's own links open in LaunchActivity
+                // the messenger's own links open in LaunchActivity; one that is up (single task) takes it as a new intent
+                if (context instanceof LaunchActivity) {
+                    ((LaunchActivity) context).onNewIntent(intent);
+                    return;
+                }
                 intent.setClass(context, LaunchActivity.class);
             }
             intent.putExtra(android.provider.Browser.EXTRA_APPLICATION_ID, context.getPackageName());

@@ -895,10 +895,10 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
 
     override fun getAceLastMessage(): Observable<AceMessageModel> {
         // The message count is read from the database on the io scheduler. When the count is 0 the
-        // observable completes without emitting.
+        // observable completes without emitting; otherwise the newest message comes with it.
         return Observable.fromCallable { AceMessageDbManager.get().get().count() }
             .filter { count -> count > 0 }
-            .map{count -> AceMessageModel(count = count)}
+            .map{count -> AceMessageDbManager.get().getMessageByMessageIdDesc().let { AceMessageModel(it?.message, it?.coinDisplayName, it?.type, count) } }
             .subscribeOn(Schedulers.io())
     }
 
