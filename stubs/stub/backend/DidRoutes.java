@@ -30,6 +30,22 @@ final class DidRoutes {
         });
         route("did/getById", DidRoutes::dids);
         route("did/userWearDid", DidRoutes::wear);
+        // the DID the user "telegramId" wears: its id and name (id 0 while none is worn)
+        route("did/getInfoByTgId", req -> {
+            synchronized (Store.class) {
+                JsonObject o = new JsonObject();
+                o.addProperty("telegramId", Long.parseLong(userId(req)));
+                o.addProperty("didId", 0);
+                JsonObject u = user(req);
+                for (JsonElement d : state().getAsJsonArray("catalog")) {
+                    if (u.has("wear") && d.getAsJsonObject().get("id").getAsString().equals(u.get("wear").getAsString())) {
+                        o.addProperty("didId", d.getAsJsonObject().get("id").getAsLong());
+                        o.add("didName", d.getAsJsonObject().get("name"));
+                    }
+                }
+                return Reply.ok(o);
+            }
+        });
         route("did/userBindAddress", req -> bind(req, req.str("address", "")));
         route("did/checkAddress", DidRoutes::check);
         route("did/listBindAddresses", req -> {
@@ -114,7 +130,7 @@ final class DidRoutes {
         JsonObject s = Store.obj("did");
         if (s.size() == 0) {
             for (var e : JsonParser.parseString(Store.text("seed-did.json")).getAsJsonObject().entrySet()) s.add(e.getKey(), e.getValue());
-            s.add("users", new JsonObject());
+            if (!s.has("users")) s.add("users", new JsonObject());
             s.addProperty("nextId", 1);
             s.addProperty("nftLog", 1);
         }

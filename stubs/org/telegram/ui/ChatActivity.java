@@ -6,6 +6,10 @@
 // shown as the app's ChatRedPacketCell, whose tap opens the app's dialog (question packets: the
 // app's AnswerQuestionActivity) and, on open, takes a share and shows the app's detail screen.
 // Environment: 1 in a group, 2 in a private chat; the identify id is the chat's (or peer's) id.
+// Above the messages: the app's ChatBannerView and plain actions: "Info"/"Profile" (ProfileActivity),
+// "Join" for a chat not joined (then the modules' banner red packet, bannerJoinGroupDialog), "Swap" for
+// a group with a swap entry (the modules' half-screen swap, toBtokWallet). A tap on a message shows
+// the modules' translate item.
 // A red packet shown the first time is saved in the app's local records (RedPacketUtils) as not opened.
 package org.telegram.ui;
 
@@ -34,11 +38,13 @@ import java.util.ArrayList;
 import android.app.Activity;
 import android.content.Intent;
 
+import btok.business.provider.BtokBusinessUiProvider;
 import btok.business.provider.BusinessApiProvider;
 import btok.business.provider.model.AskRedpacketResult;
 import btok.business.provider.model.RedPacketTextBlock;
 
 import com.velriro.base.api.ParamPack;
+import com.velriro.base.module.BtokWalletInletParam;
 import com.velriro.telegram.db.AskRedPacketInfoDao;
 import com.velriro.telegram.messager.BiYongMessageFilter;
 import com.velriro.telegram.model.AskRedPacketRecord;
@@ -97,6 +103,7 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
+        addChatBars(root);
         ScrollView scrollView = new ScrollView(context);
         messagesView = new LinearLayout(context);
         messagesView.setOrientation(LinearLayout.VERTICAL);
@@ -222,6 +229,17 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
         super.onResume();
         // back from a red packet's screens: the cells show the statuses kept meanwhile
         fillMessages();
+        if (chatBanner != null) {
+            chatBanner.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (chatBanner != null) {
+            chatBanner.onPause();
+        }
     }
 
     /** A red packet seen the first time is kept in the app's local records as not yet opened. */
@@ -276,7 +294,74 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
             textView.setTextSize(15);
             textView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
             textView.setPadding(0, AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4));
+            textView.setOnClickListener(v -> showMessageOptions(messageObject));
             messagesView.addView(textView);
+            if (translations.get(messageObject.getId()) != null) {
+                TextView translation = new TextView(messagesView.getContext());
+                translation.setText(translations.get(messageObject.getId()));
+                translation.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
+                messagesView.addView(translation);
+            }
         }
+    }
+
+    private final android.util.SparseArray<String> translations = new android.util.SparseArray<>();
+    private ChatBannerView chatBanner;
+
+    /** A tap on a message: its options, here the modules' translate item; the translation shows under it. */
+    private void showMessageOptions(MessageObject messageObject) {
+        android.app.Dialog options = new android.app.Dialog(getParentActivity());
+        options.setContentView(BtokBusinessUiProvider.Companion.get().translateView(getParentActivity(), messageObject.messageText, translated -> {
+            options.dismiss();
+            translations.put(messageObject.getId(), translated);
+            fillMessages();
+        }));
+        showDialog(options);
+    }
+
+    /** Above the messages: the modules' chat banner, then the host's actions (info, join, the group's swap). */
+    private void addChatBars(LinearLayout root) {
+        Context context = root.getContext();
+        chatBanner = new ChatBannerView(context);
+        chatBanner.setVisibility(View.GONE);
+        chatBanner.getChatBanner(empty -> chatBanner.setVisibility(empty ? View.GONE : View.VISIBLE));
+        root.addView(chatBanner);
+        LinearLayout actions = new LinearLayout(context);
+        root.addView(actions);
+        TLRPC.Chat chat = dialogId < 0 ? getMessagesController().getChat(-dialogId) : null;
+        addAction(actions, chat != null ? "Info" : "Profile", v -> {
+            Bundle args = new Bundle();
+            args.putLong(chat != null ? "chat_id" : "user_id", Math.abs(dialogId));
+            presentFragment(new ProfileActivity(args));
+        });
+        if (chat != null && chat.left) {
+            addAction(actions, "Join", v -> getMessagesController().addUserToChat(chat.id, getUserConfig().getCurrentUser(), 0, null, this, () -> {
+                actions.removeView(v);
+                // joined from a red-packet banner: the modules show that banner's red packet
+                BtokBusinessUiProvider.Companion.get().bannerJoinGroupDialog(getParentActivity());
+            }));
+        }
+        BtokWalletInletParam inlet = BusinessApiProvider.Companion.get().getBtokWalletInletParam();
+        boolean zh = "zh".equals(com.telvetec.provider.TMessageResProvider.getInstance().getLanguageEntity().getChannel());
+        if (chat != null && !chat.broadcast && inlet != null && (zh ? inlet.getCnEnable() : inlet.getEnEnable())) {
+            // the group's swap entry (its tokens), where the wallet inlet is on: the modules' half-screen swap
+            BusinessApiProvider.Companion.get().getSwapConfig(String.valueOf(chat.id))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(swap -> {
+                        if (swap.getUrl() != null && !swap.getUrl().isEmpty()) {
+                            addAction(actions, "Swap", v -> BtokBusinessUiProvider.Companion.get().toBtokWallet(getParentActivity(), swap.getGroupId(), swap.getUrl()));
+                        }
+                    }, e -> { });
+        }
+    }
+
+    private static void addAction(LinearLayout actions, String text, View.OnClickListener listener) {
+        TextView action = new TextView(actions.getContext());
+        action.setText(text);
+        action.setTextSize(15);
+        action.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+        action.setPadding(AndroidUtilities.dp(12), AndroidUtilities.dp(8), AndroidUtilities.dp(12), AndroidUtilities.dp(8));
+        action.setOnClickListener(listener);
+        actions.addView(action);
     }
 }

@@ -1,16 +1,38 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
-// A plain profile: avatar, name, @username and phone of the user in "user_id".
+// A plain profile: avatar, name, @username and phone of the user in "user_id", with the modules' rows
+// (addUserRows); or the info of the group or channel in "chat_id" (addChatRows).
 package org.telegram.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import btok.business.provider.BtokBusinessUiProvider;
+import btok.business.provider.BusinessApiProvider;
+import btok.business.provider.model.GroupBaseInfo;
+import btok.business.provider.ui.LikeViewVo;
+
+import com.telvetec.provider.TMessageUiProvider;
+import com.velriro.business.activity.ShareDidActivity;
+import com.velriro.business.activity.VerifyDetailActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import t.wallet.twallet.UiTarget;
+import t.wallet.twallet.chain.ChainManager;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.FileLog;
 import org.telegram.messenger.UserObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
@@ -29,8 +51,9 @@ public class ProfileActivity extends BaseFragment {
     @Override
     public View createView(Context context) {
         TLRPC.User user = getMessagesController().getUser(arguments != null ? arguments.getLong("user_id", 0) : 0);
+        TLRPC.Chat chat = getMessagesController().getChat(arguments != null ? arguments.getLong("chat_id", 0) : 0);
         actionBar.setBackButtonDrawable(new BackDrawable(false));
-        actionBar.setTitle(user != null ? UserObject.getUserName(user) : "");
+        actionBar.setTitle(user != null ? UserObject.getUserName(user) : chat != null ? chat.title : "");
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
@@ -55,17 +78,118 @@ public class ProfileActivity extends BaseFragment {
             if (!TextUtils.isEmpty(user.phone)) {
                 addLine(root, "+" + user.phone, 15);
             }
+            addUserRows(root, user);
+        }
+        if (chat != null) {
+            addChatRows(root, chat);
         }
         fragmentView = root;
         return fragmentView;
     }
 
-    private static void addLine(LinearLayout root, String text, int size) {
+    /**
+     * The modules' rows of a user: the DID worn (its badge opens the DID info popup, its likes); on the user's
+     * own profile the NFT avatar's cancel, the pay password and the DID card's share; on another's, send coins (the wallet's transfer).
+     */
+    private void addUserRows(LinearLayout root, TLRPC.User user) {
+        Context context = root.getContext();
+        boolean self = user.id == getUserConfig().getClientUserId();
+        LinearLayout did = new LinearLayout(context);
+        did.setGravity(Gravity.CENTER_VERTICAL);
+        root.addView(did);
+        BusinessApiProvider.Companion.get().getDidBytgid(user.id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
+                    if (info.getDidId() == 0 || TextUtils.isEmpty(info.getDidName())) {
+                        return;
+                    }
+                    TextView badge = addLine(did, info.getDidName(), 15);
+                    badge.setCompoundDrawablesWithIntrinsicBounds(BtokBusinessUiProvider.Companion.get().getDidDrawable(context, info.getDidName(), 15f), null, null, null);
+                    badge.setOnClickListener(v -> BtokBusinessUiProvider.Companion.get().showDidDialog(getParentActivity()));
+                    LikeViewVo like = BtokBusinessUiProvider.Companion.get().getLikeView(getParentActivity());
+                    like.setIllustrateText("Likes");
+                    did.addView(like.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    BusinessApiProvider.Companion.get().getDidLikeCount(String.valueOf(info.getDidId()))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(count -> like.setContentText(String.valueOf(count.getCount())), FileLog::e);
+                    like.getView().setOnClickListener(v -> {
+                        like.setLikeLoadVisibility(View.VISIBLE);
+                        like.startLikeLoadAnimation();
+                        BusinessApiProvider.Companion.get().likeAction((int) info.getDidId(), 1, user.id, 0)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(count -> {
+                                    like.stopLikeLoadAnimation();
+                                    like.setLikeLoadVisibility(View.GONE);
+                                    like.setContentText(String.valueOf(count.getCount()));
+                                }, FileLog::e);
+                    });
+                    if (self) {
+                        addRow(root, "Share DID card", v -> getParentActivity().startActivity(new Intent(getParentActivity(), ShareDidActivity.class)));
+                    }
+                }, FileLog::e);
+        if (!self) {
+            addRow(root, "Send coins", v -> UiTarget.INSTANCE.toTransfer(getParentActivity(), ChainManager.MAIN_COIN_ADDRESS));
+            return;
+        }
+        addRow(root, "Cancel NFT avatar", v -> BusinessApiProvider.Companion.get().ifHasNftAvatar()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(has -> {
+                    if (!has) {
+                        Toast.makeText(context, "No NFT avatar to cancel", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    BtokBusinessUiProvider.Companion.get().cancelNftDialogView(getParentActivity(), user.id, confirmed ->
+                            BusinessApiProvider.Companion.get().cancelNftOperate()
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(nfts -> Toast.makeText(context, "NFT avatar cancelled", Toast.LENGTH_SHORT).show(), FileLog::e));
+                }, FileLog::e));
+        addRow(root, "Pay password", v -> BtokBusinessUiProvider.Companion.get().toVerifyPassword((LifecycleOwner) getParentActivity()));
+    }
+
+    /**
+     * The modules' rows of a group or channel: its V verification (the verification's details), a group's swap entry
+     * (the wallet's swap with its tokens), a channel's QR code with the modules' follow line.
+     */
+    private void addChatRows(LinearLayout root, TLRPC.Chat chat) {
+        Context context = root.getContext();
+        addLine(root, chat.broadcast ? "channel" : chat.participants_count + " members", 15);
+        io.reactivex.Observable<GroupBaseInfo> baseInfo = BusinessApiProvider.Companion.get().getGroupBaseInfo(chat.id);
+        if (baseInfo != null) {
+            baseInfo.observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
+                if (!TextUtils.isEmpty(info.getVSubject())) {
+                    addRow(root, "V " + info.getVSubject(), v -> getParentActivity().startActivity(
+                            new Intent(getParentActivity(), VerifyDetailActivity.class).putExtra("data", info)));
+                }
+            }, FileLog::e);
+        }
+        if (chat.broadcast && !TextUtils.isEmpty(chat.username)) {
+            ImageView qr = new ImageView(context);
+            qr.setImageBitmap(TMessageUiProvider.getInstance().getQrCode("https://t.me/" + chat.username, context));
+            root.addView(qr, new LinearLayout.LayoutParams(AndroidUtilities.dp(160), AndroidUtilities.dp(160)));
+            root.addView(BtokBusinessUiProvider.Companion.get().addChanelQrcodeView(context));
+            return;
+        }
+        BusinessApiProvider.Companion.get().getSwapConfig(String.valueOf(chat.id))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(swap -> {
+                    if (!TextUtils.isEmpty(swap.getUrl())) {
+                        addRow(root, "Swap", v -> UiTarget.INSTANCE.toSwapCoin(getParentActivity(), swap.getUrl(), chat.id));
+                    }
+                }, FileLog::e);
+    }
+
+    private static void addRow(LinearLayout root, String text, View.OnClickListener listener) {
+        addLine(root, text, 16).setOnClickListener(listener);
+    }
+
+    private static TextView addLine(LinearLayout root, String text, int size) {
         TextView textView = new TextView(root.getContext());
         textView.setText(text);
         textView.setTextSize(size);
         textView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
         textView.setPadding(0, AndroidUtilities.dp(8), 0, 0);
         root.addView(textView);
+        return textView;
     }
 }

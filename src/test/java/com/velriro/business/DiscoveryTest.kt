@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import btok.business.provider.model.GroupBaseInfo
 import com.velriro.business.activity.VerifyDetailActivity
 import com.velriro.business.activity.WebViewActivity
 import com.velriro.business.util.JavaScriptNative
@@ -41,10 +40,7 @@ import com.velriro.business.dialog.TokenDetailsDialog
 import com.velriro.business.module.FoundHomeConfig
 import com.velriro.business.module.HotListRankDayContainerEntity
 import com.velriro.business.module.RChannelEntity
-import com.velriro.business.view.AceDisplayView
-import com.velriro.business.view.LikeView
 import com.velriro.business.view.UrlDetectView
-import btok.business.provider.model.AceMessageModel
 import com.google.gson.reflect.TypeToken
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -71,7 +67,6 @@ class DiscoveryTest {
             // started through the JVM's own class loader: under Robolectric's loader it has no code source
             val backend = Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader())
             backend.getMethod("start").invoke(null)
-            backend.getMethod("reset").invoke(null)
         }
 
         fun call(path: String, json: String = "{}"): JsonObject {
@@ -85,6 +80,8 @@ class DiscoveryTest {
 
     @org.junit.Before
     fun app() {
+        // each job from the seeded state (a banner clicked stays clicked)
+        Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader()).getMethod("reset").invoke(null)
         // the Application does not set the framework going yet (init calls reported for BtokApplication)
         com.h.android.HAndroid.init(org.robolectric.RuntimeEnvironment.getApplication())
     }
@@ -105,14 +102,6 @@ class DiscoveryTest {
     }
 
     private val app = LaunchScreen()
-
-    /** An activity of the program's own, started by the harness, showing [view] as the host's tab would. */
-    private fun host(view: (AppCompatActivity) -> View): View {
-        val screen = app.start(Intent(RuntimeEnvironment.getApplication(), AppCompatActivity::class.java)) as AppCompatActivity
-        val shown = view(screen)
-        screen.setContentView(shown)
-        return shown
-    }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -154,14 +143,17 @@ class DiscoveryTest {
         assertEquals("https://www.app-official.example/defi", (app.current() as WebViewActivity).url)
     }
 
-    /** E3: the channels tab lists the server's recommended channels; a tap opens the channel's link in the messenger. */
+    /** E3: the channels tab lists the server's recommended channels; a tap opens the channel in the main screen, back keeps its tab bar. */
     @Test
     fun e3RecommendedChannels() {
         tab("Channels")
         waitFor("the recommended channels") { app.texts().containsAll(listOf("News", "Developers")) }
+        val main = app.current()
         app.act("click:News")
-        waitFor("the channel link") { app.current()!!.intent.data != null }
-        assertEquals("https://t.me/news_channel", app.current()!!.intent.dataString)
+        assertEquals(main, app.current())
+        assertTrue(app.texts().containsAll(listOf("News: Today's market", "Join")))
+        app.act("back")
+        assertTrue(app.texts().containsAll(listOf("Recommended", "Chats", "Channels", "Hot list", "Me")))
     }
 
     /** E4: the host's chat list shows the red-packet ad banner of the server's ads; its close hides it and logs the cancel. */
@@ -176,24 +168,18 @@ class DiscoveryTest {
         waitFor("the logged cancel") { backend.getMethod("state", String::class.java).invoke(null, "discovery").toString().contains("CANCEL_RED") }
     }
 
-    /** E5: the ACE price bar shows a falling coin and closes on its cancel; the like widget shows its count. */
+    /** E5: above the chat list the ACE price bar shows the ACE channel's newest message and closes on its cancel; a DID holder's likes count a like. */
     @Test
     fun e5AceBarAndLike() {
-        lateinit var ace: AceDisplayView
-        lateinit var like: LikeView
-        host {
-            ace = AceDisplayView(it)
-            like = LikeView(it)
-            android.widget.LinearLayout(it).apply { addView(ace.getView()); addView(like.getView()) }
-        }
-        ace.setCanelOnClickListener { ace.setViewVisibility(View.GONE) }
-        ace.updateView(AceMessageModel("down 5%", "ACE", 2))
-        like.setContentText("12")
-        app.run(100)
-        assertTrue(app.texts().containsAll(listOf("down 5%", "ACE", "12")))
+        tab("Chats")
+        waitFor("the ACE price bar") { app.texts().contains("ETH down 1.4% in the last hour") }
         app.act("click:cancelLay")
-        assertFalse(app.texts().contains("down 5%"))
-        assertEquals(2, ace.getViewData()!!.type)
+        assertFalse(app.texts().contains("ETH down 1.4% in the last hour"))
+        app.act("click:Mia Chen")
+        app.act("click:Profile")
+        waitFor("the DID's likes") { app.texts().containsAll(listOf("Btok OG", "Likes", "0")) }
+        app.act("click:Likes")
+        waitFor("the like counted") { app.texts().contains("1") }
     }
 
     @Test
@@ -208,12 +194,16 @@ class DiscoveryTest {
         assertEquals("4/4", row.countTv.text.toString())
     }
 
-    /** E7: group V details show the group's verification; help opens the browser on the server's help page. */
+    /** E7: the group's info shows its V verification, whose details help opens the browser on the server's help page. */
     @Test
     fun e7GroupVDetailsOpenHelp() {
-        val info = GroupBaseInfo().apply { vSubject = "Velriro Labs"; vDescription = "Verified issuer"; vWebSite = "https://www.app-official.example/velriro" }
-        app.start(Intent(RuntimeEnvironment.getApplication(), VerifyDetailActivity::class.java).putExtra("data", info))
-        assertTrue(app.texts().containsAll(listOf("Velriro Labs", "Verified issuer")))
+        tab("Chats")
+        app.act("click:Velriro Community")
+        app.act("click:Info")
+        waitFor("the V verification") { app.texts().contains("V Velriro Labs") }
+        app.act("click:V Velriro Labs")
+        assertTrue(app.current() is VerifyDetailActivity)
+        assertTrue(app.texts().containsAll(listOf("Velriro Labs", "The community of the Velriro apps")))
         app.run(1000)
         app.act("click:ivAuthHelp")
         assertEquals("https://www.app-official.example/v/help", (app.current() as WebViewActivity).url)
@@ -267,9 +257,23 @@ class DiscoveryTest {
         assertEquals(View.GONE, web.findViewById<View>(R.id.ivShare).visibility)
     }
 
+    /** E9: the host's chat shows the chat banner; a message's translate item shows its translation; a tapped banner's red packet shows on joining a chat. */
     @Test
-    fun e9Banners() {
-        val banners = call("api/discovery/getBannerList?type=2").getAsJsonArray("data")
-        assertEquals("m-1", banners[0].asJsonObject.get("bannerMerchantId").asString)
+    fun e9ChatBannerTranslateJoin() {
+        tab("Chats")
+        app.act("click:Velriro Community")
+        waitFor("the chat banner") { app.texts().contains("Chat") }
+        app.act("click:Alex Lin: Hi all, glad to be here.")
+        app.act("click:Translate")
+        waitFor("the translation") { app.texts().contains("[en] Hi all, glad to be here.") }
+        app.act("back")
+        app.act("click:Channels")
+        waitFor("the recommended channels") { app.texts().contains("Developers") }
+        app.act("click:Developers")
+        // a red-packet banner was tapped (E4: the banner keeps its red packet for the group it leads to)
+        com.velriro.business.dialog.BannerJoinGroupRedPacketDialog.setRedPacketData(
+            com.velriro.business.module.db.RedPacketBanner(sender = "Wallet team", text = "Red packet week"))
+        app.act("click:Join")
+        assertTrue(app.texts().containsAll(listOf("Wallet team", "Red packet week")))
     }
 }

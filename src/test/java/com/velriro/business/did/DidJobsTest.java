@@ -169,9 +169,28 @@ public class DidJobsTest {
         assertTrue(app.texts().contains("Wear DID"));
     }
 
-    /** D7: cancelling the NFT avatar asks first and reports the confirm; the DID info popup's buttons close it. */
+    /** A profile in the host's main screen. */
+    private void profile(long userId) throws Exception {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong("user_id", userId);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class)
+                .putExtra("fragment", org.telegram.ui.ProfileActivity.class.getName()).putExtra("fragment_args", args));
+        app.run(800);
+    }
+
+    /** D7: a DID holder's badge in the host's profile opens the DID info popup; the NFT avatar's cancel is refused without one, else asks first and reports the confirm. */
     @Test
     public void d7CancelNftAndInfoPopup() throws Exception {
+        profile(1000002L);
+        app.act("click:Btok OG");
+        assertTrue(app.texts().contains("Got it"));
+        app.act("click:Got it");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        app.close();
+        profile(Long.parseLong(TMessageProvider.getInstance().getTgId()));
+        app.act("click:Cancel NFT avatar");
+        assertEquals("No NFT avatar to cancel", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
         ShareDidActivity host = screen();
         List<String> results = new ArrayList<>();
         CancelNftDialog cancel = new CancelNftDialog(host);
@@ -235,10 +254,45 @@ public class DidJobsTest {
         assertEquals(List.of(""), results);
     }
 
-    /** D9: the share screen pages through three cards; the ones beside the centre are drawn smaller. */
+    /** D8 in the host's new group: a condition on one DID needs its least amount; one the server refuses brings the failed-group prompt, a good one opens the group. */
+    @Test
+    public void d8NewDidGroupInTheHost() throws Exception {
+        DidUserWallet worn = new DidUserWallet();
+        worn.setDidId(101L);
+        worn.setEnableWear(true);
+        worn.setUserTgId(Long.parseLong(TMessageProvider.getInstance().getTgId()));
+        DidUserInfoManager.Companion.getInstance().updateEntity(worn);
+        DidDetail detail = new DidDetail();
+        detail.setDidId(101L);
+        detail.setDidName("ETH Holder");
+        DidDetailManager.Companion.getInstance().updateEntity(detail);
+
+        app.start(new Intent(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class));
+        app.act("click:New group");
+        app.act("type:group_name=Holders");
+        app.act("click:didSwitch");
+        app.act("click:Holders of one DID or NFT");
+        app.act("click:Create");
+        assertTrue(app.texts().contains("New group"));
+        app.act("type:coinAmountEt=0");
+        app.act("click:Create");
+        app.run(1500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FailedCreateDidGroupDialog && ShadowDialog.getLatestDialog().isShowing());
+        app.act("click:canel");
+        app.act("type:coinAmountEt=5");
+        app.act("click:Create");
+        app.run(1000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Holders", "Info")));
+    }
+
+    /** D9: the share screen, from the DID wearer's own profile in the host, pages through three cards; the ones beside the centre are drawn smaller. */
     @Test
     public void d9ShareDidCard() throws Exception {
-        ShareDidActivity share = screen();
+        asUser("did/userBindAddress", "{\"address\":\"0x4444444444444444444444444444444444444444\"}");
+        asUser("did/userWearDid", "{\"id\":\"101\"}");
+        profile(Long.parseLong(TMessageProvider.getInstance().getTgId()));
+        app.act("click:Share DID card");
+        ShareDidActivity share = (ShareDidActivity) app.current();
         ViewPager pager = share.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(app.texts().contains("My DID"));
