@@ -247,6 +247,21 @@ public final class Backend {
         return admin("stub/apps/open", intent);
     }
 
+    /** The messenger on the user's other phone scans a QR code with this text; true when it took it (a login token). */
+    public static boolean scan(String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("text", text);
+        return admin("stub/scan", o).getAsBoolean();
+    }
+
+    /** The SMS gateway sends a code to a phone for another server (the messenger's login code). */
+    public static void sendSms(String phone, String code) {
+        JsonObject o = new JsonObject();
+        o.addProperty("phone", phone);
+        o.addProperty("code", code);
+        admin("stub/sms/send", o);
+    }
+
     /** The server's side: listens until its parent goes away (its stdin closes). */
     public static void main(String[] args) throws Exception {
         File dir = dir();
@@ -271,6 +286,10 @@ public final class Backend {
                 Store.root().add(req.str("name", ""), req.params.get("value"));
                 return Reply.ok(null);
             }
+        });
+        route("stub/sms/send", req -> {
+            sms(req.str("phone", ""), req.str("code", ""));
+            return Reply.ok(null);
         });
         route("stub/push", req -> Reply.ok(SocketServer.push(req.str("tgId", null), (int) req.num("cmd", 0), req.params.get("data"))));
         String ip = ip();
@@ -356,7 +375,8 @@ public final class Backend {
             else if (text.startsWith("{")) JsonParser.parseString(text).getAsJsonObject().entrySet()
                     .forEach(e -> r.params.add(e.getKey(), e.getValue()));
             Route route = find(host, path);
-            reply = route == null ? Reply.text(404, "no route for " + host + "/" + path) : route.handle(req);
+            Reply ended = LoginRoutes.sessionEnded(req);
+            reply = ended != null ? ended : route == null ? Reply.text(404, "no route for " + host + "/" + path) : route.handle(req);
         } catch (Exception e) {
             reply = Reply.text(500, String.valueOf(e));
         }

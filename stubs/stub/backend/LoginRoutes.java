@@ -3,6 +3,12 @@
  * State "login": users by telegramId {phone, nationCode, password (MD5 hex as the app sends it),
  * tokens}, SMS codes sent (state "login"."codes", readable at stub/sms), login tokens, the
  * cloud-phone queue and the third-party apps of seed "thirdApps".
+ * The messenger's login tokens that another device accepted are kept in state "loginTokens"
+ * {token: phone of the account}: the cloud phone accepts the one sent to it once it is logged in,
+ * and the messenger on the user's other phone (seed "messengerDevice") the one it scans
+ * (stub/scan); the host stand-in's messenger network reads them. The cloud phone's login is a
+ * login on another phone: it ends the account's session here ("sessionEnded"), and the user's
+ * requests get 200201 until the app logs in again (user/getLoginRobot, user/bot/login).
  */
 package stub.backend;
 
@@ -46,6 +52,9 @@ final class LoginRoutes {
         route("user/phone/change", req -> changePhone(req, "change"));
         // L6 forced re-login
         route("user/getLoginRobot", req -> {
+            synchronized (Store.class) {
+                user(req).remove("sessionEnded");
+            }
             JsonObject o = new JsonObject();
             o.add("idList", user(req).has("robots") ? user(req).get("robots") : new JsonArray());
             return Reply.ok(o);
@@ -55,6 +64,15 @@ final class LoginRoutes {
         route("user/third/author/do", LoginRoutes::authorDo);
         // L2-L4 cloud-phone login commands; the steps come back over the socket
         route("api/websocket/cmd", LoginRoutes::cloudPhoneCmd);
+        // L5 the messenger on the user's other phone scans a login QR code
+        route("stub/scan", req -> {
+            String text = req.str("text", "");
+            if (!text.startsWith("tg://login?token=")) return Reply.ok(false);
+            synchronized (Store.class) {
+                Store.obj("loginTokens").add(text.substring(17), Store.obj("messengerDevice").get("phone"));
+            }
+            return Reply.ok(true);
+        });
         // tests: the last code sent for a purpose ("reset", "bind", "change", "cloud")
         route("stub/sms", req -> {
             synchronized (Store.class) {
@@ -178,6 +196,7 @@ final class LoginRoutes {
             if (c == null) return Reply.fail(4005, "wrong code");
             String loginToken = UUID.randomUUID().toString();
             login().getAsJsonObject("tokens").addProperty(loginToken, c.get("telegramId").getAsString());
+            user(req).remove("sessionEnded");
             JsonObject o = new JsonObject();
             o.addProperty("loginToken", loginToken);
             o.addProperty("token", loginToken);
@@ -284,15 +303,20 @@ final class LoginRoutes {
                     pushLater(tg, 1006, true, "", "");
                     return cmdAnswer(true, "", 30, key);
                 }
-                case 7:
+                case 7: {
                     if (!q.has("roundKey")) return cmdAnswer(false, "UNKNOWN", 0, "");
                     q.addProperty("state", "code");
+                    // the cloud phone asks the messenger for the login code: it goes to the user's phone
+                    JsonElement c = login().getAsJsonObject("codes").get("cloud");
+                    if (c != null) Backend.sms("+" + q.get("phone").getAsString().replace("-", " "), c.getAsJsonObject().get("code").getAsString());
                     pushLater(tg, 1007, true, "LOGIN_VERIFICATION_CODE", "");
                     return cmdAnswer(true, "", 0, q.get("roundKey").getAsString());
+                }
                 case 3: {
                     JsonElement c = login().getAsJsonObject("codes").get("cloud");
                     boolean ok = c != null && c.getAsJsonObject().get("code").getAsString().equals(data);
                     String step = Store.obj("login").has("cloudPassword") ? "LOGIN_SECONDARY_VERIFICATION" : "LOGIN_QR_CODE";
+                    if (ok && step.equals("LOGIN_QR_CODE")) signedIn(q);
                     pushLater(tg, 1010, ok, ok ? step : "", ok ? "" : "CODE_ERROR");
                     return cmdAnswer(true, "", 0, "");
                 }
@@ -303,17 +327,23 @@ final class LoginRoutes {
                 case 10: {
                     JsonElement c = login().getAsJsonObject("codes").get("cloud");
                     boolean ok = c != null && c.getAsJsonObject().get("code").getAsString().equals(data);
+                    if (ok) signedIn(q);
                     pushLater(tg, 1013, ok, ok ? "LOGIN_QR_CODE" : "", ok ? "" : "CODE_ERROR");
                     return cmdAnswer(true, "", 0, "");
                 }
                 case 4: {
                     JsonElement p = Store.obj("login").get("cloudPassword");
                     boolean ok = p != null && p.getAsString().equals(data);
+                    if (ok) signedIn(q);
                     pushLater(tg, 1008, ok, ok ? "LOGIN_QR_CODE" : "", ok ? "" : "PASSWORD_ERROR");
                     return cmdAnswer(true, "", 0, "");
                 }
                 case 5:
                     q.addProperty("qrToken", data);
+                    // logged in, the cloud phone accepts the login token of the QR code sent to it
+                    if (q.has("phone") && "signedIn".equals(q.get("state").getAsString()) && data.startsWith("tg://login?token=")) {
+                        Store.obj("loginTokens").addProperty(data.substring(17), q.get("phone").getAsString().replace("-", ""));
+                    }
                     pushLater(tg, 1009, !data.isEmpty(), "", data.isEmpty() ? "QRCODE_EXPIRED" : "");
                     return cmdAnswer(true, "", 0, "");
                 case 8:
@@ -325,6 +355,33 @@ final class LoginRoutes {
                 default:
                     return cmdAnswer(false, "UNKNOWN", 0, "");
             }
+        }
+    }
+
+    /** The cloud phone logged into the account of its phone number: the session that account had here ends. */
+    private static void signedIn(JsonObject q) {
+        q.addProperty("state", "signedIn");
+        String[] phone = q.has("phone") ? q.get("phone").getAsString().split("-", 2) : new String[0];
+        JsonObject users = login().getAsJsonObject("users");
+        for (JsonObject known : new JsonObject[]{users, Store.obj("custody").getAsJsonObject("users")}) {
+            for (String id : known == null ? java.util.Set.<String>of() : known.keySet()) {
+                JsonObject u = known.getAsJsonObject(id);
+                if (phone.length == 2 && u.has("phone") && u.get("phone").getAsString().equals(phone[1])
+                        && u.has("nationCode") && u.get("nationCode").getAsString().equals(phone[0])) {
+                    if (!users.has(id)) users.add(id, new JsonObject());
+                    users.getAsJsonObject(id).addProperty("sessionEnded", true);
+                }
+            }
+        }
+    }
+
+    /** 200201 for a request of a user whose session ended, until the app logs in again; else null. */
+    static Reply sessionEnded(Req req) {
+        String id = req.str("telegramId", req.headers.get("telegramid"));
+        if (id == null || req.path.startsWith("stub/") || req.path.endsWith("user/getLoginRobot") || req.path.endsWith("user/bot/login")) return null;
+        synchronized (Store.class) {
+            JsonElement u = login().getAsJsonObject("users").get(id);
+            return u != null && u.getAsJsonObject().has("sessionEnded") ? Reply.fail(200201, "logged in on another device") : null;
         }
     }
 }
