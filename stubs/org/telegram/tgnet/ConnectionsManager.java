@@ -1,6 +1,10 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
 // There is no messenger network: each request the app sends is answered on a background thread
 // from the in-memory state of MessagesController (dialogs, chats, users, messages).
+// Login: a login code goes to the phone through the backend stand-in's SMS gateway; a login token
+// is taken by another device of the account (the cloud phone, or the messenger on the user's other
+// phone: the backend stand-in plays both and keeps the tokens they accepted, state "loginTokens"),
+// and the same export request sent again then answers that the login succeeded.
 package org.telegram.tgnet;
 
 import org.telegram.messenger.MessageObject;
@@ -23,6 +27,9 @@ public class ConnectionsManager {
 
     private final int currentAccount;
     private final Set<Integer> cancelled = new HashSet<>();
+    /** The login token issued for each export request (the app polls by sending the same request again). */
+    private final java.util.Map<TLObject, TLRPC.TL_auth_loginToken> loginTokens = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    private static final java.util.Map<String, String> loginCodes = new java.util.concurrent.ConcurrentHashMap<>();
     public static String proxyAddress;
     public static int proxyPort;
 
@@ -104,6 +111,38 @@ public class ConnectionsManager {
         return algo;
     }
 
+    /** Sends the login code of a phone (its digits) by SMS. */
+    public static void sendLoginCode(String phone) {
+        String code = String.format("%05d", Utilities.random.nextInt(100000));
+        loginCodes.put(phone, code);
+        stub.backend.Backend.sendSms("+" + phone, code);
+    }
+
+    /** The account of the phone, signed in with the code last sent to it; null for a wrong code. */
+    public TLRPC.User signIn(String phone, String code) {
+        if (code.isEmpty() || !code.equals(loginCodes.get(phone))) {
+            return null;
+        }
+        loginCodes.remove(phone);
+        return account(phone);
+    }
+
+    /** The account of a phone number; a number new to the network signs up. */
+    private TLRPC.User account(String phone) {
+        MessagesController mc = MessagesController.getInstance(currentAccount);
+        for (TLRPC.User user : mc.getAllUsers()) {
+            if (phone.equals(user.phone)) {
+                return user;
+            }
+        }
+        TLRPC.User user = new TLRPC.User();
+        user.id = 2000000 + mc.getAllUsers().size();
+        user.first_name = "+" + phone;
+        user.phone = phone;
+        mc.putUser(user, false);
+        return user;
+    }
+
     private TLObject answer(TLObject req) {
         MessagesController mc = MessagesController.getInstance(currentAccount);
         if (req instanceof TLRPC.TL_messages_getDialogs) {
@@ -180,10 +219,25 @@ public class ConnectionsManager {
             res.rules.add(new TLRPC.TL_privacyValueAllowContacts());
             return res;
         } else if (req instanceof TLRPC.TL_auth_exportLoginToken) {
+            TLRPC.TL_auth_loginToken issued = loginTokens.get(req);
+            if (issued != null) {
+                com.google.gson.JsonElement accepted = stub.backend.Backend.state("loginTokens");
+                String token = android.util.Base64.encodeToString(issued.token, android.util.Base64.NO_WRAP);
+                if (accepted != null && accepted.isJsonObject() && accepted.getAsJsonObject().has(token)) {
+                    TLRPC.TL_auth_loginTokenSuccess res = new TLRPC.TL_auth_loginTokenSuccess();
+                    res.authorization = new TLRPC.TL_auth_authorization();
+                    res.authorization.user = account(accepted.getAsJsonObject().get(token).getAsString());
+                    return res;
+                }
+                if (issued.expires > System.currentTimeMillis() / 1000) {
+                    return issued;
+                }
+            }
             TLRPC.TL_auth_loginToken res = new TLRPC.TL_auth_loginToken();
             res.token = new byte[16];
             Utilities.random.nextBytes(res.token);
             res.expires = (int) (System.currentTimeMillis() / 1000) + 30;
+            loginTokens.put(req, res);
             return res;
         } else if (req instanceof TLRPC.TL_account_getPassword) {
             TLRPC.account_Password res = new TLRPC.account_Password();

@@ -3,7 +3,11 @@
 // that starts with the chat list, and the modules' bottom tab bar. The tab pages other than the chat
 // list are the app's own fragments, found by class name so the stand-in builds without them.
 // Intents: extra "fragment" (a BaseFragment class name, arguments in extra "fragment_args")
-// presents that fragment; a VIEW link https://t.me/<username> opens that chat.
+// presents that fragment; a VIEW link https://t.me/<username> opens that chat; a merchant's link to
+// the authorization page (BusinessApiProvider.getAuthorizationHost, "?merchant_Id=&callback_url=")
+// opens the modules' AuthorizationActivity, and its answer link (the callback URL with the token).
+// Signed out, its login screen (LoginActivity) is the only page. The modules' report that the wallet
+// is opened (EventB_wallet_Login) shows the wallet's balances (BWalletActivity).
 package org.telegram.ui;
 
 import android.content.Context;
@@ -49,6 +53,8 @@ public class LaunchActivity extends FragmentActivity {
     public Context mWrapperContext;
     private ActionBarLayout actionBarLayout;
     private int selectedTab = -1;
+    private HomeTabViewVo homeTabs;
+    private static final int REQUEST_AUTHORIZATION = 0x7e02;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +70,7 @@ public class LaunchActivity extends FragmentActivity {
         actionBarLayout = new ActionBarLayout(this);
         root.addView(actionBarLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         // the bottom tab bar is the modules' (BtokBusinessUiProvider.homeTabView); a tap shows that tab's page
-        HomeTabViewVo homeTabs = BtokBusinessUiProvider.Companion.get().homeTabView(this, 0);
+        homeTabs = BtokBusinessUiProvider.Companion.get().homeTabView(this, 0);
         homeTabs.setDefaultIndex(); // the host starts on the chat list
         homeTabs.setViewOnclick(new TabViewOnclick() {
             public boolean chatOnClick(boolean repeatClick) { return selectTab(0); }
@@ -78,7 +84,7 @@ public class LaunchActivity extends FragmentActivity {
         }
         root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
-        selectTab(0);
+        showLogin(!UserConfig.getInstance(UserConfig.selectedAccount).isClientActivated());
         handleIntent(getIntent());
         // the host tells the modules its main activity is created: they fetch the red-packet ads and the public configs
         BtokBusinessUiProvider.Companion.get().telegramActivityCreated(this);
@@ -99,6 +105,25 @@ public class LaunchActivity extends FragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackPress(EventBackPress event) {
         actionBarLayout.onBackPressed();
+    }
+
+    /** The wallet is opened (set up with its pay password): its balances. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWalletLogin(com.velriro.business.notification.model.EventB_wallet_Login event) {
+        startActivity(new Intent(this, com.velriro.business.activity.BWalletActivity.class));
+    }
+
+    /** Signed out, the login screen is the only page, without the tab bar; signed in again, the chat list. */
+    public void showLogin(boolean show) {
+        homeTabs.getView().setVisibility(show ? View.GONE : View.VISIBLE);
+        homeTabs.setDefaultIndex();
+        actionBarLayout.removeAllFragments();
+        selectedTab = -1;
+        if (show) {
+            presentFragment(new LoginActivity());
+        } else {
+            selectTab(0);
+        }
     }
 
     /** Shows the tab's page as the only fragment of the stack; false when that page isn't in the program. */
@@ -142,6 +167,13 @@ public class LaunchActivity extends FragmentActivity {
             return;
         }
         Uri data = intent.getData();
+        if (data != null && data.toString().startsWith(BusinessApiProvider.Companion.get().getAuthorizationHost())) {
+            Uri link = Uri.parse(data.toString().replace("#/", ""));
+            startActivityForResult(new Intent(this, com.velriro.business.activity.AuthorizationActivity.class)
+                    .putExtra("merchant_Id", link.getQueryParameter("merchant_Id"))
+                    .putExtra("callback_url", link.getQueryParameter("callback_url")), REQUEST_AUTHORIZATION);
+            return;
+        }
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && data != null && data.getPathSegments().size() > 0) {
             MessagesController controller = MessagesController.getInstance(UserConfig.selectedAccount);
             String username = data.getPathSegments().get(0);
@@ -179,6 +211,9 @@ public class LaunchActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_AUTHORIZATION && resultCode == RESULT_OK) {
+            org.telegram.messenger.browser.Browser.openUrl(this, data.getStringExtra("newHttpUrl"));
+        }
         onActivityResultByTg(requestCode, resultCode, data);
     }
 

@@ -55,17 +55,23 @@ public class ProfileActivity extends BaseFragment {
             if (!TextUtils.isEmpty(user.phone)) {
                 addLine(root, "+" + user.phone, 15);
             }
+            if (user.id == getUserConfig().clientUserId) {
+                // the own profile is the host's settings: the wallet (the modules' pay password check) and signing out
+                addLine(root, "Wallet", 17).setOnClickListener(v -> btok.business.provider.BtokBusinessUiProvider.Companion.get().toVerifyPassword((LaunchActivity) getParentActivity()));
+                addLine(root, "Log out", 17).setOnClickListener(v -> LoginActivity.logout((LaunchActivity) getParentActivity()));
+            }
         }
         fragmentView = root;
         return fragmentView;
     }
 
-    private static void addLine(LinearLayout root, String text, int size) {
+    private static TextView addLine(LinearLayout root, String text, int size) {
         TextView textView = new TextView(root.getContext());
         textView.setText(text);
         textView.setTextSize(size);
         textView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
         textView.setPadding(0, AndroidUtilities.dp(8), 0, 0);
         root.addView(textView);
+        return textView;
     }
 }
