@@ -71,8 +71,9 @@ object HAndroid {
 
     fun toast(): IToastListener? = toastListener
 
+    /** Disposes when the owner is destroyed (a result asked for still comes back after it pauses); see the overload for an earlier event. */
     fun <T> autoDisposable(owner: LifecycleOwner): AutoDisposeConverter<T> {
-        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner))
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY))
     }
 
     fun <T> autoDisposable(owner: LifecycleOwner, untilEvent: Lifecycle.Event): AutoDisposeConverter<T> {

@@ -290,13 +290,13 @@ class OpenWalletByPhoneActivity : BtokBaseActivity() {
                 override fun timeIng(timestamp: Long) {
                     binding!!.resendCodeTv.isEnabled = false
                     binding!!.resendCodeTv.text =
-                        ResourceUtil.getString(R.string.verify_code_re_send_01) + timestamp
+                        ResourceUtil.getString(R.string.verify_code_re_send_01, timestamp.toString())
                 }
 
                 override fun finishCountDown() {
                     binding!!.resendCodeTv.isEnabled = true
                     binding!!.resendCodeTv.text =
-                        ResourceUtil.getString(R.string.verify_code_re_send_01)
+                        ResourceUtil.getString(R.string.verify_code_re_send_01, "")
                 }
             })
     }

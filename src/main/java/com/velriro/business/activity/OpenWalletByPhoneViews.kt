@@ -1,6 +1,9 @@
 package com.velriro.business.activity
 
 import android.app.Activity
+import android.os.Bundle
+import com.alibaba.android.arouter.launcher.ARouter
+import com.velriro.business.enums.VerifyType
 import com.velriro.business.api.user.UserInformationManager
 import com.velriro.business.presenter.SetPasswordPresenter
 import com.h.android.HAndroid
@@ -18,8 +21,14 @@ internal fun presenterViewListener(activity: OpenWalletByPhoneActivity): SetPass
             activity.hasSendCode()
         }
 
-        /** Code checked (or phone bound): the wallet is open. */
+        /** Code checked (or phone bound): the wallet is open; opened by phone, its pay password is set next. */
         override fun loginSuccess(btokToken: String) {
+            if (btokToken.isNotEmpty() && activity.safeVerifyType == null) {
+                val bundle = Bundle()
+                bundle.putSerializable("verifyCodeStyle", VerifyType.SetPassword)
+                bundle.putString("btokToken", btokToken)
+                ARouter.getInstance().build("/btokBusiness/VerifyPassword").with(bundle).navigation()
+            }
             if (btokToken.isNotEmpty()) {
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()

@@ -33,8 +33,9 @@ class LoginByTelegramActivityPresenter(lifecycleOwner: LifecycleOwner, view: Vie
         return runCatching { context.packageManager.getPackageInfo(TELEGRAM_PACKAGE, 0) }.getOrNull()
     }
 
+    /** The bare token: the screen builds the tg://login link of the QR code itself. */
     fun getQrCode(context: Context) {
-        TMessageApiProvider.getInstance().getQrCode(context, true, object : CallBackListener<Pair<String, Long>> {
+        TMessageApiProvider.getInstance().getQrCode(context, false, object : CallBackListener<Pair<String, Long>> {
             override fun onSuccess(result: Pair<String, Long>) {
                 view?.showQR(result.first ?: "", result.second ?: 0L)
             }

@@ -77,6 +77,9 @@ import com.velriro.business.dialog.LoginTypeDialog
 import com.velriro.business.enums.VerifyType
 import com.velriro.business.module.ConfigModule
 import com.velriro.business.module.LoginTelegramConfig
+import com.velriro.business.dialog.OpenWalletDialog
+import com.velriro.business.enums.UserInfoVerificaStatus
+import btok.business.provider.BtokBusinessRouter
 import com.velriro.business.module.RentPhoneNumberEntity
 import com.velriro.business.notification.model.EventB_QuitLoginByTgActivity
 import com.velriro.business.notification.model.EventSwitchTab
@@ -557,6 +560,13 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
             .doOnNext {
                 HApiManager.get().setAccessToken(it.first.token)
                 BtokSharePreferencesUtil.saveUserAddress(it.first)
+                // a DID generation that ended since it was last seen: its result, until confirmed (logId)
+                if (it.first.status == "SUCCESS" || it.first.status == "FAILED") {
+                    val bundle = Bundle()
+                    bundle.putSerializable("ModuleEmptyRouter", if (it.first.status == "SUCCESS") BtokBusinessRouter.ModuleEmptyRouter.Type.DidSuccess else BtokBusinessRouter.ModuleEmptyRouter.Type.DidFail)
+                    bundle.putString("logId", (it.first.logId ?: 0).toString())
+                    ARouter.getInstance().build("/btokBusiness/empty").with(bundle).navigation()
+                }
 
             }
             .filter {
@@ -927,7 +937,9 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
     }
 
     /**
-     * The verify screen opens only when the wallet registration check emits true.
+     * The verify screen opens only when the wallet registration check emits true. Without a
+     * wallet (0) it is opened first: an anonymous number (+888) binds a real phone (the security
+     * reminder in its bind-phone mode), any other gets the open-wallet prompt.
      */
     override fun toVerifyPassword(lifecycleOwner: LifecycleOwner) {
         BtokBusinessApiProviderImpl.get().walletRegisterCheck()
@@ -936,6 +948,13 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
             .subscribe{
                 if (it != 0) {
                     ARouter.getInstance().build("/btokBusiness/VerifyPassword").navigation()
+                } else if (TMessageProvider.getInstance().nationCode == "888") {
+                    val bundle = Bundle()
+                    bundle.putSerializable("ModuleEmptyRouter", BtokBusinessRouter.ModuleEmptyRouter.Type.UserInfoCheck)
+                    bundle.putSerializable("userInfoModify", UserInfoVerificaStatus.BindPhoneModify)
+                    ARouter.getInstance().build("/btokBusiness/empty").with(bundle).navigation()
+                } else if (lifecycleOwner is Context) {
+                    OpenWalletDialog(lifecycleOwner).show()
                 }
             }
     }
