@@ -54,7 +54,8 @@ import stub.backend.Backend;
  * named by -Dapp.activity, with -Dapp.extras="key=value,..." and -Dapp.data=URI), then runs the actions of -Dapp.actions, separated by
  * ';': click:TEXT_OR_ID, type:ID=TEXT, sms:ID (the code of the last SMS typed into ID), back, wait:MILLIS, launcher (a second
  * start of the app), grant (allow what the system's permission dialog asks), pick:PATH (pick that file in the system's picker),
- * network:blocked|direct (the device's network), logcat:TAG,... (the app's log lines of those tags).
+ * network:blocked|direct (the device's network), logcat:TAG,... (the app's log lines of those tags), scan (the user's
+ * other phone scans the QR code on the screen: its messenger, which the backend stand-in plays, takes a login code).
  * The device has the other programs the backend stand-in plays (a wallet app) installed; a link the app starts for them goes
  * to the stand-in, and the link it answers with comes back to the app. After the start and each action it prints the texts on
  * screen and writes a PNG of the window to target/screens/. Started by {@link RunApp}; not named *Test, so
@@ -240,6 +241,11 @@ public class LaunchScreen {
                 .setClassName(answer.get("packageName").getAsString(), answer.get("className").getAsString());
     }
 
+    /** The last request that went to another program (no activity of this program took it), or null. */
+    public Intent outside() {
+        return outside;
+    }
+
     /** The permission request the system's dialog shows now, or null. */
     private ShadowActivity.PermissionsRequest asked() {
         Activity activity = current();
@@ -281,7 +287,21 @@ public class LaunchScreen {
         } else if (action.startsWith("click:")) {
             View view = find(action.substring(6));
             if (view == null) throw new IllegalStateException("nothing to click: " + action);
-            if (view.isClickable() || !itemClick(view)) view.performClick();
+            // a text with a link in it: the tap goes to the link, as a touch on it would
+            android.text.style.ClickableSpan[] links = view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned
+                    ? ((android.text.Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).getText().length(), android.text.style.ClickableSpan.class)
+                    : new android.text.style.ClickableSpan[0];
+            if (links.length > 0) links[0].onClick(view);
+            else if (view.isClickable() || !itemClick(view)) view.performClick();
+        } else if (action.equals("scan")) {
+            View root = roots().get(0);
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot));
+            int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+            shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+            String text = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(shot.getWidth(), shot.getHeight(), pixels)))).getText();
+            System.out.println("(the other phone scans " + text + (Backend.scan(text) ? " and takes it)" : ")"));
         } else if (action.equals("grant")) {
             // the user allows what the system's dialog asks for; the activity gets the answer
             ShadowActivity.PermissionsRequest request = asked();
