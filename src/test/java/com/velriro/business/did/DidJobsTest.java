@@ -148,20 +148,27 @@ public class DidJobsTest {
         assertTrue(AddressManager.Companion.getInstance().queryByArray(first).isEmpty());
     }
 
-    /** D6: the DID result prompt (built: go to address management) and the not-worn prompt. */
+    /**
+     * D6: an address verification that failed while the user was away (a transfer of another amount) is told once the
+     * host's chats are loaded; "Generate again" leads to creating a DID and confirms the result. The not-worn prompt.
+     */
     @Test
     public void d6ResultAndWearPrompts() throws Exception {
         ShareDidActivity host = screen();
-        int[] clicked = {0};
-        new DidGeneratedResultDialog(host, DidGeneratedResultDialog.Companion.getSUCCESS(), new DidGeneratedResultDialog.DidGeneratedResultDialogListener() {
-            public void clickBtn() { clicked[0]++; }
-            public void clickCloseImg() { }
-        }, false, true).show();
-        app.run(200);
-        assertTrue(app.texts().contains("Congratulations"));
-        app.act("click:Go to address management");
-        assertEquals(1, clicked[0]);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Credentials key = Credentials.create("0xac0974bec39a17e36ba4a6b4d238ff944bacb478cbed5efcae784d7bf4f2ff80");
+        asUser("did/bindAddressHashVerify", "{\"address\":\"" + key.getAddress() + "\",\"coinName\":\"ETH\"}");
+        JsonObject nonce = rpc("eth_getTransactionCount", "[\"" + key.getAddress() + "\",\"latest\"]");
+        RawTransaction tx = RawTransaction.createEtherTransaction(Numeric.toBigInt(nonce.get("result").getAsString()),
+                BigInteger.valueOf(20_000_000_000L), BigInteger.valueOf(21_000), key.getAddress(), BigInteger.ONE);
+        rpc("eth_sendRawTransaction", "[\"" + Numeric.toHexString(TransactionEncoder.signMessage(tx, 1L, key)) + "\"]");
+        com.h.android.utils.SharePrefrenceUtil.INSTANCE.setTextValue("pk_is_logined", true);
+        btok.business.provider.BtokBusinessUiProvider.Companion.get().onTelegramDataLoaded();
+        app.run(1500);
+        assertTrue(app.current() instanceof com.velriro.business.activity.EmptyActivity);
+        assertTrue(app.texts().toString(), app.texts().contains("DID build failed"));
+        app.act("click:Generate again");
+        app.run(500);
+        assertEquals(0, asUser("did/listVerifyAddresses", "{}").getAsJsonArray("data").size());
 
         new OpenOrWearDidDialog(host, false).show();
         app.run(200);

@@ -2,20 +2,18 @@ package com.velriro.business.login
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import btok.business.provider.BtokBusinessProvider
-import btok.business.provider.BtokBusinessRouter
-import com.alibaba.android.arouter.launcher.ARouter
+import btok.business.provider.BtokBusinessUiProvider
+import btok.business.provider.BusinessApiProvider
 import com.google.gson.JsonObject
 import com.h.android.utils.SharePrefrenceUtil
 import com.google.gson.JsonParser
 import com.telvetec.provider.TMessageProvider
-import com.telvetec.provider.module.CountryModel
-import com.velriro.base.listener.CallBackSingleListener
 import com.velriro.base.notification.EventBusBtok
 import com.velriro.base.password.EncryptUtil
 import com.velriro.business.activity.AuthorizationActivity
@@ -30,30 +28,32 @@ import com.velriro.business.activity.SpecialLoginLineDialogActivity
 import com.velriro.business.activity.SpecialLoginSmsCodeActivity
 import com.velriro.business.activity.VerifyPasswordActivity
 import com.velriro.business.api.UrlConfig
-import com.velriro.business.dialog.LoginTypeDialog
-import com.velriro.business.dialog.OpenWalletDialog
 import com.velriro.business.enums.VerifyType
-import com.velriro.business.notification.model.EventB_QuitLoginByTgActivity
+import com.velriro.business.notification.model.EventB_wallet_Login
+import com.velriro.business.provider.BtokBusinessApiProviderImpl
 import com.velriro.business.presenter.BtokStartPagePresenter
 import com.velriro.business.socket.WebSocketManager
-import com.velriro.business.view.ContractEmailView
 import im.btok.telegram.LaunchScreen
 import org.junit.Assert.assertEquals
+import org.telegram.messenger.UserConfig
+import org.telegram.tgnet.TLRPC
+import org.telegram.ui.LaunchActivity
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
 
 /** Login, account and pay password, jobs L1-L13, through the program's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LoginJobsTest {
     companion object {
         @BeforeClass
@@ -103,10 +103,24 @@ class LoginJobsTest {
             call("stub/put", "{\"name\":\"login\",\"value\":$login}")
             call("stub/put", "{\"name\":\"cloudPhone\",\"value\":{}}")
         }
+
+        /** The user without a wallet in the stand-in. */
+        fun walletUser() {
+            val login = JsonParser.parseString(state("login")).asJsonObject
+            if (!login.has("users")) login.add("users", JsonObject())
+            login.getAsJsonObject("users").add(tgId(), JsonObject())
+            call("stub/put", "{\"name\":\"login\",\"value\":$login}")
+        }
     }
 
     private val app = LaunchScreen()
     private val context get() = RuntimeEnvironment.getApplication()
+
+    /** Each job starts with the host's account signed in as its seeded user. */
+    @Before
+    fun signedIn() {
+        UserConfig.getInstance(0).setCurrentUser(org.telegram.messenger.MessagesController.getInstance(0).getUser(1000001))
+    }
 
     /** Starts what a route navigation without a context started from the application, as the system would. */
     private fun startRouted(): Activity {
@@ -131,6 +145,16 @@ class LoginJobsTest {
         app.run(1500)
     }
 
+    /** The host signed out from its settings (the own profile's "Log out"): its login screen. */
+    private fun signedOut(): LaunchActivity {
+        val host = app.start(Intent(context, LaunchActivity::class.java)) as LaunchActivity
+        assertTrue(waitFor { BtokBusinessUiProvider.get().getEnhanceLoginEnable() })
+        app.act("click:Me")
+        app.act("click:rl_person")
+        app.act("click:Log out")
+        return host
+    }
+
     private fun VerifyPasswordActivity.type(code: String) {
         (binding.verifyCodeView.children.first { it is EditText } as EditText).setText(code)
         app.run(1500)
@@ -142,18 +166,30 @@ class LoginJobsTest {
         return cond()
     }
 
-    /** L1: the login type dialog; "normal" answers "0", "special" needs the agreement ticked and leads to the queue. */
+    /**
+     * L1: the host's login screen refuses no number and asks the login type for the one typed: "normal" is the host's
+     * code login (a wrong code refused, the SMS code signs in), "special" needs the agreement ticked and leads to the queue.
+     */
     @Test
     fun l1ChooseLoginType() {
-        val host = app.start(Intent(context, AppCompatActivity::class.java))
-        var chosen = ""
-        LoginTypeDialog(host).apply { callback = CallBackSingleListener { chosen = it } }.show()
-        app.act("click:normalBtn")
-        assertEquals("0", chosen)
-
-        LoginTypeDialog(host).apply { mPhone = "+888 0100" }.show()
-        app.run(300)
+        signedOut()
+        app.act("click:Next")
+        assertTrue(app.texts().contains("Enter your phone number"))
+        app.act("type:login_phone=+86 13800000001")
+        app.act("click:Next")
         assertFalse(app.find("specialBtn")!!.isEnabled)
+        app.act("click:normalBtn")
+        app.act("type:login_code=00000")
+        app.act("click:Sign in")
+        assertTrue(app.texts().contains("Invalid code"))
+        app.act("sms:login_code")
+        app.act("click:Sign in")
+        assertEquals(1000001L, UserConfig.getInstance(0).clientUserId)
+        assertTrue(app.texts().contains("Mia Chen"))
+
+        signedOut()
+        app.act("type:login_phone=+888 0100")
+        app.act("click:Next")
         app.act("click:checkBox")
         app.act("click:specialBtn")
         app.act("click:Confirm")
@@ -164,9 +200,9 @@ class LoginJobsTest {
     @Test
     fun l2QueueReachesTheCodeScreen() {
         socket()
-        app.start(Intent(context, SpecialLoginLineDialogActivity::class.java).putExtra("INTENT_PHONE_NUMBER", "+1 555 0100"))
+        app.start(Intent(context, SpecialLoginLineDialogActivity::class.java).putExtra("INTENT_PHONE_NUMBER", "+1 555 0199"))
         assertTrue(waitFor { app.current() is SpecialLoginSmsCodeActivity })
-        assertEquals("+1 555 0100", app.current()!!.intent.getStringExtra("INTENT_LOGIN_PHONE"))
+        assertEquals("+1 555 0199", app.current()!!.intent.getStringExtra("INTENT_LOGIN_PHONE"))
     }
 
     /** L3: the SMS code of the cloud phone is checked and the login moves on to the QR step (token sent to the server). */
@@ -174,9 +210,9 @@ class LoginJobsTest {
     fun l3CodeLeadsToQrStep() {
         socket()
         cloudPassword(null)
-        call("api/websocket/cmd", "{\"cmd\":2,\"data\":\"1-5550100\",\"telegramId\":\"${tgId()}\"}")
+        call("api/websocket/cmd", "{\"cmd\":2,\"data\":\"1-5550199\",\"telegramId\":\"${tgId()}\"}")
         app.start(Intent(context, SpecialLoginSmsCodeActivity::class.java)
-            .putExtra("INTENT_LOGIN_TYPE", "LOGIN_VERIFICATION_CODE").putExtra("INTENT_LOGIN_PHONE", "+1 555 0100"))
+            .putExtra("INTENT_LOGIN_TYPE", "LOGIN_VERIFICATION_CODE").putExtra("INTENT_LOGIN_PHONE", "+1 555 0199"))
         app.act("type:etPassword=" + sms("cloud"))
         app.act("click:nextButton")
         assertTrue(waitFor { state("cloudPhone").contains("qrToken") })
@@ -187,7 +223,7 @@ class LoginJobsTest {
     fun l4TwoStepPassword() {
         socket()
         cloudPassword("secret")
-        app.start(Intent(context, SpecialLoginCheckPasswordActivity::class.java).putExtra("INTENT_LOGIN_PHONE", "+1 555 0100"))
+        app.start(Intent(context, SpecialLoginCheckPasswordActivity::class.java).putExtra("INTENT_LOGIN_PHONE", "+1 555 0199"))
         app.act("type:etPassword=wrong")
         app.act("click:nextButton")
         assertTrue(waitFor { app.find("tvError") != null })
@@ -196,57 +232,69 @@ class LoginJobsTest {
         assertTrue(waitFor { state("cloudPhone").contains("qrToken") })
     }
 
-    /** L5: the messenger login QR is shown with its countdown, and the screen closes when the host reports the login. */
+    /** L5: the host's "Log in by QR code" shows the login QR with its countdown; the user's other phone scans it and the host signs in. */
     @Test
     fun l5LoginByMessengerQr() {
-        val screen = app.start(Intent(context, LoginByTelegramActivity::class.java))
+        signedOut()
+        app.act("click:Log in by QR code")
+        app.act("click:" + context.getString(com.velriro.business.R.string.tg_login_title))
         app.run(1500)
+        val screen = app.current() as LoginByTelegramActivity
         val time = screen.findViewById<android.widget.TextView>(com.velriro.business.R.id.tvTime).text.toString()
         assertTrue(time, time.toInt() in 1..30)
-        EventBusBtok.get().post(EventB_QuitLoginByTgActivity(true))
+        assertTrue(waitFor { screen.findViewById<android.widget.ImageView>(com.velriro.business.R.id.ivQr).drawable != null })
+        app.act("scan")
+        assertTrue(waitFor(10000) { UserConfig.getInstance(0).isClientActivated })
         app.run(300)
         assertTrue(screen.isFinishing)
     }
 
-    /** L6: a forced re-login logs the host out, shows the loading prompt while auto-login runs, then closes. */
+    /**
+     * L6: the cloud phone logging into the user's account ends the user's session on the server; the next request
+     * leads to the re-login prompt, which logs the modules out and in again (a new session).
+     */
     @Test
     fun l6ForcedReLogin() {
         SharePrefrenceUtil.setTextValue("pk_is_logined", true)
-        BtokBusinessProvider.get().needLogin()
+        cloudPassword(null)
+        call("api/websocket/cmd", "{\"cmd\":2,\"data\":\"86-13800000001\"}")
+        call("api/websocket/cmd", "{\"cmd\":7}")
+        call("api/websocket/cmd", "{\"cmd\":3,\"data\":\"${sms("cloud")}\"}")
+        BtokBusinessApiProviderImpl.get().walletRegisterCheck().onErrorReturnItem(0).blockingFirst()
         app.run(500)
         val routed = shadowOf(context).nextStartedActivity
         assertEquals(EmptyActivity::class.java.name, routed.component!!.className)
         app.start(routed)
         assertTrue(waitFor { app.current() == null })
         assertFalse(SharePrefrenceUtil.getTextValueBooble("pk_is_logined"))
+        assertFalse(state("login").contains("sessionEnded"))
     }
 
-    /** L7: the third-party app's name and permissions are shown; "authorize" returns the callback URL with the token. */
+    /** L7: a merchant's link to the authorization page opens it in the host; "authorize" sends the callback URL with the token back to the merchant. */
     @Test
     fun l7ThirdPartyAuthorization() {
-        val screen = app.start(Intent(context, AuthorizationActivity::class.java)
-            .putExtra("merchant_Id", "app-demo").putExtra("callback_url", "https://shop.example/cb"))
+        val link = BusinessApiProvider.get().getAuthorizationHost() + "?merchant_Id=app-demo&callback_url=https://shop.example/cb"
+        app.start(Intent(Intent.ACTION_VIEW, Uri.parse(link), context, LaunchActivity::class.java))
         app.run(1000)
+        val screen = app.current() as AuthorizationActivity
         assertTrue(app.texts().contains("Demo Shop"))
         app.act("click:doAuth")
         app.run(1000)
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val token = shadowOf(screen).resultIntent.getStringExtra("biytoken")
-        assertEquals("https://shop.example/cb?biytoken=$token", shadowOf(screen).resultIntent.getStringExtra("newHttpUrl"))
+        assertEquals("https://shop.example/cb?biytoken=$token", app.outside()!!.dataString)
     }
 
-    /** L8: the login-code help link opens a mail to the messenger's support with the phone filled in. */
+    /** L8: on the host's code step, the login-code help link opens a mail to the messenger's support with the phone filled in. */
     @Test
     fun l8HelpEmail() {
-        val host = app.start(Intent(context, AppCompatActivity::class.java))
-        val view = ContractEmailView(host)
-        view.contractView()
-        view.setEmailParam("+1 555 0100", "15550100")
-        (view.text as android.text.Spanned).getSpans(0, view.text.length, android.text.style.ClickableSpan::class.java)[0].onClick(view)
-        val sent = shadowOf(host).nextStartedActivity
-        val mail = sent?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
-        if (mail != null) assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("+1 555 0100"))
-        else assertTrue(app.texts().toString(), app.texts().any { it.contains("+1 555 0100") })
+        signedOut()
+        app.act("type:login_phone=+1 555 0123")
+        app.act("click:Next")
+        app.act("click:normalBtn")
+        app.act("click:login_help")
+        val mail = app.outside()?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        if (mail != null) assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("+1 555 0123"))
+        else assertTrue(app.texts().toString(), app.texts().any { it.contains("+1 555 0123") })
     }
 
     /** L9: a pay password is set (a second entry that differs is refused), then verified (a wrong one is refused). */
@@ -288,44 +336,63 @@ class LoginJobsTest {
         assertEquals(200, call("wallet/trx-password/check/v2", "{\"telegramId\":\"${tgId()}\",\"password\":\"${EncryptUtil.md5("246802")}\"}").get("code").asInt)
     }
 
-    /** L11: "open wallet" leads to the phone screen; the SMS code opens the wallet. */
+    /** L11: without a wallet, the host's "Wallet" entry offers opening it: the phone screen (a wrong code refused), then the pay password is set. */
     @Test
     fun l11OpenWalletByPhone() {
-        val host = app.start(Intent(context, AppCompatActivity::class.java))
-        OpenWalletDialog(host).show()
-        app.run(300)
+        walletUser()
+        app.start(Intent(context, LaunchActivity::class.java))
+        app.act("click:Me")
+        app.act("click:rl_person")
+        app.act("click:Wallet")
+        app.run(1000)
         app.act("click:confirmBtn")
-        val screen = startRouted() as OpenWalletByPhoneActivity
+        assertTrue(app.current() is OpenWalletByPhoneActivity)
         app.act("click:resendCodeTv")
+        app.act("type:verifyCodeEt=000000")
+        app.act("click:" + context.getString(com.velriro.business.R.string.done))
+        assertTrue(app.current() is OpenWalletByPhoneActivity)
         app.act("type:verifyCodeEt=" + sms("reset"))
         app.act("click:" + context.getString(com.velriro.business.R.string.done))
         app.run(1000)
-        assertTrue(screen.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val set = app.current() as VerifyPasswordActivity
+        set.type("135790")
+        set.type("135790")
+        assertEquals("2", call("user/wallet/check/v2", "{\"telegramId\":\"${tgId()}\"}").get("data").asString)
     }
 
-    /** L12: the country picker, reached by its route, filters by name and returns the country picked. */
+    /** L12: an anonymous number's wallet asks for a real phone first; its country picker filters by name and the code picked binds the phone. */
     @Test
     fun l12PickCountry() {
-        val host = app.start(Intent(context, AppCompatActivity::class.java))
-        ARouter.getInstance().build("/btokBusiness/selectCountry").with(Bundle()).navigation(host, 100)
-        app.run(500)
+        walletUser()
+        val host = app.start(Intent(context, LaunchActivity::class.java)) as LaunchActivity
+        val anonymous = TLRPC.User()
+        anonymous.id = tgId().toLong()
+        anonymous.phone = "8880000100"
+        UserConfig.getInstance(0).setCurrentUser(anonymous)
+        BtokBusinessUiProvider.get().toVerifyPassword(host)
+        app.run(1000)
+        app.act("click:confirm")
         val picker = app.current() as SelectCountryActivity
         app.run(1000)
         app.act("type:searchEt=germ")
         val list = picker.findViewById<androidx.recyclerview.widget.RecyclerView>(com.velriro.business.R.id.recyclerView)
         assertEquals(1, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        app.run(300)
-        val country = shadowOf(picker).resultIntent.getSerializableExtra("CountryModel") as CountryModel
-        assertEquals("49", country.code)
+        app.run(500)
+        app.act("type:phoneInputEt=15123456")
+        app.act("click:resendCodeTv")
+        app.act("type:verifyCodeEt=" + sms("bind"))
+        app.act("click:" + context.getString(com.velriro.business.R.string.done))
+        assertTrue(state("login"), state("login").contains("\"nationCode\":\"49\""))
     }
 
-    /** L13: the wallet's coin balances and their sum. */
+    /** L13: the wallet opened (the modules report it), the host shows its coin balances and their sum. */
     @Test
     fun l13WalletBalances() {
-        app.start(Intent(context, BWalletActivity::class.java))
+        app.start(Intent(context, LaunchActivity::class.java))
+        EventBusBtok.get().post(EventB_wallet_Login())
         app.run(2000)
+        assertTrue(app.current() is BWalletActivity)
         val texts = app.texts()
         assertTrue(texts.toString(), texts.contains("USDT") && texts.contains("BTC"))
     }
