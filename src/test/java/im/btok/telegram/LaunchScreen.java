@@ -294,13 +294,21 @@ public class LaunchScreen {
             if (links.length > 0) links[0].onClick(view);
             else if (view.isClickable() || !itemClick(view)) view.performClick();
         } else if (action.equals("scan")) {
-            View root = roots().get(0);
-            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(shot));
-            int[] pixels = new int[shot.getWidth() * shot.getHeight()];
-            shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
-            String text = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                    new com.google.zxing.RGBLuminanceSource(shot.getWidth(), shot.getHeight(), pixels)))).getText();
+            // the windows top first: the code may show beside a dialog
+            String text = null;
+            for (View root : roots()) {
+                Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(shot));
+                int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+                shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+                try {
+                    text = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                            new com.google.zxing.RGBLuminanceSource(shot.getWidth(), shot.getHeight(), pixels)))).getText();
+                    break;
+                } catch (com.google.zxing.NotFoundException notHere) {
+                }
+            }
+            if (text == null) throw new IllegalStateException("no QR code on the screen: " + texts());
             System.out.println("(the other phone scans " + text + (Backend.scan(text) ? " and takes it)" : ")"));
         } else if (action.equals("grant")) {
             // the user allows what the system's dialog asks for; the activity gets the answer
