@@ -391,9 +391,8 @@ class LoginJobsTest {
     fun l13WalletBalances() {
         app.start(Intent(context, LaunchActivity::class.java))
         EventBusBtok.get().post(EventB_wallet_Login())
-        app.run(2000)
+        app.run(500)
         assertTrue(app.current() is BWalletActivity)
-        val texts = app.texts()
-        assertTrue(texts.toString(), texts.contains("USDT") && texts.contains("BTC"))
+        assertTrue(app.texts().toString(), waitFor { app.texts().contains("USDT") && app.texts().contains("BTC") })
     }
 }
