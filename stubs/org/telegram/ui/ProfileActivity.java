@@ -89,7 +89,7 @@ public class ProfileActivity extends BaseFragment {
 
     /**
      * The modules' rows of a user: the DID worn (its badge opens the DID info popup, its likes); on the user's
-     * own profile the NFT avatar's cancel, the pay password and the DID card's share; on another's, send coins (the wallet's transfer).
+     * own profile (the host's settings) the NFT avatar's cancel, the pay password, the DID card's share and signing out; on another's, send coins (the wallet's transfer).
      */
     private void addUserRows(LinearLayout root, TLRPC.User user) {
         Context context = root.getContext();
@@ -145,6 +145,7 @@ public class ProfileActivity extends BaseFragment {
                                     .subscribe(nfts -> Toast.makeText(context, "NFT avatar cancelled", Toast.LENGTH_SHORT).show(), FileLog::e));
                 }, FileLog::e));
         addRow(root, "Pay password", v -> BtokBusinessUiProvider.Companion.get().toVerifyPassword((LifecycleOwner) getParentActivity()));
+        addRow(root, "Log out", v -> LoginActivity.logout((LaunchActivity) getParentActivity()));
     }
 
     /**

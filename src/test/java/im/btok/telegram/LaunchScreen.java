@@ -66,7 +66,8 @@ import stub.backend.Backend;
  * of the last SMS / e-mail typed into ID), back, wait:MILLIS, launcher (a second start of the app), grant (allow what the system's
  * permission dialog asks), pick:PATH (pick that file in the system's picker), network:blocked|direct (the device's network),
  * logcat:TAG,... (the app's log lines of those tags), js:OBJECT.METHOD(ARGS) (the shown page's script calls the app),
- * kylin:login|sign=TEXT (another app's Kylin request to the wallet).
+ * kylin:login|sign=TEXT (another app's Kylin request to the wallet), scan (the user's other phone scans the QR code on the
+ * screen: its messenger, which the backend stand-in plays, takes a login code).
  * The device has the other programs the backend stand-in plays (a wallet app) installed; a link the app starts for them goes
  * to the stand-in, and the link it answers with comes back to the app. After the start and each action it prints the texts on
  * screen and writes a PNG of the window to target/screens/. Started by {@link RunApp}; not named *Test, so
@@ -255,6 +256,11 @@ public class LaunchScreen {
                 .setClassName(answer.get("packageName").getAsString(), answer.get("className").getAsString());
     }
 
+    /** The last request that went to another program (no activity of this program took it), or null. */
+    public Intent outside() {
+        return outside;
+    }
+
     /** The permission request the system's dialog shows now, or null. */
     private ShadowActivity.PermissionsRequest asked() {
         Activity activity = current();
@@ -300,7 +306,29 @@ public class LaunchScreen {
         } else if (action.startsWith("click:")) {
             View view = find(action.substring(6));
             if (view == null) throw new IllegalStateException("nothing to click: " + action);
-            if (view.isClickable() || !itemClick(view)) view.performClick();
+            // a text with a link in it: the tap goes to the link, as a touch on it would
+            android.text.style.ClickableSpan[] links = view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned
+                    ? ((android.text.Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).getText().length(), android.text.style.ClickableSpan.class)
+                    : new android.text.style.ClickableSpan[0];
+            if (links.length > 0) links[0].onClick(view);
+            else if (view.isClickable() || !itemClick(view)) view.performClick();
+        } else if (action.equals("scan")) {
+            // the windows top first: the code may show beside a dialog
+            String text = null;
+            for (View root : roots()) {
+                Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(shot));
+                int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+                shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+                try {
+                    text = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                            new com.google.zxing.RGBLuminanceSource(shot.getWidth(), shot.getHeight(), pixels)))).getText();
+                    break;
+                } catch (com.google.zxing.NotFoundException notHere) {
+                }
+            }
+            if (text == null) throw new IllegalStateException("no QR code on the screen: " + texts());
+            System.out.println("(the other phone scans " + text + (Backend.scan(text) ? " and takes it)" : ")"));
         } else if (action.equals("grant")) {
             // the user allows what the system's dialog asks for; the activity gets the answer
             ShadowActivity.PermissionsRequest request = asked();

@@ -1,6 +1,9 @@
 package com.velriro.business.activity
 
 import android.app.Activity
+import android.os.Bundle
+import com.alibaba.android.arouter.launcher.ARouter
+import com.velriro.business.enums.VerifyType
 import com.velriro.business.api.user.UserInformationManager
 import com.velriro.business.db.user.BtokUserManager
 import com.velriro.business.enums.UserInfoVerificaStatus
@@ -21,8 +24,14 @@ internal fun presenterViewListener(activity: OpenWalletByPhoneActivity): SetPass
             activity.hasSendCode()
         }
 
-        /** Code checked (or phone bound): the wallet is open; the code's login token is kept as the user's token. */
+        /** Code checked (or phone bound): the wallet is open; the code's login token is kept as the user's token, and, opened by phone, its pay password is set next. */
         override fun loginSuccess(btokToken: String) {
+            if (btokToken.isNotEmpty() && activity.safeVerifyType == null) {
+                val bundle = Bundle()
+                bundle.putSerializable("verifyCodeStyle", VerifyType.SetPassword)
+                bundle.putString("btokToken", btokToken)
+                ARouter.getInstance().build("/btokBusiness/VerifyPassword").with(bundle).navigation()
+            }
             if (btokToken.isNotEmpty()) {
                 if (activity.safeVerifyType != UserInfoVerificaStatus.BindPhoneModify)
                     BtokUserManager.updateOrInsertTokenEntity(TMessageProvider.getInstance().tgId.toLong(), btokToken)
