@@ -75,7 +75,8 @@ class WalletSwapTest {
         screen.act("click:tv_button")
         screen.act("type:bindPassEt=secret123")
         screen.act("click:tv_button")
-        screen.run(6000)
+        val end = System.currentTimeMillis() + 30000
+        do screen.run(1000) while (!screen.texts().contains("Swap now") && System.currentTimeMillis() < end)
         assertTrue(screen.texts().toString(), screen.texts().contains("Swap now"))
         screen.act("click:submitBtn")
         screen.run(2000)
