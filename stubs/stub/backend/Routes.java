@@ -72,6 +72,8 @@ final class Routes {
         WalletRoutes.register();
         // proxy lines, black groups, ACE channel
         Misc2Routes.register();
+        // web pages on the modules' hosts (help document, CMS pages)
+        Pages.register();
     }
 
     // ---- host config ----

@@ -6,7 +6,16 @@ package org.telegram.messenger;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.LongSparseArray;
+
+import btok.business.provider.BusinessReportApiProvider;
+import btok.business.provider.enums.GroupEvent;
+import btok.business.provider.model.GroupRelationInfo;
+import btok.business.provider.model.PrivateGroupReportEntity;
+
+import com.velriro.base.api.ParamCover;
+import com.velriro.telegram.router.TMessageUtilProviderImpl;
 
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -32,6 +41,7 @@ public class MessagesController {
     public int maxPinnedDialogsCount = 5;
     public int dialogFiltersPinnedLimitDefault = 5;
     private int lastMessageId = 100;
+    private boolean dialogsLoaded;
 
     public static MessagesController getInstance(int num) {
         synchronized (Instance) {
@@ -121,7 +131,67 @@ public class MessagesController {
         putChat(chat, false);
         addMessage(-chat.id, 0, "", (int) (System.currentTimeMillis() / 1000));
         NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload);
+        BusinessReportApiProvider.Companion.get().cacheUserGroup(chat.id);
+        BusinessReportApiProvider.Companion.get().createGroup(TMessageUtilProviderImpl.getInstance().getGroupInfoByChatId(chat.id, GroupEvent.Create))
+                .subscribe(r -> { }, FileLog::e);
         return chat;
+    }
+
+    /** The dialogs are in memory here; loaded the first time, the groups and channels among them go to the modules. */
+    public void loadDialogs() {
+        if (dialogsLoaded) {
+            return;
+        }
+        dialogsLoaded = true;
+        ArrayList<Long> ids = new ArrayList<>();
+        ArrayList<GroupRelationInfo.DataItem> items = new ArrayList<>();
+        for (TLRPC.Dialog dialog : getAllDialogs()) {
+            GroupRelationInfo info = dialog.id < 0 ? TMessageUtilProviderImpl.getInstance().getGroupInfoByChatId(-dialog.id, GroupEvent.Join) : null;
+            if (info != null) {
+                ids.add(-dialog.id);
+                items.addAll(info.reportData);
+            }
+        }
+        if (ids.isEmpty()) {
+            return;
+        }
+        BusinessReportApiProvider.Companion.get().cacheUserGroups(ids);
+        BusinessReportApiProvider.Companion.get().reportGroupHandle(ParamCover.INSTANCE.objectToRequestBody(
+                TMessageUtilProviderImpl.getInstance().getAllGroupFromChat(items, GroupEvent.Join))).subscribe(r -> { }, FileLog::e);
+    }
+
+    /** A new title for a chat the user may change, reported to the modules. */
+    public void changeChatTitle(long chatId, String title) {
+        TLRPC.Chat chat = getChat(chatId);
+        if (chat == null) {
+            return;
+        }
+        chat.title = title;
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload);
+        BusinessReportApiProvider.Companion.get().groupInfoUpdate(TMessageUtilProviderImpl.getInstance().getGroupInfoByChatId(chatId, GroupEvent.Update))
+                .subscribe(r -> { }, FileLog::e);
+    }
+
+    /** The full chat is the chat held here; a private group's member count (fresh, not from a cache) goes to the modules. */
+    public void loadFullChat(long chatId, int classGuid, boolean force) {
+        TLRPC.Chat chat = getChat(chatId);
+        if (chat == null || chat.broadcast || !TextUtils.isEmpty(chat.username)) {
+            return;
+        }
+        BusinessReportApiProvider.Companion.get().updatePrivateGroupMembers(true, chatId, chat.participants_count);
+    }
+
+    /** A private group's member count, reported when the modules say it is due; then they note it reported. */
+    public void reportPrivateGroupMembers(long chatId) {
+        PrivateGroupReportEntity info = BusinessReportApiProvider.Companion.get().getCurrentPrivateGroupInfo(chatId);
+        if (info == null) {
+            return;
+        }
+        BusinessReportApiProvider.Companion.get().reportGroupData(ParamCover.INSTANCE.objectToRequestBody(info)).subscribe(r -> {
+            HashMap<Long, Long> reported = new HashMap<>();
+            reported.put(info.getGroupId(), info.getGroupMember());
+            BusinessReportApiProvider.Companion.get().updateGroupMemberData(reported);
+        }, FileLog::e);
     }
 
     /** Adds a message to a dialog (creating the dialog) and returns it. fromId 0 means the chat itself. */
@@ -288,6 +358,8 @@ public class MessagesController {
     public void deleteParticipantFromChat(long chatId, TLRPC.User user, TLRPC.ChatFull info, boolean forceDelete, boolean revoke) {
         TLRPC.Chat chat = getChat(chatId);
         if (chat != null && user != null && user.id == UserConfig.getInstance(currentAccount).clientUserId) {
+            BusinessReportApiProvider.Companion.get().exitGroup(TMessageUtilProviderImpl.getInstance().getGroupInfoByChatId(chatId, GroupEvent.Exit))
+                    .subscribe(r -> { }, FileLog::e);
             chat.left = true;
             deleteDialog(-chatId, 0, revoke);
         }

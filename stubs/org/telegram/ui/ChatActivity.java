@@ -11,6 +11,7 @@
 // a group with a swap entry (the modules' half-screen swap, toBtokWallet). A tap on a message shows
 // the modules' translate item.
 // A red packet shown the first time is saved in the app's local records (RedPacketUtils) as not opened.
+// A group's chat shown: its member count reported when due (MessagesController.reportPrivateGroupMembers).
 package org.telegram.ui;
 
 import android.content.Context;
@@ -229,6 +230,9 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
         super.onResume();
         // back from a red packet's screens: the cells show the statuses kept meanwhile
         fillMessages();
+        if (dialogId < 0) {
+            getMessagesController().reportPrivateGroupMembers(-dialogId);
+        }
         if (chatBanner != null) {
             chatBanner.onResume();
         }

@@ -3,6 +3,8 @@
 // Above it, the app's red-packet ad banner (BtokBusinessUiProvider), asked to show on each resume and
 // when the modules' ad timer (EventB_RedPacketBanner) opens or closes a banner's window; the modules'
 // pinned channel and ACE price bar (its channels' updates asked for on each resume); "New group".
+// Its dialogs loaded, the groups among them go to the modules (MessagesController.loadDialogs); a tap on the
+// pinned channel opens it, by the id the modules keep for it (getTopChannelIdAbs).
 package org.telegram.ui;
 
 import android.content.Context;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 
 import btok.business.provider.BtokBusinessUiProvider;
 import btok.business.provider.BusinessApiProvider;
+import btok.business.provider.BusinessReportApiProvider;
 import btok.business.provider.ui.AceViewVo;
 import btok.business.provider.ui.RedPacketBannerViewVo;
 
@@ -60,6 +63,7 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         getNotificationCenter().addObserver(this, NotificationCenter.dialogsNeedReload);
         getNotificationCenter().addObserver(this, NotificationCenter.didReceiveNewMessages);
         EventBusBtok.Companion.get().register(this);
+        getMessagesController().loadDialogs();
         return super.onFragmentCreate();
     }
 
@@ -114,7 +118,16 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
     /** The modules' bars above the chat list: the pinned channel, the ACE price bar; and the host's "New group". */
     private void addModuleBars(LinearLayout root) {
         Context context = root.getContext();
-        root.addView(BtokBusinessUiProvider.Companion.get().topChannelView(context).getView());
+        View topChannel = BtokBusinessUiProvider.Companion.get().topChannelView(context).getView();
+        topChannel.setOnClickListener(v -> {
+            long channelId = BusinessReportApiProvider.Companion.get().getTopChannelIdAbs();
+            if (channelId > 0) {
+                Bundle args = new Bundle();
+                args.putLong("chat_id", channelId);
+                presentFragment(new ChatActivity(args));
+            }
+        });
+        root.addView(topChannel);
         aceView = BtokBusinessUiProvider.Companion.get().getAceView(context);
         aceView.setViewVisibility(View.GONE);
         aceView.setCanelOnClickListener(v -> {

@@ -1,6 +1,9 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
 // A plain profile: avatar, name, @username and phone of the user in "user_id", with the modules' rows
-// (addUserRows); or the info of the group or channel in "chat_id" (addChatRows).
+// (addUserRows); or the info of the group or channel in "chat_id" (addChatRows): its full info loaded (a
+// private group's member count to the modules), rename and leave (reported by MessagesController), a
+// channel's pages on the modules' CMS hosts. The own profile (the settings) opens the modules' help pages.
+// Their pages open in the modules' in-app browser (toWebView).
 package org.telegram.ui;
 
 import android.content.Context;
@@ -9,6 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +36,7 @@ import t.wallet.twallet.UiTarget;
 import t.wallet.twallet.chain.ChainManager;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.UserObject;
 import org.telegram.tgnet.TLRPC;
@@ -145,6 +150,8 @@ public class ProfileActivity extends BaseFragment {
                                     .subscribe(nfts -> Toast.makeText(context, "NFT avatar cancelled", Toast.LENGTH_SHORT).show(), FileLog::e));
                 }, FileLog::e));
         addRow(root, "Pay password", v -> BtokBusinessUiProvider.Companion.get().toVerifyPassword((LifecycleOwner) getParentActivity()));
+        addRow(root, "Help document", v -> openPage(BusinessApiProvider.Companion.get().getFansHelpDocument()));
+        addRow(root, "FAQ", v -> openPage(BusinessApiProvider.Companion.get().getMainHostWithPath() + "faq"));
         addRow(root, "Log out", v -> LoginActivity.logout((LaunchActivity) getParentActivity()));
     }
 
@@ -155,6 +162,23 @@ public class ProfileActivity extends BaseFragment {
     private void addChatRows(LinearLayout root, TLRPC.Chat chat) {
         Context context = root.getContext();
         addLine(root, chat.broadcast ? "channel" : chat.participants_count + " members", 15);
+        getMessagesController().loadFullChat(chat.id, classGuid, true);
+        if (!chat.left && ChatObject.hasAdminRights(chat)) {
+            EditText name = new EditText(context);
+            name.setHint(chat.broadcast ? "Channel name" : "Group name");
+            name.setText(chat.title);
+            root.addView(name, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            addRow(root, "Rename", v -> {
+                String title = name.getText().toString().trim();
+                if (!title.isEmpty() && !title.equals(chat.title)) {
+                    getMessagesController().changeChatTitle(chat.id, title);
+                    actionBar.setTitle(title);
+                }
+            });
+        }
+        if (!chat.left) {
+            addRow(root, chat.broadcast ? "Leave channel" : "Leave group", v -> leave(chat));
+        }
         io.reactivex.Observable<GroupBaseInfo> baseInfo = BusinessApiProvider.Companion.get().getGroupBaseInfo(chat.id);
         if (baseInfo != null) {
             baseInfo.observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
@@ -169,6 +193,9 @@ public class ProfileActivity extends BaseFragment {
             qr.setImageBitmap(TMessageUiProvider.getInstance().getQrCode("https://t.me/" + chat.username, context));
             root.addView(qr, new LinearLayout.LayoutParams(AndroidUtilities.dp(160), AndroidUtilities.dp(160)));
             root.addView(BtokBusinessUiProvider.Companion.get().addChanelQrcodeView(context));
+            addRow(root, "Channel page", v -> openPage(BusinessApiProvider.Companion.get().getCmsDetailHost() + "channel/" + chat.username));
+            addRow(root, "Topics", v -> openPage(BusinessApiProvider.Companion.get().getCmsMainHost() + "topics/" + chat.username));
+            addRow(root, "Articles", v -> openPage(BusinessApiProvider.Companion.get().getICmsMainHost() + "articles/" + chat.username));
             return;
         }
         BusinessApiProvider.Companion.get().getSwapConfig(String.valueOf(chat.id))
@@ -178,6 +205,21 @@ public class ProfileActivity extends BaseFragment {
                         addRow(root, "Swap", v -> UiTarget.INSTANCE.toSwapCoin(getParentActivity(), swap.getUrl(), chat.id));
                     }
                 }, FileLog::e);
+    }
+
+    /** Left, the chat's screen goes too: back to the chat list. */
+    private void leave(TLRPC.Chat chat) {
+        getMessagesController().deleteParticipantFromChat(chat.id, getUserConfig().getCurrentUser(), null, false, false);
+        for (BaseFragment fragment : new java.util.ArrayList<>(getParentLayout().getFragmentStack())) {
+            if (fragment instanceof ChatActivity && ((ChatActivity) fragment).getDialogId() == -chat.id) {
+                getParentLayout().removeFragmentFromStack(fragment);
+            }
+        }
+        finishFragment();
+    }
+
+    private void openPage(String url) {
+        BtokBusinessUiProvider.Companion.get().toWebView(getParentActivity(), url);
     }
 
     private static void addRow(LinearLayout root, String text, View.OnClickListener listener) {

@@ -86,6 +86,7 @@ public class LaunchScreen {
     /** The page's bridge calls so far (their ids), and the last script the app sent to the page. */
     private int pageCalls;
     private String pageGot;
+    private String pageShown;
 
     @Test
     public void launch() throws Exception {
@@ -498,6 +499,20 @@ public class LaunchScreen {
         }
     }
 
+    /** Robolectric's WebView loads nothing: the page is fetched as the device's WebView would, for its title (or status). */
+    private static String pageTitle(String url) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            if (c.getResponseCode() != 200) return "HTTP " + c.getResponseCode();
+            try (java.io.InputStream in = c.getInputStream()) {
+                java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*?)</title>").matcher(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                return title.find() ? title.group(1) : "(no title)";
+            }
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+
     private void print(String step) throws Exception {
         Activity activity = current();
         System.out.println("== " + step + ": " + (activity == null ? "(no activity)" : activity.getClass().getName()));
@@ -513,6 +528,7 @@ public class LaunchScreen {
         WebView web = activity == null ? null : first((ViewGroup) activity.getWindow().getDecorView(), WebView.class);
         String got = web == null ? null : shadowOf(web).getLastLoadedUrl();
         if (got != null && got.startsWith("javascript:") && !got.equals(pageGot)) System.out.println("  (to the page) " + (pageGot = got));
+        if (got != null && got.startsWith("http") && !got.equals(pageShown)) System.out.println("  (page) " + (pageShown = got) + ": " + pageTitle(got));
         if (asked() != null) System.out.println("  (the system asks: allow " + String.join(", ", asked().requestedPermissions) + "?)");
         if (activity == null) return;
         View root = roots().get(0);
