@@ -44,12 +44,12 @@ final class CoreRoutes {
             state().getAsJsonObject("pins").add(req.str("pinType", ""), req.params.deepCopy());
             return null;
         }));
-        // DID groups: add one (one DID or NFT needs a least amount above 0), read those of "groupIds", batch-update invite keys / limits ("list"), join check by "systemInviteKey"
+        // DID groups: add one (one DID or NFT needs a least amount above 0), read those of "groupIds", batch-update invite keys / limits ("list"), join check by "systemInviteKey" (the user's holding against the least amount)
         route("t-group/did/addTelegramDidGroup", req -> !req.str("limitType", "ALL_DID").equals("ALL_DID") && !(parseAmount(req.str("limitBalance", "")) > 0)
                 ? Reply.fail(400, "the least amount must be above 0") : locked(() -> {
             JsonObject g = req.params.deepCopy();
             g.addProperty("systemInviteKey", "sys-" + req.str("tgGroupId", "0"));
-            g.addProperty("id", state().getAsJsonObject("didGroups").size() + 1);
+            // no "id": the app keeps these rows in its own store, under ids of its own
             state().getAsJsonObject("didGroups").add(req.str("tgGroupId", "0"), g);
             return g.deepCopy();
         }));
@@ -80,7 +80,9 @@ final class CoreRoutes {
             for (var e : state().getAsJsonObject("didGroups").entrySet()) {
                 JsonObject g = e.getValue().getAsJsonObject();
                 if (g.get("systemInviteKey").getAsString().equals(req.str("systemInviteKey", ""))) {
-                    o.addProperty("canJoin", true);
+                    // the user may join while holding the group's DID (or NFT) up to its least amount
+                    double held = DidRoutes.holding(DidRoutes.userId(req), g.get("limitType").getAsString(), g.has("didId") ? g.get("didId").getAsString() : "");
+                    o.addProperty("canJoin", held > 0 && held >= parseAmount(g.has("limitBalance") ? g.get("limitBalance").getAsString() : ""));
                     o.add("tgGroupId", g.get("tgGroupId"));
                 }
             }
@@ -95,7 +97,7 @@ final class CoreRoutes {
         // today's likes of "didId"; a like adds one
         route("did/like/getLikeCount", req -> locked(() -> likes(req.str("didId", ""), 0)));
         route("did/like/likeAction", req -> locked(() -> likes(req.str("didId", ""), 1)));
-        // hot-list DID details of "didIds" (the discovery state's didDetails)
+        // hot-list DID details of "didIds" (the discovery state's didDetails, else the DID catalog's)
         route("did/hotList/getDidDetail", req -> {
             JsonArray out = new JsonArray();
             JsonElement ids = req.params.get("didIds");
@@ -103,6 +105,18 @@ final class CoreRoutes {
                 for (JsonElement d : Discovery.state().getAsJsonArray("didDetails")) {
                     if (ids != null && ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) {
                         if (d.getAsJsonObject().get("didId").getAsLong() == id.getAsLong()) out.add(d.deepCopy());
+                    }
+                }
+                // a DID of the DID catalog that the hot list doesn't hold: its id and name
+                if (out.size() == 0 && ids != null && ids.isJsonArray()) for (JsonElement d : DidRoutes.state().getAsJsonArray("catalog")) {
+                    for (JsonElement id : ids.getAsJsonArray()) {
+                        if (d.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) {
+                            JsonObject detail = new JsonObject();
+                            detail.add("didId", id);
+                            detail.add("didName", d.getAsJsonObject().get("name"));
+                            detail.add("didFullName", d.getAsJsonObject().get("name"));
+                            out.add(detail);
+                        }
                     }
                 }
             }
@@ -130,7 +144,7 @@ final class CoreRoutes {
         }));
         // the user leaves the region's followed groups: nothing is kept
         route("did/cancelFocusGroup", req -> Reply.ok(new JsonObject()));
-        // the DIDs worn by the users of "tgIds" (the DID state's users): userTgId, didId, enableWear
+        // the DIDs worn by the users of "tgIds" (the DID state's users): userTgId, didId, balance, enableWear
         route("did/getDidUserWallet/simple", req -> locked(() -> {
             JsonArray out = new JsonArray();
             JsonElement ids = req.params.get("tgIds");
@@ -140,6 +154,7 @@ final class CoreRoutes {
                 JsonObject w = new JsonObject();
                 w.addProperty("userTgId", id.getAsLong());
                 w.addProperty("didId", u.get("wear").getAsLong());
+                w.addProperty("balance", DidRoutes.balance(u.get("wear").getAsString()));
                 w.addProperty("enableWear", true);
                 out.add(w);
             }

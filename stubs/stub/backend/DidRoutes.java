@@ -6,7 +6,8 @@
  * DID is another program: stub/did/wallet answers for it (signs, or rejects, a connection). A
  * self-generated DID: the address is submitted with a coin of "verifyChains", the user transfers the
  * named amount from it (to itself) on that chain of Chain, and the next read of the verifications
- * finds the transfer and binds the address.
+ * finds the transfer and binds the address. A holder holds the catalog's "balance" of each DID, which a DID
+ * group's join check weighs against the group's least amount.
  */
 package stub.backend;
 
@@ -137,7 +138,7 @@ final class DidRoutes {
         return s;
     }
 
-    private static String userId(Req req) {
+    static String userId(Req req) {
         return req.str("telegramId", req.headers.getOrDefault("telegramid", "0"));
     }
 
@@ -253,6 +254,33 @@ final class DidRoutes {
             if (bound.size() == 0) u.remove("wear");
             if (u.has("nft") && !ownsNft(u, u.get("nft").getAsJsonObject().get("tokenId").getAsString())) u.remove("nft");
             return Reply.ok(true);
+        }
+    }
+
+    /** The amount of a DID that a holder holds (the catalog's "balance"), "0" for an unknown DID. */
+    static String balance(String didId) {
+        synchronized (Store.class) {
+            for (JsonElement d : state().getAsJsonArray("catalog")) {
+                if (d.getAsJsonObject().get("id").getAsString().equals(didId)) return d.getAsJsonObject().get("balance").getAsString();
+            }
+            return "0";
+        }
+    }
+
+    /**
+     * What the user holds of a DID group's condition: of one DID its amount, of one NFT the number of its tokens,
+     * for any DID 1; nothing (0) while no address is bound.
+     */
+    static double holding(String userId, String limitType, String didId) {
+        synchronized (Store.class) {
+            JsonObject u = user(userId);
+            if (u.getAsJsonArray("bound").size() == 0) return 0;
+            if ("SPECIFIC_NFT".equals(limitType)) {
+                int count = 0;
+                for (JsonElement e : ownNfts(u)) if (e.getAsJsonObject().get("didId").getAsString().equals(didId)) count++;
+                return count;
+            }
+            return "SPECIFIC_DID".equals(limitType) ? Double.parseDouble(balance(didId)) : 1;
         }
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
 // Holds users, chats, dialogs and their messages in memory. Account 0 starts with the signed-in
 // user (UserConfig), a contact, a group, a channel and a few messages in each dialog, and knows two
-// public channels it has not joined (those the backend stand-in recommends).
+// public channels it has not joined (those the backend stand-in recommends). DID groups: the contact's,
+// whose invite link she sent, and the user's own, with her request to join.
 package org.telegram.messenger;
 
 import android.app.Activity;
@@ -26,6 +27,12 @@ public class MessagesController {
     /** Messages of each dialog, oldest first. */
     public final HashMap<Long, ArrayList<MessageObject>> dialogMessage = new HashMap<>();
     public final LongSparseArray<Integer> blockePeers = new LongSparseArray<>();
+    /** The DID of the condition of each DID group the user made (as the host keeps it with the chat). */
+    public final HashMap<Long, Long> didGroupDids = new HashMap<>();
+    /** The users asking to join each chat, for its admins. */
+    public final HashMap<Long, ArrayList<Long>> joinRequests = new HashMap<>();
+    /** The invite link's hash of each private chat (https://t.me/+HASH); exportChatInvite makes a new one. */
+    private final HashMap<Long, String> inviteHashes = new HashMap<>();
 
     public String dcDomainName = "apv3.stel.com";
     public String linkPrefix = "t.me";
@@ -81,7 +88,30 @@ public class MessagesController {
         addMessage(-group.id, mia.id, "Welcome to the community!", now - 7200);
         addMessage(-group.id, me.id, "Hi all, glad to be here.", now - 3600);
         addMessage(-channel.id, 0, "Wallet update is out: swap and DApp browser.", now - 5400);
+        addMessage(mia.id, mia.id, "Join my DID group: https://t.me/+sys-1400000100", now - 900);
         addMessage(mia.id, mia.id, "Did you get the red packet?", now - 600);
+
+        // Mia's DID group (its invite link in her message above; the user is not in it) and the user's own DID
+        // group, on the DID "Btok OG" (102, as the backend stand-in has them), where Mia asks to join
+        TLRPC.Chat lounge = new TLRPC.Chat();
+        lounge.id = 1400000100L;
+        lounge.title = "OG Lounge";
+        lounge.megagroup = true;
+        lounge.left = true;
+        lounge.participants_count = 1;
+        putChat(lounge, false);
+        TLRPC.Chat club = new TLRPC.Chat();
+        club.id = 1400000200L;
+        club.title = "OG Club";
+        club.megagroup = true;
+        club.creator = true;
+        club.participants_count = 1;
+        putChat(club, false);
+        addMessage(-club.id, me.id, "Welcome, OG holders!", now - 4000);
+        didGroupDids.put(club.id, 102L);
+        ArrayList<Long> asking = new ArrayList<>();
+        asking.add(mia.id);
+        joinRequests.put(club.id, asking);
 
         // public channels the user has not joined (the backend's recommended channels): known, with their post, no dialog
         knownChannel(2001L, "News", "news_channel", 11, "Today's market", now - 9000);
@@ -122,6 +152,21 @@ public class MessagesController {
         addMessage(-chat.id, 0, "", (int) (System.currentTimeMillis() / 1000));
         NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload);
         return chat;
+    }
+
+    public String getInviteHash(long chatId) {
+        synchronized (inviteHashes) {
+            return inviteHashes.containsKey(chatId) ? inviteHashes.get(chatId) : exportChatInvite(chatId);
+        }
+    }
+
+    /** A new invite link for the chat (the old one stops working). */
+    public String exportChatInvite(long chatId) {
+        synchronized (inviteHashes) {
+            String hash = Long.toString(chatId, 36) + Long.toString(System.nanoTime() % 1_000_000L, 36);
+            inviteHashes.put(chatId, hash);
+            return hash;
+        }
     }
 
     /** Adds a message to a dialog (creating the dialog) and returns it. fromId 0 means the chat itself. */

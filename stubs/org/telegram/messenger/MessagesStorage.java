@@ -47,17 +47,16 @@ public class MessagesStorage {
         controller().putChats(chats, true);
     }
 
-    /** The chat's info with its invite link (https://t.me/username); null for an unknown chat. */
+    /** The chat's info with its invite link (https://t.me/username, a private chat's https://t.me/+HASH); null for an unknown chat. */
     public TLRPC.ChatFull loadChatInfo(long chatId, boolean isChannel, CountDownLatch countDownLatch, boolean force, boolean byChannelUsers) {
         TLRPC.Chat chat = controller().getChat(chatId);
         TLRPC.ChatFull info = null;
         if (chat != null) {
             info = new TLRPC.ChatFull();
             info.id = chatId;
-            if (chat.username != null) {
-                info.exported_invite = new TLRPC.ExportedChatInvite();
-                info.exported_invite.link = "https://" + controller().linkPrefix + "/" + chat.username;
-            }
+            info.exported_invite = new TLRPC.ExportedChatInvite();
+            info.exported_invite.link = "https://" + controller().linkPrefix + "/"
+                    + (chat.username != null ? chat.username : "+" + controller().getInviteHash(chatId));
         }
         if (countDownLatch != null) {
             countDownLatch.countDown();

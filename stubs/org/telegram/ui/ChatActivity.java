@@ -9,7 +9,9 @@
 // Above the messages: the app's ChatBannerView and plain actions: "Info"/"Profile" (ProfileActivity),
 // "Join" for a chat not joined (then the modules' banner red packet, bannerJoinGroupDialog), "Swap" for
 // a group with a swap entry (the modules' half-screen swap, toBtokWallet). A tap on a message shows
-// the modules' translate item.
+// the modules' translate item. A group opened asks the modules whether it is a DID group
+// (judgSpecialDidGroupApi); the actions row starts with the modules' DID badge (getDidTypeView), set on each
+// resume. A link in a message opens with a tap.
 // A red packet shown the first time is saved in the app's local records (RedPacketUtils) as not opened.
 package org.telegram.ui;
 
@@ -79,6 +81,12 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
             return false;
         }
         getNotificationCenter().addObserver(this, NotificationCenter.didReceiveNewMessages);
+        TLRPC.Chat chat = chatId != 0 ? getMessagesController().getChat(chatId) : null;
+        if (chat != null && !chat.broadcast) {
+            // a group opened: the modules find out whether it is a DID group (a private one's condition kept for its badge)
+            BusinessApiProvider.Companion.get().judgSpecialDidGroupApi(chat.id, android.text.TextUtils.isEmpty(chat.username),
+                    org.telegram.messenger.ChatObject.hasAdminRights(chat));
+        }
         return super.onFragmentCreate();
     }
 
@@ -232,6 +240,11 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
         if (chatBanner != null) {
             chatBanner.onResume();
         }
+        if (didBadge != null) {
+            // the modules' DID badge of the chat, with its condition as they hold it now
+            didBadge.removeAllViews();
+            didBadge.addView((View) BtokBusinessUiProvider.Companion.get().getDidTypeView(getParentActivity(), -dialogId));
+        }
     }
 
     @Override
@@ -290,7 +303,7 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
             } else {
                 sender = DialogsActivity.dialogTitle(this, dialogId);
             }
-            textView.setText(sender + ": " + messageObject.messageText);
+            textView.setText(withLinks(sender + ": " + messageObject.messageText));
             textView.setTextSize(15);
             textView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
             textView.setPadding(0, AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4));
@@ -305,8 +318,25 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
         }
     }
 
+    /** A message's links, which open with a tap (Browser). */
+    private CharSequence withLinks(String text) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        java.util.regex.Matcher link = android.util.Patterns.WEB_URL.matcher(text);
+        while (link.find()) {
+            String url = link.group();
+            spannable.setSpan(new android.text.style.ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    org.telegram.messenger.browser.Browser.openUrl(getParentActivity(), url);
+                }
+            }, link.start(), link.end(), 0);
+        }
+        return spannable;
+    }
+
     private final android.util.SparseArray<String> translations = new android.util.SparseArray<>();
     private ChatBannerView chatBanner;
+    private android.widget.FrameLayout didBadge;
 
     /** A tap on a message: its options, here the modules' translate item; the translation shows under it. */
     private void showMessageOptions(MessageObject messageObject) {
@@ -329,6 +359,10 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
         LinearLayout actions = new LinearLayout(context);
         root.addView(actions);
         TLRPC.Chat chat = dialogId < 0 ? getMessagesController().getChat(-dialogId) : null;
+        if (chat != null && !chat.broadcast) {
+            didBadge = new android.widget.FrameLayout(context);
+            actions.addView(didBadge);
+        }
         addAction(actions, chat != null ? "Info" : "Profile", v -> {
             Bundle args = new Bundle();
             args.putLong(chat != null ? "chat_id" : "user_id", Math.abs(dialogId));

@@ -2,7 +2,7 @@
 // The new group screen: a name, the modules' DID condition (BtokBusinessUiProvider.didGroupConditionView)
 // and "Create". A condition on one DID or NFT needs its least amount (else the module's error
 // background). The group is made here; a DID group is reported to the modules and opens once they
-// confirm it (EventB_NewDidGroupSuccess); a report they give up on (EventB_NewDidGroupFail) shows
+// confirm it (EventB_NewDidGroupSuccess; the host keeps its DID with the chat); a report they give up on (EventB_NewDidGroupFail) shows
 // their failed-group prompt, whose OK reports it again.
 package org.telegram.ui;
 
@@ -111,6 +111,7 @@ public class GroupCreateFinalActivity extends BaseFragment {
 
     private void report() {
         String didId = reported.get("didId");
+        getMessagesController().didGroupDids.put(chat.id, TextUtils.isEmpty(didId) ? 0 : Long.parseLong(didId));
         BusinessApiProvider.Companion.get().reportNewDidGroup(TextUtils.isEmpty(didId) ? 0 : Long.parseLong(didId),
                 reported.get("didCoinAmount"), chat.title, reported.get("limitType"), "g" + chat.id, chat.id);
     }

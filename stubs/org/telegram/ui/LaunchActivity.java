@@ -3,7 +3,8 @@
 // that starts with the chat list, and the modules' bottom tab bar. The tab pages other than the chat
 // list are the app's own fragments, found by class name so the stand-in builds without them.
 // Intents: extra "fragment" (a BaseFragment class name, arguments in extra "fragment_args")
-// presents that fragment; a VIEW link https://t.me/<username> opens that chat; a merchant's link to
+// presents that fragment; a VIEW link https://t.me/<username> opens that chat, a DID group's invite link
+// https://t.me/+KEY joins it when the modules' check allows it (checkDidGroupUserJoin); a merchant's link to
 // the authorization page (BusinessApiProvider.getAuthorizationHost, "?merchant_Id=&callback_url=")
 // opens the modules' AuthorizationActivity, and its answer link (the callback URL with the token).
 // Signed out, its login screen (LoginActivity) is the only page. The modules' report that the wallet
@@ -178,6 +179,11 @@ public class LaunchActivity extends FragmentActivity {
                     .putExtra("callback_url", link.getQueryParameter("callback_url")), REQUEST_AUTHORIZATION);
             return;
         }
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && data != null && data.getPathSegments().size() > 0
+                && data.getPathSegments().get(0).startsWith("+")) {
+            joinDidGroup(data.getPathSegments().get(0).substring(1));
+            return;
+        }
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && data != null && data.getPathSegments().size() > 0) {
             MessagesController controller = MessagesController.getInstance(UserConfig.selectedAccount);
             String username = data.getPathSegments().get(0);
@@ -190,6 +196,25 @@ public class LaunchActivity extends FragmentActivity {
                 }
             }
         }
+    }
+
+    /** A DID group's invite link (https://t.me/+KEY): the modules check the user (checkDidGroupUserJoin); joined when the answer allows it, refused otherwise. */
+    private void joinDidGroup(String key) {
+        BusinessApiProvider.Companion.get().checkDidGroupUserJoin(key)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(check -> {
+                    MessagesController controller = MessagesController.getInstance(UserConfig.selectedAccount);
+                    TLRPC.Chat chat = controller.getChat(check.getTgGroupId());
+                    if (!check.getCanJoin() || chat == null) {
+                        android.widget.Toast.makeText(this, "Only holders of this group's DID can join it", android.widget.Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    controller.addUserToChat(chat.id, UserConfig.getInstance(UserConfig.selectedAccount).getCurrentUser(), 0, null, null, () -> {
+                        Bundle args = new Bundle();
+                        args.putLong("chat_id", chat.id);
+                        presentFragment(new ChatActivity(args));
+                    });
+                }, FileLog::e);
     }
 
     public ActionBarLayout getActionBarLayout() {

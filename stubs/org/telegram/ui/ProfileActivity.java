@@ -1,6 +1,7 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
 // A plain profile: avatar, name, @username and phone of the user in "user_id", with the modules' rows
-// (addUserRows); or the info of the group or channel in "chat_id" (addChatRows).
+// (addUserRows); or the info of the group or channel in "chat_id" (addChatRows; for a DID group's admins its
+// condition, invite links and join requests, addDidGroupRows).
 package org.telegram.ui;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,8 +18,10 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import btok.business.provider.BtokBusinessDbProvider;
 import btok.business.provider.BtokBusinessUiProvider;
 import btok.business.provider.BusinessApiProvider;
+import btok.business.provider.enums.DidGroupType;
 import btok.business.provider.model.GroupBaseInfo;
 import btok.business.provider.ui.LikeViewVo;
 
@@ -41,6 +45,8 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.BackupImageView;
+
+import java.util.ArrayList;
 
 public class ProfileActivity extends BaseFragment {
 
@@ -176,6 +182,52 @@ public class ProfileActivity extends BaseFragment {
                 .subscribe(swap -> {
                     if (!TextUtils.isEmpty(swap.getUrl())) {
                         addRow(root, "Swap", v -> UiTarget.INSTANCE.toSwapCoin(getParentActivity(), swap.getUrl(), chat.id));
+                    }
+                }, FileLog::e);
+        addDidGroupRows(root, chat);
+    }
+
+    /**
+     * For the admins of a DID group, the modules' rows: its condition (getDidGroupType; its DID's name,
+     * getDidDetailNameById, and least amount, getDidGroupLimit) and DID invite link (getDidGroupMapKey); a new least
+     * amount (updateDidGroup); the invite link reset (updateDidGroupInviteKey); the join requests, each with the
+     * asking user's DID (getUserDidInfoforApplyOnly, getDidFromConditionOrUser).
+     */
+    private void addDidGroupRows(LinearLayout root, TLRPC.Chat chat) {
+        BtokBusinessDbProvider db = BtokBusinessDbProvider.Companion.get();
+        String type = db.getDidGroupType(chat.id);
+        if (TextUtils.isEmpty(type)) {
+            return;
+        }
+        Context context = root.getContext();
+        Long did = getMessagesController().didGroupDids.get(chat.id);
+        long didId = did != null ? did : 0;
+        String condition = context.getString(DidGroupType.ALL_DID.getValue().equals(type) ? com.velriro.business.R.string.did_group_all : com.velriro.business.R.string.did_group_specific);
+        TextView conditionLine = addLine(root, condition, 15);
+        addLine(root, "DID invite link: https://" + getMessagesController().linkPrefix + "/+" + db.getDidGroupMapKey(chat.id), 15);
+        EditText least = new EditText(context);
+        least.setHint("Least amount");
+        root.addView(least);
+        addRow(root, "Save least amount", v -> BusinessApiProvider.Companion.get().updateDidGroup(chat.id, least.getText().toString().trim()));
+        TextView link = addLine(root, "Invite link: https://" + getMessagesController().linkPrefix + "/+" + getMessagesController().getInviteHash(chat.id), 15);
+        addRow(root, "Reset invite link", v -> {
+            link.setText("Invite link: https://" + getMessagesController().linkPrefix + "/+" + getMessagesController().exportChatInvite(chat.id));
+            BusinessApiProvider.Companion.get().updateDidGroupInviteKey(chat.id);
+        });
+        ArrayList<Long> asking = getMessagesController().joinRequests.containsKey(chat.id) ? getMessagesController().joinRequests.get(chat.id) : new ArrayList<>();
+        if (!asking.isEmpty()) {
+            addLine(root, "Join requests", 16);
+        }
+        // the asking users' DIDs first (and their details), then the condition's DID name and each request's DID
+        io.reactivex.Observable<java.util.List<?>> applied = asking.isEmpty() ? io.reactivex.Observable.just(new ArrayList<>()) : db.getUserDidInfoforApplyOnly(asking);
+        applied.flatMap(stored -> db.getDidDetailNameById(didId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(name -> {
+                    if (!DidGroupType.ALL_DID.getValue().equals(type)) {
+                        conditionLine.setText(condition + ": " + name + ", least amount " + db.getDidGroupLimit(chat.id));
+                    }
+                    for (long userId : asking) {
+                        addLine(root, UserObject.getUserName(getMessagesController().getUser(userId)) + "  " + db.getDidFromConditionOrUser(didId, userId), 15);
                     }
                 }, FileLog::e);
     }

@@ -442,6 +442,83 @@ public class DidJobsTest {
         assertEquals(shortName.getIntrinsicHeight(), longName.getIntrinsicHeight());
     }
 
+    private static final String LOUNGE_LINK = "https://t.me/+sys-1400000100";
+
+    /** The group "groupId" as the stand-in keeps it. */
+    private static JsonObject didGroup(long groupId) throws Exception {
+        return asUser("t-group/did/getTelegramDidGroup", "{\"groupIds\":[" + groupId + "]}").getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    /**
+     * P1d: a DID group's invite link opened in the host is refused without the group's DID; with it worn the user joins,
+     * the group opens (judgSpecialDidGroupApi) and its badge shows the group's condition (its DID and least amount).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xhdpi")
+    public void p1dJoinDidGroupByLink() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(LOUNGE_LINK)).setClass(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class);
+        app.start(link);
+        app.run(1500);
+        assertEquals("Only holders of this group's DID can join it", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.telegram.messenger.MessagesController chats = org.telegram.messenger.MessagesController.getInstance(0);
+        assertTrue(chats.getChat(1400000100L).left);
+        app.close();
+
+        asUser("did/userBindAddress", "{\"address\":\"0x5555555555555555555555555555555555555555\"}");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), DidManagerActivity.class));
+        app.run(1000);
+        app.act("click:Btok OG");
+        app.act("click:createBtn");
+        app.run(1500);
+        app.close();
+        app.start(link);
+        app.run(1500);
+        assertFalse(chats.getChat(1400000100L).left);
+        app.act("click:Info");
+        app.act("back");
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("OG Lounge", "Btok\u2026 10")));
+    }
+
+    /**
+     * P1d: the info of the user's DID group shows its condition, DID invite link and the join requests with the asking
+     * user's DID; a new least amount and a reset invite link reach the stand-in.
+     */
+    @Test
+    public void p1dDidGroupInfoForItsAdmin() throws Exception {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class));
+        app.run(1500);
+        app.act("click:OG Club");
+        app.act("click:Info");
+        app.run(1500);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Holders of one DID or NFT: Btok OG, least amount 5",
+                "DID invite link: https://t.me/+sys-1400000200", "Mia Chen  Btok\u2026 12")));
+        app.act("type:Least amount=8");
+        app.act("click:Save least amount");
+        app.run(800);
+        assertEquals("8", didGroup(1400000200L).get("limitBalance").getAsString());
+        app.act("click:Reset invite link");
+        app.run(2500);
+        assertEquals("+" + org.telegram.messenger.MessagesController.getInstance(0).getInviteHash(1400000200L), didGroup(1400000200L).get("inviteKey").getAsString());
+    }
+
+    /** P1d rule: the join check weighs the user's amount of the group's DID against the least amount its admin set last. */
+    @Test
+    public void p1dJoinCheckWeighsTheLeastAmount() throws Exception {
+        asUser("did/userBindAddress", "{\"address\":\"0x5555555555555555555555555555555555555555\"}");
+        btok.business.provider.BusinessApiProvider api = btok.business.provider.BusinessApiProvider.Companion.get();
+        List<btok.business.provider.model.DidCheckEntity> checks = new ArrayList<>();
+        api.checkDidGroupUserJoin("sys-1400000200").subscribe(checks::add);
+        app.run(800);
+        api.updateDidGroup(1400000200L, "20");
+        app.run(800);
+        api.checkDidGroupUserJoin("sys-1400000200").subscribe(checks::add);
+        app.run(800);
+        assertEquals(2, checks.size());
+        assertTrue(checks.get(0).getCanJoin());
+        assertFalse(checks.get(1).getCanJoin());
+        assertEquals(1400000200L, checks.get(1).getTgGroupId());
+    }
+
     private static JsonObject rpc(String method, String params) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("https://node.chain.example/1").openConnection();
         c.setRequestMethod("POST");

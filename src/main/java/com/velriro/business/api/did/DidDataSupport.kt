@@ -1,12 +1,15 @@
 package com.velriro.business.api.did
 
 import com.velriro.base.notification.EventBusBtok
+import btok.business.provider.BusinessApiProvider
+import com.velriro.business.db.did.DidDetailManager
 import com.velriro.business.db.did.DidGroupMaxLongManager
 import com.velriro.business.db.did.DidUserInfoManager
 import com.velriro.business.module.DidInfoGroupResponse
 import com.velriro.business.module.api.DidCheckStatus
 import com.velriro.business.module.api.DidCommonConfigResponse
 import com.velriro.business.module.api.DidDetailModel
+import com.velriro.business.module.db.DidDetail
 import com.velriro.business.module.db.DidGroupMaxLogId
 import com.velriro.business.module.db.DidUserWallet
 import com.velriro.business.notification.model.EventB_UserDidInfo
@@ -44,13 +47,19 @@ class EventB_Refresh_Relative_Contact(val tgId: Long)
 /** The DID a user shows changed: the identity layout is redrawn. */
 class EventB_Refresh_Identity_Layout(val did: Long?)
 
-/** Stores the DIDs of the users asked for: their old rows go, the answer's rows come in. */
+/** Stores the DIDs of the users asked for: their old rows go, the answer's rows come in; and the details of new DIDs. */
 internal fun cacheUserDids(tgs: List<Long>, list: List<DidUserWallet>) {
     cacheUserDidInfoWithoutNotice(tgs, list)
 }
 
 internal fun cacheUserDidInfoWithoutNotice(tgs: List<Long>, list: List<DidUserWallet>) {
     if (list.isNotEmpty()) DidUserInfoManager.getInstance().updateEntity(*list.toTypedArray())
+    // The details (names) of those DIDs not held yet, which the DID texts and the group condition read from the store
+    list.mapNotNull { it.didId }.distinct().filter { DidDetailManager.getInstance().queryByArray(it.toString()).isEmpty() }.forEach { didId ->
+        runCatching { BusinessApiProvider.get().getDidDetail(didId.toInt()).blockingFirst() }.getOrNull()?.let {
+            DidDetailManager.getInstance().updateEntity(DidDetail(didId = didId, didName = it.didName, didFullName = it.didFullName, logoUrl = it.logoUrl))
+        }
+    }
 }
 
 /** Tells the screens that the DIDs of this user changed. */
