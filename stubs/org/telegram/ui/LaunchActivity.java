@@ -179,8 +179,7 @@ public class LaunchActivity extends FragmentActivity {
                     .putExtra("callback_url", link.getQueryParameter("callback_url")), REQUEST_AUTHORIZATION);
             return;
         }
-        if (Intent.ACTION_VIEW.equals(intent.getAction()) && data != null && data.getPathSegments().size() > 0
-                && data.getPathSegments().get(0).startsWith("+")) {
+        if (data != null && data.getPathSegments().size() > 0 && data.getPathSegments().get(0).startsWith("+")) {
             joinDidGroup(data.getPathSegments().get(0).substring(1));
             return;
         }

@@ -442,6 +442,18 @@ public class DidJobsTest {
         assertEquals(shortName.getIntrinsicHeight(), longName.getIntrinsicHeight());
     }
 
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Lets the app run until the condition holds (at most 15 s): its answers come from the network. */
+    private void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 150 && !condition.holds(); i++) {
+            app.run(100);
+        }
+        assertTrue(app.texts().toString(), condition.holds());
+    }
+
     private static final String LOUNGE_LINK = "https://t.me/+sys-1400000100";
 
     /** The group "groupId" as the stand-in keeps it. */
@@ -458,22 +470,22 @@ public class DidJobsTest {
     public void p1dJoinDidGroupByLink() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(LOUNGE_LINK)).setClass(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class);
         app.start(link);
-        app.run(1500);
-        assertEquals("Only holders of this group's DID can join it", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Only holders of this group's DID can join it".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         org.telegram.messenger.MessagesController chats = org.telegram.messenger.MessagesController.getInstance(0);
         assertTrue(chats.getChat(1400000100L).left);
         app.close();
 
         asUser("did/userBindAddress", "{\"address\":\"0x5555555555555555555555555555555555555555\"}");
         app.start(new Intent(RuntimeEnvironment.getApplication(), DidManagerActivity.class));
-        app.run(1000);
+        waitFor(() -> app.texts().contains("Btok OG"));
         app.act("click:Btok OG");
         app.act("click:createBtn");
         app.run(1500);
         app.close();
         app.start(link);
-        app.run(1500);
-        assertFalse(chats.getChat(1400000100L).left);
+        waitFor(() -> !chats.getChat(1400000100L).left
+                && !com.velriro.business.db.did.SpecialDidGroupManager.Companion.getINSTANCE().queryByArray("1400000100").isEmpty()
+                && !DidDetailManager.Companion.getInstance().queryByArray("102").isEmpty());
         app.act("click:Info");
         app.act("back");
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("OG Lounge", "Btok\u2026 10")));
@@ -486,18 +498,16 @@ public class DidJobsTest {
     @Test
     public void p1dDidGroupInfoForItsAdmin() throws Exception {
         app.start(new Intent(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class));
-        app.run(1500);
+        waitFor(() -> "5".equals(btok.business.provider.BtokBusinessDbProvider.Companion.get().getDidGroupLimit(1400000200L)));
         app.act("click:OG Club");
         app.act("click:Info");
-        app.run(1500);
-        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Holders of one DID or NFT: Btok OG, least amount 5",
-                "DID invite link: https://t.me/+sys-1400000200", "Mia Chen  Btok\u2026 12")));
+        List<String> shown = List.of("Holders of one DID or NFT: Btok OG, least amount 5", "DID invite link: https://t.me/+sys-1400000200", "Mia Chen  Btok\u2026 12");
+        waitFor(() -> app.texts().containsAll(shown));
         app.act("type:Least amount=8");
         app.act("click:Save least amount");
-        app.run(800);
-        assertEquals("8", didGroup(1400000200L).get("limitBalance").getAsString());
+        waitFor(() -> "8".equals(didGroup(1400000200L).get("limitBalance").getAsString()));
         app.act("click:Reset invite link");
-        app.run(2500);
+        waitFor(() -> didGroup(1400000200L).get("inviteKey").getAsString().endsWith(org.telegram.messenger.MessagesController.getInstance(0).getInviteHash(1400000200L)));
         assertEquals("+" + org.telegram.messenger.MessagesController.getInstance(0).getInviteHash(1400000200L), didGroup(1400000200L).get("inviteKey").getAsString());
     }
 
@@ -508,12 +518,11 @@ public class DidJobsTest {
         btok.business.provider.BusinessApiProvider api = btok.business.provider.BusinessApiProvider.Companion.get();
         List<btok.business.provider.model.DidCheckEntity> checks = new ArrayList<>();
         api.checkDidGroupUserJoin("sys-1400000200").subscribe(checks::add);
-        app.run(800);
+        waitFor(() -> checks.size() == 1);
         api.updateDidGroup(1400000200L, "20");
-        app.run(800);
+        waitFor(() -> "20".equals(didGroup(1400000200L).get("limitBalance").getAsString()));
         api.checkDidGroupUserJoin("sys-1400000200").subscribe(checks::add);
-        app.run(800);
-        assertEquals(2, checks.size());
+        waitFor(() -> checks.size() == 2);
         assertTrue(checks.get(0).getCanJoin());
         assertFalse(checks.get(1).getCanJoin());
         assertEquals(1400000200L, checks.get(1).getTgGroupId());
