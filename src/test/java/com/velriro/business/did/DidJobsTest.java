@@ -442,6 +442,92 @@ public class DidJobsTest {
         assertEquals(shortName.getIntrinsicHeight(), longName.getIntrinsicHeight());
     }
 
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Lets the app run until the condition holds (at most 15 s): its answers come from the network. */
+    private void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 150 && !condition.holds(); i++) {
+            app.run(100);
+        }
+        assertTrue(app.texts().toString(), condition.holds());
+    }
+
+    private static final String LOUNGE_LINK = "https://t.me/+sys-1400000100";
+
+    /** The group "groupId" as the stand-in keeps it. */
+    private static JsonObject didGroup(long groupId) throws Exception {
+        return asUser("t-group/did/getTelegramDidGroup", "{\"groupIds\":[" + groupId + "]}").getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    /**
+     * P1d: a DID group's invite link opened in the host is refused without the group's DID; with it worn the user joins,
+     * the group opens (judgSpecialDidGroupApi) and its badge shows the group's condition (its DID and least amount).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xhdpi")
+    public void p1dJoinDidGroupByLink() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(LOUNGE_LINK)).setClass(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class);
+        app.start(link);
+        waitFor(() -> "Only holders of this group's DID can join it".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        org.telegram.messenger.MessagesController chats = org.telegram.messenger.MessagesController.getInstance(0);
+        assertTrue(chats.getChat(1400000100L).left);
+        app.close();
+
+        asUser("did/userBindAddress", "{\"address\":\"0x5555555555555555555555555555555555555555\"}");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), DidManagerActivity.class));
+        waitFor(() -> app.texts().contains("Btok OG"));
+        app.act("click:Btok OG");
+        app.act("click:createBtn");
+        app.run(1500);
+        app.close();
+        app.start(link);
+        waitFor(() -> !chats.getChat(1400000100L).left
+                && !com.velriro.business.db.did.SpecialDidGroupManager.Companion.getINSTANCE().queryByArray("1400000100").isEmpty()
+                && !DidDetailManager.Companion.getInstance().queryByArray("102").isEmpty());
+        app.act("click:Info");
+        app.act("back");
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("OG Lounge", "Btok\u2026 10")));
+    }
+
+    /**
+     * P1d: the info of the user's DID group shows its condition, DID invite link and the join requests with the asking
+     * user's DID; a new least amount and a reset invite link reach the stand-in.
+     */
+    @Test
+    public void p1dDidGroupInfoForItsAdmin() throws Exception {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class));
+        waitFor(() -> "5".equals(btok.business.provider.BtokBusinessDbProvider.Companion.get().getDidGroupLimit(1400000200L)));
+        app.act("click:OG Club");
+        app.act("click:Info");
+        List<String> shown = List.of("Holders of one DID or NFT: Btok OG, least amount 5", "DID invite link: https://t.me/+sys-1400000200", "Mia Chen  Btok\u2026 12");
+        waitFor(() -> app.texts().containsAll(shown));
+        app.act("type:Least amount=8");
+        app.act("click:Save least amount");
+        waitFor(() -> "8".equals(didGroup(1400000200L).get("limitBalance").getAsString()));
+        app.act("click:Reset invite link");
+        waitFor(() -> didGroup(1400000200L).get("inviteKey").getAsString().endsWith(org.telegram.messenger.MessagesController.getInstance(0).getInviteHash(1400000200L)));
+        assertEquals("+" + org.telegram.messenger.MessagesController.getInstance(0).getInviteHash(1400000200L), didGroup(1400000200L).get("inviteKey").getAsString());
+    }
+
+    /** P1d rule: the join check weighs the user's amount of the group's DID against the least amount its admin set last. */
+    @Test
+    public void p1dJoinCheckWeighsTheLeastAmount() throws Exception {
+        asUser("did/userBindAddress", "{\"address\":\"0x5555555555555555555555555555555555555555\"}");
+        btok.business.provider.BusinessApiProvider api = btok.business.provider.BusinessApiProvider.Companion.get();
+        List<btok.business.provider.model.DidCheckEntity> checks = new ArrayList<>();
+        api.checkDidGroupUserJoin("sys-1400000200").subscribe(checks::add);
+        waitFor(() -> checks.size() == 1);
+        api.updateDidGroup(1400000200L, "20");
+        waitFor(() -> "20".equals(didGroup(1400000200L).get("limitBalance").getAsString()));
+        api.checkDidGroupUserJoin("sys-1400000200").subscribe(checks::add);
+        waitFor(() -> checks.size() == 2);
+        assertTrue(checks.get(0).getCanJoin());
+        assertFalse(checks.get(1).getCanJoin());
+        assertEquals(1400000200L, checks.get(1).getTgGroupId());
+    }
+
     private static JsonObject rpc(String method, String params) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("https://node.chain.example/1").openConnection();
         c.setRequestMethod("POST");
