@@ -267,6 +267,17 @@ public final class Backend {
         admin("stub/sms/send", o);
     }
 
+    /** A message the messenger hands to a bot of the modules' server (a login bot); the bot's answer, or null. */
+    public static String botMessage(long botId, long fromId, String phone, String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("botId", botId);
+        o.addProperty("telegramId", String.valueOf(fromId));
+        o.addProperty("phone", phone);
+        o.addProperty("text", text);
+        JsonElement answer = admin("stub/bot", o);
+        return answer == null || answer.isJsonNull() ? null : answer.getAsString();
+    }
+
     /** The server's side: listens until its parent goes away (its stdin closes). */
     public static void main(String[] args) throws Exception {
         File dir = dir();

@@ -9,6 +9,9 @@
  * (stub/scan); the host stand-in's messenger network reads them. The cloud phone's login is a
  * login on another phone: it ends the account's session here ("sessionEnded"), and the user's
  * requests get 200201 until the app logs in again (user/getLoginRobot, user/bot/login).
+ * A login token the cloud phone accepts after it entered the account's 2FA password for the new
+ * session (asked again once it is signed in) is also kept in state "passwordTokens". The login bot
+ * of "loginRobots" answers the messenger's safety login requests (stub/bot).
  */
 package stub.backend;
 
@@ -56,9 +59,12 @@ final class LoginRoutes {
                 user(req).remove("sessionEnded");
             }
             JsonObject o = new JsonObject();
-            o.add("idList", user(req).has("robots") ? user(req).get("robots") : new JsonArray());
+            JsonElement robots = Store.get("loginRobots");
+            o.add("idList", user(req).has("robots") ? user(req).get("robots") : robots != null ? robots : new JsonArray());
             return Reply.ok(o);
         });
+        // the login bot's server: a message sent to the bot in the messenger, its answer
+        route("stub/bot", LoginRoutes::loginBot);
         // L7 third-party authorization
         route("user/third/author/info", LoginRoutes::authorInfo);
         route("user/third/author/do", LoginRoutes::authorDo);
@@ -220,6 +226,49 @@ final class LoginRoutes {
         }
     }
 
+    // ---- the login bot ----
+
+    /**
+     * The login bot (seed "loginRobots") takes a safety login request from the messenger: the MD5
+     * of the MD5 key of the app's server environment (seed "loginBotKeys") and "nationCode-phone"
+     * between 【】 must be the sender's own number ("phone", its digits); it answers 【200|login
+     * token】 (kept in "tokens" as codeToToken's are), else 【403|】. Other messages get no answer.
+     */
+    static Reply loginBot(Req req) {
+        JsonElement robots = Store.get("loginRobots");
+        if (robots == null || !robots.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(req.num("botId", 0)))) return Reply.ok(null);
+        String text = req.str("text", "");
+        int left = text.indexOf('【'), right = text.indexOf('】');
+        if (left < 0 || right < left) return Reply.ok(null);
+        String hash = text.substring(left + 1, right);
+        String phone = req.str("phone", "");
+        boolean own = false;
+        JsonElement keys = Store.get("loginBotKeys");
+        for (JsonElement key : keys == null ? new JsonArray() : keys.getAsJsonArray()) {
+            for (int k = 1; k < phone.length() && k <= 4; k++) {
+                own |= md5(key.getAsString() + phone.substring(0, k) + "-" + phone.substring(k)).equalsIgnoreCase(hash);
+            }
+        }
+        if (!own) return Reply.ok("Safety login detection failed【403|】");
+        String token = UUID.randomUUID().toString();
+        synchronized (Store.class) {
+            login().getAsJsonObject("tokens").addProperty(token, req.str("telegramId", ""));
+        }
+        return Reply.ok("Safety login detection passed【200|" + token + "】");
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---- third-party authorization ----
 
     private static JsonObject app(Req req) {
@@ -293,6 +342,7 @@ final class LoginRoutes {
                     q.addProperty("roundKey", key);
                     q.addProperty("phone", data);
                     q.addProperty("state", "queued");
+                    q.remove("sessionPassword");
                     JsonObject c = new JsonObject();
                     c.addProperty("code", String.format("%05d", RANDOM.nextInt(100_000)));
                     c.addProperty("token", key);
@@ -334,6 +384,8 @@ final class LoginRoutes {
                 case 4: {
                     JsonElement p = Store.obj("login").get("cloudPassword");
                     boolean ok = p != null && p.getAsString().equals(data);
+                    // asked again once signed in: the password of the account's new session, which the cloud phone enters for it
+                    if (ok && q.has("state") && "signedIn".equals(q.get("state").getAsString())) q.addProperty("sessionPassword", true);
                     if (ok) signedIn(q);
                     pushLater(tg, 1008, ok, ok ? "LOGIN_QR_CODE" : "", ok ? "" : "PASSWORD_ERROR");
                     return cmdAnswer(true, "", 0, "");
@@ -343,6 +395,7 @@ final class LoginRoutes {
                     // logged in, the cloud phone accepts the login token of the QR code sent to it
                     if (q.has("phone") && "signedIn".equals(q.get("state").getAsString()) && data.startsWith("tg://login?token=")) {
                         Store.obj("loginTokens").addProperty(data.substring(17), q.get("phone").getAsString().replace("-", ""));
+                        if (q.has("sessionPassword")) Store.obj("passwordTokens").addProperty(data.substring(17), true);
                     }
                     pushLater(tg, 1009, !data.isEmpty(), "", data.isEmpty() ? "QRCODE_EXPIRED" : "");
                     return cmdAnswer(true, "", 0, "");
