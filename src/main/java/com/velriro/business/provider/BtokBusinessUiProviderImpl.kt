@@ -295,6 +295,8 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
         WebViewProxyUtils.getDAppProxyStatusByUrl(rentUrl) {
             val intent = Intent(context, WebViewActivity::class.java)
             intent.putExtra("url", "$rentUrl?phoneNumber=$phoneNumber&pageType=$pageType")
+            intent.putExtra("phoneNumber", phoneNumber)
+            intent.putExtra("pageType", pageType)
             context.startActivity(intent)
         }
     }

@@ -118,7 +118,8 @@ object PasswordRepo {
                 return@filter true
             }
             .flatMap { Observable.just(it) }
-            .doOnNext { }
+            // the user's login bots, which the host asks for (getLoginBotIds)
+            .doOnNext { loginBotIds.addAll(it.idList.orEmpty()) }
             .flatMap { Observable.just(it) }
             .doOnError { }
             .doOnNext { }
