@@ -1,7 +1,7 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
 // Holds users, chats, dialogs and their messages in memory. Account 0 starts with the signed-in
-// user (UserConfig), a contact, a group, a channel and a few messages in each dialog, and knows two
-// public channels it has not joined (those the backend stand-in recommends).
+// user (UserConfig), a contact, a group, a channel, the modules' login bot and a few messages in each
+// dialog, and knows two public channels it has not joined (those the backend stand-in recommends).
 package org.telegram.messenger;
 
 import android.app.Activity;
@@ -82,6 +82,15 @@ public class MessagesController {
         addMessage(-group.id, me.id, "Hi all, glad to be here.", now - 3600);
         addMessage(-channel.id, 0, "Wallet update is out: swap and DApp browser.", now - 5400);
         addMessage(mia.id, mia.id, "Did you get the red packet?", now - 600);
+
+        // the modules' login bot (their server's, user/getLoginRobot), with its greeting
+        TLRPC.User loginBot = new TLRPC.User();
+        loginBot.id = 1000100;
+        loginBot.first_name = "Velriro Login";
+        loginBot.username = "velriro_login_bot";
+        loginBot.bot = true;
+        putUser(loginBot, false);
+        addMessage(loginBot.id, loginBot.id, "Log in to your Velriro wallet here.", now - 86400);
 
         // public channels the user has not joined (the backend's recommended channels): known, with their post, no dialog
         knownChannel(2001L, "News", "news_channel", 11, "Today's market", now - 9000);

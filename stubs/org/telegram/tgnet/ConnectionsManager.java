@@ -5,6 +5,9 @@
 // is taken by another device of the account (the cloud phone, or the messenger on the user's other
 // phone: the backend stand-in plays both and keeps the tokens they accepted, state "loginTokens"),
 // and the same export request sent again then answers that the login succeeded.
+// An account with a cloud password (cloudPasswordPhones) signs in only with that password
+// (auth.checkPassword) after its code, or after its login token was taken, unless the cloud phone
+// entered it for that token (the backend stand-in's state "passwordTokens").
 package org.telegram.tgnet;
 
 import org.telegram.messenger.MessageObject;
@@ -55,7 +58,10 @@ public class ConnectionsManager {
         Utilities.globalQueue.postRunnable(() -> {
             TLRPC.TL_error error = null;
             TLObject response = answer(object);
-            if (response == null) {
+            if (response instanceof TLRPC.TL_error) {
+                error = (TLRPC.TL_error) response;
+                response = null;
+            } else if (response == null) {
                 error = new TLRPC.TL_error();
                 error.code = 400;
                 error.text = object instanceof TLRPC.TL_auth_checkPassword ? "PASSWORD_HASH_INVALID" : "METHOD_NOT_SUPPORTED";
@@ -104,6 +110,10 @@ public class ConnectionsManager {
 
     /** The two-step password of the stand-in's accounts. */
     public static String twoStepPassword = "123456";
+    /** The accounts (phone digits) that have that cloud password: Mia's. */
+    public static final Set<String> cloudPasswordPhones = new HashSet<>(java.util.Collections.singleton("8613800000002"));
+    /** The account that passed its code or its login token and waits for its cloud password. */
+    private volatile TLRPC.User passwordAccount;
 
     private static TLRPC.TL_passwordKdfAlgoSHA256SHA256PBKDF2HMACSHA512iter100000SHA256ModPow passwordAlgo() {
         TLRPC.TL_passwordKdfAlgoSHA256SHA256PBKDF2HMACSHA512iter100000SHA256ModPow algo = new TLRPC.TL_passwordKdfAlgoSHA256SHA256PBKDF2HMACSHA512iter100000SHA256ModPow();
@@ -124,7 +134,16 @@ public class ConnectionsManager {
             return null;
         }
         loginCodes.remove(phone);
-        return account(phone);
+        TLRPC.User user = account(phone);
+        if (cloudPasswordPhones.contains(phone)) {
+            passwordAccount = user;
+        }
+        return user;
+    }
+
+    /** True while the account signed in with its code still waits for its cloud password. */
+    public boolean passwordNeeded(TLRPC.User user) {
+        return user != null && user == passwordAccount;
     }
 
     /** The account of a phone number; a number new to the network signs up. */
@@ -224,9 +243,19 @@ public class ConnectionsManager {
                 com.google.gson.JsonElement accepted = stub.backend.Backend.state("loginTokens");
                 String token = android.util.Base64.encodeToString(issued.token, android.util.Base64.NO_WRAP);
                 if (accepted != null && accepted.isJsonObject() && accepted.getAsJsonObject().has(token)) {
+                    String phone = accepted.getAsJsonObject().get(token).getAsString();
+                    com.google.gson.JsonElement entered = stub.backend.Backend.state("passwordTokens");
+                    if (cloudPasswordPhones.contains(phone) && !(entered != null && entered.isJsonObject() && entered.getAsJsonObject().has(token))) {
+                        passwordAccount = account(phone);
+                        TLRPC.TL_error error = new TLRPC.TL_error();
+                        error.code = 401;
+                        error.text = "SESSION_PASSWORD_NEEDED";
+                        return error;
+                    }
                     TLRPC.TL_auth_loginTokenSuccess res = new TLRPC.TL_auth_loginTokenSuccess();
                     res.authorization = new TLRPC.TL_auth_authorization();
-                    res.authorization.user = account(accepted.getAsJsonObject().get(token).getAsString());
+                    res.authorization.user = account(phone);
+                    passwordAccount = null;
                     return res;
                 }
                 if (issued.expires > System.currentTimeMillis() / 1000) {
@@ -251,7 +280,8 @@ public class ConnectionsManager {
             byte[] expected = org.telegram.messenger.SRPHelper.getX(twoStepPassword.getBytes(java.nio.charset.StandardCharsets.UTF_8), passwordAlgo());
             if (check instanceof TLRPC.TL_inputCheckPasswordSRP && java.util.Arrays.equals(expected, ((TLRPC.TL_inputCheckPasswordSRP) check).M1)) {
                 TLRPC.TL_auth_authorization res = new TLRPC.TL_auth_authorization();
-                res.user = UserConfig.getInstance(currentAccount).getCurrentUser();
+                res.user = passwordAccount != null ? passwordAccount : UserConfig.getInstance(currentAccount).getCurrentUser();
+                passwordAccount = null;
                 return res;
             }
             return null;

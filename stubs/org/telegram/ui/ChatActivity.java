@@ -9,7 +9,8 @@
 // Above the messages: the app's ChatBannerView and plain actions: "Info"/"Profile" (ProfileActivity),
 // "Join" for a chat not joined (then the modules' banner red packet, bannerJoinGroupDialog), "Swap" for
 // a group with a swap entry (the modules' half-screen swap, toBtokWallet). A tap on a message shows
-// the modules' translate item.
+// the modules' translate item. A chat with one of the modules' login bots (getLoginBotIds) has "Log in":
+// the bot is asked through the modules' bridge (sendCodeByTelegramBot) and its login token kept.
 // A red packet shown the first time is saved in the app's local records (RedPacketUtils) as not opened.
 package org.telegram.ui;
 
@@ -341,6 +342,12 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
                 BtokBusinessUiProvider.Companion.get().bannerJoinGroupDialog(getParentActivity());
             }));
         }
+        TLRPC.User user = dialogId > 0 ? getMessagesController().getUser(dialogId) : null;
+        java.util.Set<Long> loginBots = btok.business.provider.BtokBusinessDbProvider.Companion.get().getLoginBotIds();
+        if (user != null && loginBots != null && loginBots.contains(user.id)) {
+            // a chat with one of the modules' login bots: "Log in" asks it through the modules' bridge
+            addAction(actions, "Log in", v -> loginByBot(user));
+        }
         BtokWalletInletParam inlet = BusinessApiProvider.Companion.get().getBtokWalletInletParam();
         boolean zh = "zh".equals(com.telvetec.provider.TMessageResProvider.getInstance().getLanguageEntity().getChannel());
         if (chat != null && !chat.broadcast && inlet != null && (zh ? inlet.getCnEnable() : inlet.getEnEnable())) {
@@ -353,6 +360,24 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
                         }
                     }, e -> { });
         }
+    }
+
+    /**
+     * The login bot checks the account's number (sendCodeByTelegramBot): its answer is a login token, kept as the
+     * user's (its chat is then gone); no answer in time, the pay password instead (toVerifyPassword); else refused.
+     */
+    private void loginByBot(TLRPC.User bot) {
+        androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) getParentActivity();
+        com.telvetec.provider.TMessageProvider.getInstance().sendCodeByTelegramBot(bot.id, bot.username, activity, true, result -> {
+            if ("toVerifyPassword".equals(result)) {
+                BtokBusinessUiProvider.Companion.get().toVerifyPassword(activity);
+            } else if (!result.isEmpty()) {
+                btok.business.provider.BtokBusinessDbProvider.Companion.get().saveUserTokenDb(getUserConfig().getClientUserId(), result);
+                finishFragment();
+            } else {
+                android.widget.Toast.makeText(activity, "Login refused", android.widget.Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private static void addAction(LinearLayout actions, String text, View.OnClickListener listener) {
