@@ -27,6 +27,10 @@ import com.velriro.business.activity.SpecialLoginCheckPasswordActivity
 import com.velriro.business.activity.SpecialLoginLineDialogActivity
 import com.velriro.business.activity.SpecialLoginSmsCodeActivity
 import com.velriro.business.activity.VerifyPasswordActivity
+import com.velriro.business.activity.WebViewActivity
+import com.velriro.base.provider.ThirdSdkProviderStandIn
+import btok.business.provider.BtokBusinessDbProvider
+import btok.business.provider.BtokBusinessRouter
 import com.velriro.business.api.UrlConfig
 import com.velriro.business.enums.VerifyType
 import com.velriro.business.notification.model.EventB_wallet_Login
@@ -105,6 +109,10 @@ class LoginJobsTest {
             call("stub/put", "{\"name\":\"cloudPhone\",\"value\":{}}")
         }
 
+        /** What the stand-in has written to its log so far (requests, SMS). */
+        fun backendLog(): String = java.io.File(java.io.File(System.getProperty("jdk.net.hosts.file", "target/backend/hosts"))
+            .absoluteFile.parentFile, "backend.log").readText()
+
         /** The user without a wallet in the stand-in. */
         fun walletUser() {
             val login = JsonParser.parseString(state("login")).asJsonObject
@@ -149,7 +157,7 @@ class LoginJobsTest {
     /** The host signed out from its settings (the own profile's "Log out"): its login screen. */
     private fun signedOut(): LaunchActivity {
         val host = app.start(Intent(context, LaunchActivity::class.java)) as LaunchActivity
-        assertTrue(waitFor { BtokBusinessUiProvider.get().getEnhanceLoginEnable() })
+        assertTrue(waitFor { BtokBusinessUiProvider.get().getEnhanceLoginEnable() && BusinessApiProvider.get().isRentNumberUrlAvailable() })
         app.act("click:Me")
         app.act("click:rl_person")
         app.act("click:Log out")
@@ -398,5 +406,118 @@ class LoginJobsTest {
         app.run(500)
         assertTrue(app.current() is BWalletActivity)
         assertTrue(app.texts().toString(), waitFor { app.texts().contains("USDT") && app.texts().contains("BTC") })
+    }
+
+    /** L1: the modules' cloud-phone button on the host's login screen reports "1": the number typed (none refused), their e-mail agreement, then the queue. */
+    @Test
+    fun l1CloudPhoneButton() {
+        signedOut()
+        val button = context.getString(com.velriro.business.R.string.login_type_special)
+        app.act("click:$button")
+        assertTrue(app.texts().contains("Enter your phone number"))
+        app.act("type:login_phone=+86 13800000001")
+        app.act("click:$button")
+        app.act("click:Confirm")
+        assertTrue(app.current() is SpecialLoginLineDialogActivity)
+        assertEquals("+86 13800000001", app.current()!!.intent.getStringExtra("INTENT_PHONE_NUMBER"))
+    }
+
+    /** L1: the host's country list is the bridge's; the code picked starts the number typed, which gets the login code and signs up. */
+    @Test
+    fun l1CountryList() {
+        signedOut()
+        app.act("click:Country")
+        app.act("click:Germany +49")
+        app.act("type:login_phone=15123456")
+        app.act("click:Next")
+        app.act("click:normalBtn")
+        app.act("sms:login_code")
+        app.act("click:Sign in")
+        assertEquals("4915123456", UserConfig.getInstance(0).currentUser.phone)
+    }
+
+    /** L1: an account with a cloud password asks it after the code: a wrong one is refused, the right one signs in, and the modules refresh the user. */
+    @Test
+    fun l1CloudPasswordAfterCode() {
+        signedOut()
+        app.act("type:login_phone=+86 13800000002")
+        app.act("click:Next")
+        app.act("click:normalBtn")
+        app.act("sms:login_code")
+        app.act("click:Sign in")
+        assertFalse(UserConfig.getInstance(0).isClientActivated)
+        app.act("type:login_password=000000")
+        app.act("click:Continue")
+        app.run(1500)
+        assertFalse(UserConfig.getInstance(0).isClientActivated)
+        app.act("type:login_password=123456")
+        app.act("click:Continue")
+        assertTrue(waitFor { UserConfig.getInstance(0).clientUserId == 1000002L })
+        assertTrue(waitFor { backendLog().contains("saltByTid user=1000002") })
+    }
+
+    /** L1: renting a number: the modules' agreement, their rent page at stage 1 with the number; the rent done is kept, so the next opens stage 2 without asking again. */
+    @Test
+    fun l1RentNumber() {
+        signedOut()
+        app.act("type:login_phone=+1 555 0100")
+        app.act("click:Rent a number")
+        app.act("click:" + context.getString(com.velriro.business.R.string.agree))
+        assertTrue(waitFor { app.current() is WebViewActivity })
+        val page = app.current() as WebViewActivity
+        assertEquals("15550100", page.phoneNumber)
+        assertEquals("1", page.rentNumberPageType)
+        app.act("js:android.onButtonClick('Phone')")
+        app.run(500)
+        app.act("click:Code of the rented number")
+        assertTrue(waitFor { app.current() is WebViewActivity && app.current() !== page })
+        assertEquals("2", (app.current() as WebViewActivity).rentNumberPageType)
+    }
+
+    /**
+     * L4: the cloud phone's QR login of an account with a cloud password: the messenger asks for it, the host opens the
+     * modules' cloud-phone password page (loginTest), the cloud phone enters it for the new session, the host signs in
+     * and reports a QR login.
+     */
+    @Test
+    fun l4CloudPhoneAsksSessionPassword() {
+        signedOut()
+        socket()
+        cloudPassword("123456")
+        call("api/websocket/cmd", "{\"cmd\":2,\"data\":\"86-13800000002\",\"telegramId\":\"${tgId()}\"}")
+        call("api/websocket/cmd", "{\"cmd\":7,\"telegramId\":\"${tgId()}\"}")
+        call("api/websocket/cmd", "{\"cmd\":3,\"data\":\"${sms("cloud")}\",\"telegramId\":\"${tgId()}\"}")
+        val first = app.start(Intent(context, SpecialLoginCheckPasswordActivity::class.java).putExtra("INTENT_LOGIN_PHONE", "+86 13800000002"))
+        app.act("type:etPassword=123456")
+        app.act("click:nextButton")
+        assertTrue(waitFor(15000) { app.current().let { it is SpecialLoginCheckPasswordActivity && it !== first } })
+        val before = ThirdSdkProviderStandIn.events.size
+        app.act("type:etPassword=123456")
+        app.act("click:nextButton")
+        assertTrue(waitFor(15000) { UserConfig.getInstance(0).clientUserId == 1000002L })
+        assertTrue(ThirdSdkProviderStandIn.events.drop(before).any { it.first == "LoginTelegramByProxy" && it.second["loginStatus"] == "QR_CODE" })
+    }
+
+    /** L5: "Log in on the messenger's page" opens the modules' page of the config login_telegram_config. */
+    @Test
+    fun l5MessengerPage() {
+        signedOut()
+        app.act("click:Log in on the messenger's page")
+        assertTrue(waitFor { app.current() is WebViewActivity })
+        assertEquals("https://www.app-official.example/login-telegram", app.current()!!.intent.getStringExtra("url"))
+    }
+
+    /** L6: the forced re-login has the modules fetch the user's login bots; the host's chat with one logs in through it: its login token kept, its chat gone. */
+    @Test
+    fun l6LoginThroughLoginBot() {
+        app.start(Intent(context, LaunchActivity::class.java))
+        app.start(Intent(context, EmptyActivity::class.java).putExtra("ModuleEmptyRouter", BtokBusinessRouter.ModuleEmptyRouter.Type.NeedLogin))
+        assertTrue(waitFor { BtokBusinessDbProvider.get().getLoginBotIds()!!.contains(1000100L) })
+        assertTrue(waitFor { app.current() is LaunchActivity })
+        app.act("click:Velriro Login")
+        app.act("click:Log in")
+        assertTrue(waitFor { !BtokBusinessDbProvider.get().getUserTokenFromDb(1000001L).isNullOrEmpty() })
+        assertTrue(state("login").contains(BtokBusinessDbProvider.get().getUserTokenFromDb(1000001L)!!))
+        assertTrue(org.telegram.messenger.MessagesController.getInstance(0).getAllDialogs().none { it.id == 1000100L })
     }
 }

@@ -105,4 +105,21 @@ class LoginRulesTest {
         app.run(1000)
         assertFalse(screen.isFinishing)
     }
+
+    /** The rent agreement declined: no rent page and nothing kept, so the next "Rent a number" asks again (an agreement accepted is not asked again). */
+    @Test
+    fun rentAgreementDeclinedAsksAgain() {
+        app.start(Intent(context, org.telegram.ui.LaunchActivity::class.java))
+        val end = System.currentTimeMillis() + 5000
+        while (!btok.business.provider.BusinessApiProvider.get().isRentNumberUrlAvailable() && System.currentTimeMillis() < end) app.run(200)
+        app.act("click:Me")
+        app.act("click:rl_person")
+        app.act("click:Log out")
+        app.act("click:Rent a number")
+        app.act("click:" + context.getString(com.velriro.business.R.string.disagree))
+        app.run(500)
+        assertTrue(app.current() is org.telegram.ui.LaunchActivity)
+        app.act("click:Rent a number")
+        assertTrue(app.texts().contains(context.getString(com.velriro.business.R.string.agree)))
+    }
 }
