@@ -1,8 +1,8 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
 // Holds users, chats, dialogs and their messages in memory. Account 0 starts with the signed-in
-// user (UserConfig), a contact, a group, a channel and a few messages in each dialog, and knows two
-// public channels it has not joined (those the backend stand-in recommends). DID groups: the contact's,
-// whose invite link she sent, and the user's own, with her request to join.
+// user (UserConfig), a contact, a group, a channel, the modules' login bot and a few messages in each
+// dialog, and knows two public channels it has not joined (those the backend stand-in recommends). DID
+// groups: the contact's, whose invite link she sent, and the user's own, with her request to join.
 package org.telegram.messenger;
 
 import android.app.Activity;
@@ -122,6 +122,14 @@ public class MessagesController {
         ArrayList<Long> asking = new ArrayList<>();
         asking.add(mia.id);
         joinRequests.put(club.id, asking);
+        // the modules' login bot (their server's, user/getLoginRobot), with its greeting
+        TLRPC.User loginBot = new TLRPC.User();
+        loginBot.id = 1000100;
+        loginBot.first_name = "Velriro Login";
+        loginBot.username = "velriro_login_bot";
+        loginBot.bot = true;
+        putUser(loginBot, false);
+        addMessage(loginBot.id, loginBot.id, "Log in to your Velriro wallet here.", now - 86400);
 
         // public channels the user has not joined (the backend's recommended channels): known, with their post, no dialog
         knownChannel(2001L, "News", "news_channel", 11, "Today's market", now - 9000);

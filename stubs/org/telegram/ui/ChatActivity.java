@@ -11,7 +11,8 @@
 // a group with a swap entry (the modules' half-screen swap, toBtokWallet). A tap on a message shows
 // the modules' translate item. A group opened asks the modules whether it is a DID group
 // (judgSpecialDidGroupApi); the actions row starts with the modules' DID badge (getDidTypeView), set on each
-// resume. A link in a message opens with a tap.
+// resume. A link in a message opens with a tap. A chat with one of the modules' login bots (getLoginBotIds)
+// has "Log in": the bot is asked through the modules' bridge (sendCodeByTelegramBot) and its login token kept.
 // A red packet shown the first time is saved in the app's local records (RedPacketUtils) as not opened.
 // A group's chat shown: its member count reported when due (MessagesController.reportPrivateGroupMembers).
 package org.telegram.ui;
@@ -379,6 +380,12 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
                 BtokBusinessUiProvider.Companion.get().bannerJoinGroupDialog(getParentActivity());
             }));
         }
+        TLRPC.User user = dialogId > 0 ? getMessagesController().getUser(dialogId) : null;
+        java.util.Set<Long> loginBots = btok.business.provider.BtokBusinessDbProvider.Companion.get().getLoginBotIds();
+        if (user != null && loginBots != null && loginBots.contains(user.id)) {
+            // a chat with one of the modules' login bots: "Log in" asks it through the modules' bridge
+            addAction(actions, "Log in", v -> loginByBot(user));
+        }
         BtokWalletInletParam inlet = BusinessApiProvider.Companion.get().getBtokWalletInletParam();
         boolean zh = "zh".equals(com.telvetec.provider.TMessageResProvider.getInstance().getLanguageEntity().getChannel());
         if (chat != null && !chat.broadcast && inlet != null && (zh ? inlet.getCnEnable() : inlet.getEnEnable())) {
@@ -391,6 +398,24 @@ public class ChatActivity extends BaseFragment implements NotificationCenter.Not
                         }
                     }, e -> { });
         }
+    }
+
+    /**
+     * The login bot checks the account's number (sendCodeByTelegramBot): its answer is a login token, kept as the
+     * user's (its chat is then gone); no answer in time, the pay password instead (toVerifyPassword); else refused.
+     */
+    private void loginByBot(TLRPC.User bot) {
+        androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) getParentActivity();
+        com.telvetec.provider.TMessageProvider.getInstance().sendCodeByTelegramBot(bot.id, bot.username, activity, true, result -> {
+            if ("toVerifyPassword".equals(result)) {
+                BtokBusinessUiProvider.Companion.get().toVerifyPassword(activity);
+            } else if (!result.isEmpty()) {
+                btok.business.provider.BtokBusinessDbProvider.Companion.get().saveUserTokenDb(getUserConfig().getClientUserId(), result);
+                finishFragment();
+            } else {
+                android.widget.Toast.makeText(activity, "Login refused", android.widget.Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private static void addAction(LinearLayout actions, String text, View.OnClickListener listener) {
