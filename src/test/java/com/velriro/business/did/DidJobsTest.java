@@ -498,8 +498,9 @@ public class DidJobsTest {
     @Test
     public void p1dDidGroupInfoForItsAdmin() throws Exception {
         app.start(new Intent(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class));
-        waitFor(() -> "5".equals(btok.business.provider.BtokBusinessDbProvider.Companion.get().getDidGroupLimit(1400000200L)));
+        // the group opened, its condition is asked for again (judgSpecialDidGroupApi), whatever the start's syncs stored last
         app.act("click:OG Club");
+        waitFor(() -> "5".equals(btok.business.provider.BtokBusinessDbProvider.Companion.get().getDidGroupLimit(1400000200L)));
         app.act("click:Info");
         List<String> shown = List.of("Holders of one DID or NFT: Btok OG, least amount 5", "DID invite link: https://t.me/+sys-1400000200", "Mia Chen  Btok\u2026 12");
         waitFor(() -> app.texts().containsAll(shown));
