@@ -201,14 +201,29 @@ public class LaunchScreen {
                     next = otherProgram(next);
                     type = next == null ? null : activityClass(next);
                 }
+                ActivityController<? extends Activity> existing = null;
+                int clearTopSingleTop = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+                for (ActivityController<? extends Activity> c : stack) {
+                    if (existing == null && type != null && (next.getFlags() & clearTopSingleTop) == clearTopSingleTop && c.get().getClass() == type && !c.get().isFinishing()) existing = c;
+                }
+                if (existing != null) {
+                    // as the system does for these flags: the activities above the one of that class go, and it takes the intent
+                    while (stack.peek() != existing) stack.pop().pause().stop().destroy();
+                    existing.newIntent(next);
+                    continue;
+                }
                 if (type != null) {
-                    if (!top.isFinishing()) stack.peek().pause().stop();
+                    // as Android orders it: the one below pauses, the new one shows, then the one below stops
+                    ActivityController<? extends Activity> below = stack.peek();
+                    if (!top.isFinishing()) below.pause();
                     stack.push(Robolectric.buildActivity(type, next).setup());
+                    if (!top.isFinishing()) below.stop();
                 }
                 continue;
             }
             if (top.isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                // as Android orders it: the finished one pauses, the one below shows again, then the finished one goes
+                ActivityController<? extends Activity> gone = stack.pop().pause();
                 if (!stack.isEmpty()) {
                     // the result of an activity started for one goes back to its caller
                     try {
@@ -217,6 +232,7 @@ public class LaunchScreen {
                     }
                     stack.peek().restart().resume();
                 }
+                gone.stop().destroy();
                 continue;
             }
             break;
@@ -284,6 +300,9 @@ public class LaunchScreen {
             JsonObject network = new JsonObject();
             network.addProperty("direct", action.equals("network:direct"));
             Backend.put("network", network);
+            // and the system tells the apps that the device's connectivity changed
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            run(500);
             return;
         } else if (action.startsWith("logcat:")) {
             // what `adb logcat -s TAG,...` shows: the app's log lines of those tags so far
