@@ -54,6 +54,9 @@ final class Routes {
             }
         });
         route("www-io/ts", req -> Reply.text(200, java.math.BigDecimal.valueOf(System.currentTimeMillis(), 3).toPlainString()));
+        // DNS over HTTPS (JSON): the modules' HTTPDNS service (by account "uid") and the messenger's lookup (dns.google.com)
+        route("httpdns.example/resolve", Routes::resolve);
+        route("dns.google.com/resolve", Routes::resolve);
         // reports: what is posted is kept in state "reports" (path, params, time); data = its number
         for (String path : new String[]{"link/report", "link/linkReport", "data/upload", "user/upload", "error/check",
                 "error/check2", "data/group/permission", "did/batchAddStatistics", "api/report/byType"}) {
@@ -172,6 +175,40 @@ final class Routes {
             all.add(r);
             return Reply.ok(all.size());
         }
+    }
+
+    /**
+     * A DNS question "name": kept in state "dnsQueries" (host, name, uid); the answer is this server's address for a
+     * host of the seed's list (type 1), else no such name (Status 3). The HTTPDNS service answers only a named account.
+     */
+    static Reply resolve(Req req) {
+        String name = req.str("name", "");
+        JsonObject q = new JsonObject();
+        q.addProperty("host", req.host);
+        q.addProperty("name", name);
+        q.addProperty("uid", req.str("uid", ""));
+        synchronized (Store.class) {
+            if (!Store.root().has("dnsQueries")) Store.root().add("dnsQueries", new JsonArray());
+            Store.root().getAsJsonArray("dnsQueries").add(q);
+        }
+        if (req.host.equals("httpdns.example") && req.str("uid", "").isEmpty()) {
+            return Reply.text(401, "{\"Status\":5}");
+        }
+        JsonObject o = new JsonObject();
+        boolean known = false;
+        for (JsonElement h : Store.seed().getAsJsonArray("hosts")) known |= h.getAsString().equalsIgnoreCase(name);
+        o.addProperty("Status", known ? 0 : 3);
+        JsonArray answer = new JsonArray();
+        if (known) {
+            JsonObject a = new JsonObject();
+            a.addProperty("name", name);
+            a.addProperty("type", 1);
+            a.addProperty("TTL", 600);
+            a.addProperty("data", Backend.ip());
+            answer.add(a);
+        }
+        o.add("Answer", answer);
+        return Reply.json(o);
     }
 
     // ---- files ----

@@ -390,7 +390,7 @@ final class WalletRoutes {
         switch (req.str("Id", "")) {
             case "Swap_Config":
                 c.addProperty("Url", "https://chain.example/doc/SecurityAudit.html");
-                c.addProperty("Apply", "bugGroup");
+                c.addProperty("Apply", "velriro_community");
                 c.add("feedback", JsonParser.parseString("{zh:'https://feedback.example/zh',en:'https://feedback.example/en'}"));
                 break;
             case "dapp_config":

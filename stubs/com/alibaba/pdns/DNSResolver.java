@@ -1,11 +1,23 @@
 // Plain stand-in for the Alibaba Cloud HTTPDNS client (com.alibaba.pdns, a service's client, not served on Maven Central):
-// only the members this app calls. It asks no DNS service: preloaded domains are resolved with the system resolver
-// (java.net.InetAddress); the account, key and tuning settings are only recorded.
+// only the members this app calls. Preloaded domains are asked of the HTTPDNS service (the backend stand-in's
+// https://httpdns.example/resolve, with the account id and access key id) and their addresses kept; the secret and
+// the tuning settings are only recorded.
 package com.alibaba.pdns;
 
 import android.content.Context;
+import android.net.Uri;
 
-import java.net.InetAddress;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class DNSResolver {
 
@@ -76,12 +88,15 @@ public final class DNSResolver {
         schemaType = schema;
     }
 
+    /** The addresses the service answered, by host. */
+    private static final Map<String, List<String>> cache = new ConcurrentHashMap<>();
+
     /**
-     * Resolves the hosts with the system resolver on a background thread, so that the system's DNS
-     * cache holds them when the app connects.
+     * Asks the service for the hosts' addresses on a background thread and keeps them; nothing is asked before Init
+     * names the account.
      */
     public void preLoadDomains(final String[] hosts) {
-        if (hosts == null || hosts.length == 0) {
+        if (hosts == null || hosts.length == 0 || accountId == null) {
             return;
         }
         Thread thread = new Thread(new Runnable() {
@@ -89,9 +104,19 @@ public final class DNSResolver {
             public void run() {
                 for (String host : hosts) {
                     try {
-                        InetAddress.getAllByName(host);
+                        String url = schemaType + "://httpdns.example/resolve?name=" + Uri.encode(host) + "&uid=" + Uri.encode(accountId)
+                                + "&ak=" + Uri.encode(accessKeyId == null ? "" : accessKeyId);
+                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                        try (InputStream in = connection.getInputStream()) {
+                            JSONArray answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optJSONArray("Answer");
+                            List<String> ips = new ArrayList<>();
+                            for (int i = 0; answer != null && i < answer.length(); i++) {
+                                ips.add(answer.getJSONObject(i).getString("data"));
+                            }
+                            cache.put(host, ips);
+                        }
                     } catch (Exception ignored) {
-                        // An unresolvable host is resolved again when the app connects.
+                        // An unresolved host is resolved by the system when the app connects.
                     }
                 }
             }
