@@ -28,6 +28,11 @@ public class MessagesController {
     public final LongSparseArray<Integer> blockePeers = new LongSparseArray<>();
 
     public String dcDomainName = "apv3.stel.com";
+    /** The messenger's config: its HTTPDNS switch (1 = on) and account, which the host hands to the modules' DNS SDK at start. */
+    public int dohStatus = 1;
+    public String dohAccountId = "standin-account";
+    public String dohAccessKeyId = "standin-key";
+    public String dohAccessKeySecret = "standin-secret";
     public String linkPrefix = "t.me";
     public int maxPinnedDialogsCount = 5;
     public int dialogFiltersPinnedLimitDefault = 5;

@@ -16,6 +16,7 @@ public class NotificationCenter {
     public static final int dialogsNeedReload = totalEvents++;
     public static final int didCoinSelected = totalEvents++;
     public static final int didAddressSelected = totalEvents++;
+    public static final int didUpdateConnectionState = totalEvents++;
 
     public interface NotificationCenterDelegate {
         void didReceivedNotification(int id, int account, Object... args);

@@ -5,13 +5,23 @@
 // is taken by another device of the account (the cloud phone, or the messenger on the user's other
 // phone: the backend stand-in plays both and keeps the tokens they accepted, state "loginTokens"),
 // and the same export request sent again then answers that the login succeeded.
+// Its connection follows the device's network (the network the backend stand-in plays, state
+// network.direct): on a change (onNetworkChanged) it is connected while the servers are reached
+// directly, else connecting, and a changed state is posted (didUpdateConnectionState); while it
+// can't connect directly it looks its servers up by DNS over HTTPS (TMessageProvider.checkGoogleDnsUrl).
 package org.telegram.tgnet;
 
+import com.telvetec.provider.TMessageProvider;
+
+import org.telegram.messenger.FileLog;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.Utilities;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -86,6 +96,34 @@ public class ConnectionsManager {
     }
 
     public void checkConnection() {
+    }
+
+    public static final int ConnectionStateConnecting = 1;
+    public static final int ConnectionStateConnected = 3;
+    private volatile int connectionState = ConnectionStateConnected;
+
+    public int getConnectionState() {
+        return connectionState;
+    }
+
+    /** The device's network changed: connected while the servers are reached directly, else connecting (looking them up by DNS over HTTPS). */
+    public void onNetworkChanged() {
+        Utilities.globalQueue.postRunnable(() -> {
+            int state = stub.backend.Backend.state("network").getAsJsonObject().get("direct").getAsBoolean() ? ConnectionStateConnected : ConnectionStateConnecting;
+            if (state == ConnectionStateConnecting) {
+                try {
+                    HttpURLConnection dns = (HttpURLConnection) new URL(TMessageProvider.getInstance().checkGoogleDnsUrl()).openConnection();
+                    dns.getResponseCode();
+                    dns.disconnect();
+                } catch (Exception e) {
+                    FileLog.e(e);
+                }
+            }
+            if (state != connectionState) {
+                connectionState = state;
+                NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.didUpdateConnectionState);
+            }
+        });
     }
 
     public static int native_isTestBackend(int currentAccount) {

@@ -7,7 +7,9 @@
 // the authorization page (BusinessApiProvider.getAuthorizationHost, "?merchant_Id=&callback_url=")
 // opens the modules' AuthorizationActivity, and its answer link (the callback URL with the token).
 // Signed out, its login screen (LoginActivity) is the only page. The modules' report that the wallet
-// is opened (EventB_wallet_Login) shows the wallet's balances (BWalletActivity).
+// is opened (EventB_wallet_Login) shows the wallet's balances (BWalletActivity). When the messenger's
+// connection changes (didUpdateConnectionState) it reports the new state and has the modules re-test
+// their current host.
 package org.telegram.ui;
 
 import android.content.Context;
@@ -56,9 +58,22 @@ public class LaunchActivity extends FragmentActivity {
     private HomeTabViewVo homeTabs;
     private static final int REQUEST_AUTHORIZATION = 0x7e02;
 
+    private static final java.util.List<LaunchActivity> alive = new java.util.ArrayList<>();
+
+    /** Whether a LaunchActivity is up as page 0 of the modules' main screen (the main screen set itself as its wrapper). */
+    public static boolean inMainScreen() {
+        for (LaunchActivity activity : alive) {
+            if (activity.mWrapperContext != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        alive.add(this);
         if (ApplicationLoader.applicationContext == null) {
             ApplicationLoader.applicationContext = getApplicationContext();
         }
@@ -99,7 +114,16 @@ public class LaunchActivity extends FragmentActivity {
         // the host has the modules fetch the start ads now, for the start page of the next start
         BusinessApiProvider.Companion.get().downLoadAdImage(this);
         EventBusBtok.Companion.get().register(this);
+        org.telegram.messenger.NotificationCenter.getInstance(UserConfig.selectedAccount).addObserver(connectionObserver, org.telegram.messenger.NotificationCenter.didUpdateConnectionState);
     }
+
+    /** The messenger's connection changed: the new state reported, the modules' current host re-tested. */
+    private final org.telegram.messenger.NotificationCenter.NotificationCenterDelegate connectionObserver = (id, account, args) -> {
+        boolean connected = org.telegram.tgnet.ConnectionsManager.getInstance(account).getConnectionState() == org.telegram.tgnet.ConnectionsManager.ConnectionStateConnected;
+        btok.business.provider.BusinessReportApiProvider.Companion.get().addConnectStatusBuried(
+                String.valueOf(UserConfig.getInstance(account).getClientUserId()), connected ? "connected" : "connecting");
+        BtokBusinessUiProvider.Companion.get().reTestCurrentHost();
+    };
 
     /** Back on the main screen's chat page, which the app passes on to this page (EventBackPress): the top fragment goes. */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -249,8 +273,10 @@ public class LaunchActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         EventBusBtok.Companion.get().unregister(this);
+        org.telegram.messenger.NotificationCenter.getInstance(UserConfig.selectedAccount).removeObserver(connectionObserver, org.telegram.messenger.NotificationCenter.didUpdateConnectionState);
         actionBarLayout.removeAllFragments();
         BtokBusinessUiProvider.Companion.get().launchActivityDestroy();
+        alive.remove(this);
         super.onDestroy();
     }
 }

@@ -1,10 +1,13 @@
 // Stand-in for the messenger host client (not rebuilt here): only the members this app calls.
 // A plain profile: avatar, name, @username and phone of the user in "user_id", with the modules' rows
-// (addUserRows); or the info of the group or channel in "chat_id" (addChatRows).
+// (addUserRows; on the own profile also the host's settings, addSettingsRows); or the info of the group or
+// channel in "chat_id" (addChatRows; a joined channel can be hidden from the chat list).
 package org.telegram.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -16,12 +19,18 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import btok.business.provider.BtokBusinessProvider;
 import btok.business.provider.BtokBusinessUiProvider;
 import btok.business.provider.BusinessApiProvider;
 import btok.business.provider.model.GroupBaseInfo;
 import btok.business.provider.ui.LikeViewVo;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.telvetec.provider.TMessageProvider;
+import com.telvetec.provider.TMessageResProvider;
+import com.telvetec.provider.TMessageThemeProvider;
 import com.telvetec.provider.TMessageUiProvider;
+import com.velriro.base.enums.ApiLanguage;
 import com.velriro.business.activity.ShareDidActivity;
 import com.velriro.business.activity.VerifyDetailActivity;
 
@@ -32,7 +41,9 @@ import t.wallet.twallet.UiTarget;
 import t.wallet.twallet.chain.ChainManager;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.DownloadController;
 import org.telegram.messenger.FileLog;
+import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
@@ -145,6 +156,7 @@ public class ProfileActivity extends BaseFragment {
                                     .subscribe(nfts -> Toast.makeText(context, "NFT avatar cancelled", Toast.LENGTH_SHORT).show(), FileLog::e));
                 }, FileLog::e));
         addRow(root, "Pay password", v -> BtokBusinessUiProvider.Companion.get().toVerifyPassword((LifecycleOwner) getParentActivity()));
+        addSettingsRows(root);
         addRow(root, "Log out", v -> LoginActivity.logout((LaunchActivity) getParentActivity()));
     }
 
@@ -164,6 +176,13 @@ public class ProfileActivity extends BaseFragment {
                 }
             }, FileLog::e);
         }
+        if (chat.broadcast && getMessagesController().getAllDialogs().stream().anyMatch(d -> d.id == -chat.id)) {
+            // the channel's dialog hidden from the chat list (the ACE channel's posts show in the bar above it)
+            addRow(root, "Hide from chats", v -> {
+                TMessageUiProvider.getInstance().hideAceChannelDialog(chat.id);
+                finishFragment();
+            });
+        }
         if (chat.broadcast && !TextUtils.isEmpty(chat.username)) {
             ImageView qr = new ImageView(context);
             qr.setImageBitmap(TMessageUiProvider.getInstance().getQrCode("https://t.me/" + chat.username, context));
@@ -178,6 +197,93 @@ public class ProfileActivity extends BaseFragment {
                         addRow(root, "Swap", v -> UiTarget.INSTANCE.toSwapCoin(getParentActivity(), swap.getUrl(), chat.id));
                     }
                 }, FileLog::e);
+    }
+
+    /**
+     * The host's own settings: the pay password's reset (by SMS), a DID for one on the white list, whether the wallet
+     * addresses are verified, the language (the modules' API language; the system's Chinese offered when the app isn't in
+     * it; a language picked starts the app again), auto-download of media, the theme colour, the ID the user's
+     * uploads go under, the messenger's version.
+     */
+    private void addSettingsRows(LinearLayout root) {
+        Context context = root.getContext();
+        addRow(root, "Reset pay password", v -> BtokBusinessProvider.Companion.get().startSetPwsActivity(getParentActivity()));
+        LinearLayout checks = new LinearLayout(context);
+        checks.setOrientation(LinearLayout.VERTICAL);
+        checks.setGravity(Gravity.CENTER_HORIZONTAL);
+        root.addView(checks);
+        BusinessApiProvider.Companion.get().getWhiteStatus()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(white -> {
+                    if (white.getWhiteStatus()) {
+                        addRow(checks, "Get a DID", v -> ARouter.getInstance().build("/btokBusiness/didCreate").navigation(getParentActivity()));
+                    }
+                }, FileLog::e);
+        BusinessApiProvider.Companion.get().checkThirdAddressStatus()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(third -> addLine(checks, third.getStatus() ? "Wallet addresses verified" : "Wallet addresses not verified", 15), FileLog::e);
+        String api = "";
+        for (ApiLanguage language : ApiLanguage.values()) {
+            if (language.getLangInt() == TMessageResProvider.getInstance().getLanguageApiVInt()) {
+                api = language.name();
+            }
+        }
+        addRow(root, "Language: " + LocaleController.getInstance().getCurrentLocaleInfo().name + " (" + api + ")", v -> pickLanguage());
+        DownloadController download = DownloadController.getInstance(currentAccount);
+        TextView media = addLine(root, "", 16);
+        Runnable showMedia = () -> media.setText("Auto-download media: " + (autoDownload(download) ? "on" : "off"));
+        showMedia.run();
+        media.setOnClickListener(v -> {
+            if (autoDownload(download)) {
+                TMessageProvider.getInstance().disableMediaLoad();
+            } else {
+                download.mobilePreset.enabled = download.wifiPreset.enabled = download.roamingPreset.enabled = true;
+            }
+            showMedia.run();
+        });
+        int themeColor = TMessageThemeProvider.getInstance().getThemeColor();
+        TextView theme = addLine(root, String.format("Theme colour #%08X", themeColor), 16);
+        ColorDrawable swatch = new ColorDrawable(themeColor);
+        swatch.setBounds(0, 0, AndroidUtilities.dp(16), AndroidUtilities.dp(16));
+        theme.setCompoundDrawables(swatch, null, null, null);
+        addLine(root, "ID " + TMessageProvider.getInstance().getUserUploadTgid(), 15);
+        addLine(root, "Messenger " + TMessageResProvider.getInstance().getTelegramVersion() + " (" + TMessageResProvider.getInstance().getTelegramVersionCode() + ")", 13);
+    }
+
+    private static boolean autoDownload(DownloadController download) {
+        return download.mobilePreset.enabled || download.wifiPreset.enabled || download.roamingPreset.enabled;
+    }
+
+    /**
+     * The system's language or the unofficial Chinese one (suggested when the system is Chinese and the app isn't); the one
+     * picked is applied and the app starts again: in the main screen from its start page, else in a new LaunchActivity.
+     */
+    private void pickLanguage() {
+        LocaleController locales = LocaleController.getInstance();
+        LocaleController.LocaleInfo system = locales.getLanguageFromDict(locales.getSystemDefaultLocale().getLanguage());
+        LocaleController.LocaleInfo chinese = locales.getLanguageFromDict("unofficial_zhcncc");
+        if (chinese == null) {
+            chinese = new LocaleController.LocaleInfo();
+            chinese.name = "简体中文";
+            chinese.nameEnglish = "Chinese(Simplified)";
+            chinese.shortName = "zhcncc";
+            chinese.baseLangCode = "zh_hans_raw";
+            chinese.pluralLangCode = "zh";
+            chinese.pathToFile = "unofficial";
+        }
+        LocaleController.LocaleInfo[] infos = {system, chinese};
+        String[] names = {system.name, chinese.name + (TMessageProvider.getInstance().isNeedChinese() ? " (your system's language)" : "")};
+        new android.app.AlertDialog.Builder(getParentActivity()).setItems(names, (dialog, which) -> {
+            locales.applyLanguage(infos[which], true, false, false, true, currentAccount, null);
+            LaunchActivity launch = (LaunchActivity) getParentActivity();
+            if (launch.mWrapperContext instanceof Activity) {
+                BtokBusinessUiProvider.Companion.get().toStartPageActivity(launch, new Bundle());
+                ((Activity) launch.mWrapperContext).finish();
+            } else {
+                TMessageUiProvider.getInstance().toLaunchActivity(launch, new Intent());
+                launch.finish();
+            }
+        }).show();
     }
 
     private static void addRow(LinearLayout root, String text, View.OnClickListener listener) {
