@@ -6,8 +6,11 @@ import btok.business.provider.BtokBusinessProvider
 import btok.business.provider.BusinessApiProvider
 import btok.business.provider.BusinessConfigProvider
 import btok.business.provider.BusinessReportApiProvider
+import btok.business.provider.model.Doh
 import btok.business.provider.model.RedPacketConvert
 import com.alibaba.android.arouter.launcher.ARouter
+import com.velriro.business.activity.DidCreateActivity
+import com.velriro.business.activity.SetPwdActivity
 import com.velriro.business.db.coin.CoinDetailManager
 import com.velriro.business.provider.BtokBusinessApiProviderImpl
 import com.velriro.business.provider.BtokBusinessDbProviderImpl
@@ -29,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.telegram.ui.LaunchActivity
 
-/** P1: the business providers, fetched by their routes from the running program, answer from its code and the stand-ins. */
+/** P1: the business providers, fetched by their routes from the running program, answer from its code and the stand-ins; the host's settings use them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h731dp-xhdpi")
 class BusinessProvidersTest {
@@ -88,4 +91,41 @@ class BusinessProvidersTest {
         business.loginOut()
         assertFalse(business.isLoginWalletFromLocal())
     }
+
+    /**
+     * P1b: the host's settings ask the white list (a DID offered, which opens the DID page) and the third-party addresses'
+     * check, and reset the pay password by SMS.
+     */
+    @Test
+    fun hostSettingsAskAndResetThePayPassword() {
+        val app = LaunchScreen()
+        app.start(Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java))
+        app.act("click:Me")
+        app.act("click:rl_person")
+        app.run(1000)
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Get a DID", "Wallet addresses verified")))
+        app.act("click:Get a DID")
+        assertTrue(app.current() is DidCreateActivity)
+        app.act("back")
+        app.act("click:Reset pay password")
+        assertTrue(app.current() is SetPwdActivity)
+    }
+
+    /** The DNS SDK stays off while the config's switch is 0: the HTTPDNS service is asked for no domain until it is 1. */
+    @Test
+    fun dnsSdkStaysOffWhileItsSwitchIsOff() {
+        val business = route("/btokBusiness/businessProvider") as BtokBusinessProvider
+        val queries = { backend("state", "dnsQueries").toString() }
+        business.initDotSdk(RuntimeEnvironment.getApplication(), listOf("rule-probe.example"), Doh(0, "rule-account", "ak", "sk"))
+        Thread.sleep(1000)
+        assertFalse(queries().contains("rule-probe.example"))
+        business.initDotSdk(RuntimeEnvironment.getApplication(), listOf("rule-probe.example"), Doh(1, "rule-account", "ak", "sk"))
+        val deadline = System.currentTimeMillis() + 5000
+        while (!queries().contains("\"name\":\"rule-probe.example\",\"uid\":\"rule-account\"") && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        assertTrue(queries().contains("\"name\":\"rule-probe.example\",\"uid\":\"rule-account\""))
+    }
+
+    private fun backend(name: String, vararg args: Any): Any? =
+        Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader()).methods
+            .first { it.name == name && it.parameterCount == args.size }.invoke(null, *args)
 }

@@ -1,9 +1,11 @@
 package com.velriro.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import btok.business.provider.enums.GroupEvent;
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.telegram.messenger.DownloadController;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.LaunchActivity;
 
@@ -33,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** P2: the messenger-side providers, fetched by their routes from the running program, answer from the host. */
+/** P2: the messenger-side providers, fetched by their routes from the running program, answer from the host; the host's screens use them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h731dp-xhdpi")
 public class MessengerProvidersTest {
@@ -78,5 +83,53 @@ public class MessengerProvidersTest {
 
         assertEquals("AQID", util.toBase64String(new byte[]{1, 2, 3}).trim());
         assertNotNull((TMessageDbProvider) ARouter.getInstance().build("/tMessages/DbProvider").navigation());
+    }
+
+    /**
+     * P2: the host's settings (its own profile) show what the bridge answers (its version, its language as the modules' API
+     * language, its theme colour, the ID uploads go under), and its auto-download switch turns media download off through it.
+     */
+    @Test
+    public void hostSettingsShowTheBridge() throws Exception {
+        LaunchScreen screen = new LaunchScreen();
+        screen.start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+        screen.act("click:Me");
+        screen.act("click:rl_person");
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(List.of("Messenger 1.0 (1)", "Language: English (EN)",
+                "Theme colour #FFFFFFFF", "ID 1000001", "Auto-download media: on")));
+        screen.act("click:Auto-download media: on");
+        assertFalse(DownloadController.getInstance(UserConfig.selectedAccount).wifiPreset.enabled);
+        assertEquals("enabled=false", MessagesController.getMainSettings(UserConfig.selectedAccount).getString("roamingPreset", ""));
+        assertTrue(screen.texts().contains("Auto-download media: off"));
+    }
+
+    /**
+     * P2: a joined channel hidden from its info leaves the chat list through the bridge; a language picked outside the main
+     * screen starts the host again in a new LaunchActivity.
+     */
+    @Test
+    public void channelHiddenAndLanguageRestart() throws Exception {
+        LaunchScreen screen = new LaunchScreen();
+        Activity first = screen.start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+        screen.act("click:Velriro News");
+        screen.act("click:Info");
+        screen.act("click:Hide from chats");
+        screen.act("back");
+        assertFalse(screen.texts().toString(), screen.texts().contains("Velriro News"));
+        assertTrue(screen.texts().contains("Velriro Community"));
+
+        LocaleController.LocaleInfo system = LocaleController.getInstance().getCurrentLocaleInfo();
+        try {
+            screen.act("click:Me");
+            screen.act("click:rl_person");
+            screen.act("click:Language: English (EN)");
+            screen.act("click:简体中文");
+            assertTrue(screen.current() instanceof LaunchActivity && screen.current() != first);
+            screen.act("click:Me");
+            screen.act("click:rl_person");
+            assertTrue(screen.texts().toString(), screen.texts().contains("Language: 简体中文 (ZH)"));
+        } finally {
+            LocaleController.getInstance().applyLanguage(system, true, false, false, true, 0, null);
+        }
     }
 }

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import btok.business.provider.BusinessApiProvider;
+
 import com.google.android.material.tabs.TabLayout;
+import com.telvetec.provider.TMessageResProvider;
+import com.velriro.base.enums.ApiLanguage;
 import com.velriro.base.notification.EventBusBtok;
 import com.velriro.base.util.SharePrefenceUtils;
 import com.velriro.business.activity.AgreementActivity;
@@ -21,9 +26,11 @@ import com.velriro.business.activity.BtokWalletMainActivity;
 import com.velriro.business.db.Db_PublicConfigManager;
 import com.velriro.business.db.common.CurServiceDbManager;
 import com.velriro.business.module.CurrentServiceHost;
+import com.velriro.business.notification.model.EventB_ForegroundStatus;
 import com.velriro.business.notification.model.EventSwitchTab;
 import com.velriro.telegram.btcchat.GuidePageActivity;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,18 +38,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
+import org.telegram.messenger.LocaleController;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import im.btok.telegram.LaunchScreen;
 import t.wallet.twallet.UiTarget;
 import t.wallet.twallet.WalletBackend;
+import t.wallet.twallet.provider.OpenApiProvider;
 import t.wallet.twallet.repository.WalletRepository;
 
-/** The start and the main screen (S1-S4) and the socket (P4): the program from its launcher, against the stand-ins. */
+/**
+ * The start and the main screen (S1-S4), the socket (P4) and the host's life cycle (P1b): the program from its launcher,
+ * against the stand-ins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
@@ -143,6 +157,94 @@ public class StartChainTest {
         backend("setConfig", "start3_probe", value);
         waitFor(() -> !Db_PublicConfigManager.Companion.getInstance().queryByKey("start3_probe").isEmpty(), 10000);
         assertEquals("{\"on\":true}", Db_PublicConfigManager.Companion.getInstance().queryByKey("start3_probe").get(0).getConfigValue());
+    }
+
+    /**
+     * P1b: the host's start sets the modules' DNS SDK up with its config's settings (the SDK asks the HTTPDNS service for the
+     * modules' main host under the config's account); the app going to the background and coming back is told to the modules.
+     */
+    @Test
+    public void p1bStartSetsUpDnsAndTheForegroundIsTold() throws Exception {
+        ForegroundWatcher watcher = new ForegroundWatcher();
+        app.start(LaunchScreen.launcherIntent());
+        String main = Uri.parse(BusinessApiProvider.Companion.get().getMainHost()).getHost();
+        waitFor(() -> String.valueOf(backend("state", "dnsQueries")).contains("\"name\":\"" + main + "\",\"uid\":\"standin-account\""), 5000);
+        EventBusBtok.Companion.get().register(watcher);
+        app.act("launcher");
+        EventBusBtok.Companion.get().unregister(watcher);
+        assertEquals(List.of(false, true), watcher.told);
+    }
+
+    /** What the modules are told of the app's foreground (EventBus calls a public class's subscriber). */
+    public static class ForegroundWatcher {
+        final List<Boolean> told = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventB_ForegroundStatus event) {
+            told.add(event.isForeground());
+        }
+    }
+
+    /**
+     * P1b: on a network with no direct way the messenger's connection turns to connecting and looks its servers up by DNS
+     * over HTTPS; the host reports the change and has the modules re-test their current host; back on a direct one, connected.
+     */
+    @Test
+    public void p1bConnectionChangeIsReportedAndTheHostRetested() throws Exception {
+        toMainScreen();
+        try {
+            app.act("network:blocked");
+            waitFor(() -> logs("ThirdSdk").contains("event NetWorkChange {tgId=1000001, status=connecting"), 5000);
+            waitFor(() -> logs("HttpDog").contains("current host https://api1.service-a.example/ answers: true"), 5000);
+            assertTrue(String.valueOf(backend("state", "dnsQueries")).contains("\"host\":\"dns.google.com\",\"name\":\"apv3.stel.com\""));
+        } finally {
+            app.act("network:direct");
+        }
+        waitFor(() -> logs("ThirdSdk").contains("status=connected"), 5000);
+    }
+
+    /** P1b: a language picked in the host's settings starts the app again from its start page; the modules then speak it. */
+    @Test
+    public void p1bLanguagePickedOpensTheStartPageAgain() throws Exception {
+        toMainScreen();
+        LocaleController.LocaleInfo system = LocaleController.getInstance().getCurrentLocaleInfo();
+        try {
+            app.act("click:Me");
+            app.act("click:rl_person");
+            app.act("click:Language: English (EN)");
+            app.act("click:简体中文");
+            assertTrue(app.current() instanceof BtokStartPageActivity);
+            assertEquals(ApiLanguage.ZH, TMessageResProvider.getInstance().getLanguageEntity());
+        } finally {
+            LocaleController.getInstance().applyLanguage(system, true, false, false, true, 0, null);
+        }
+    }
+
+    /** P1b: a messenger link the wallet opens (the swap's apply group) is handed to the main screen, whose chat page opens it. */
+    @Test
+    public void p1bWalletsMessengerLinkGoesToTheMainScreen() throws Exception {
+        Activity main = toMainScreen();
+        OpenApiProvider.INSTANCE.openChatActivity("velriro_community");
+        app.run(1000);
+        assertEquals(main, app.current());
+        waitFor(() -> app.texts().containsAll(List.of("Velriro Community", "Red packet")), 3000);
+    }
+
+    /** From the launcher (a first run: agreement, guide) to the main screen. */
+    private Activity toMainScreen() throws Exception {
+        app.start(LaunchScreen.launcherIntent());
+        waitFor(() -> app.current() instanceof AgreementActivity, 10000);
+        app.act("click:startButton");
+        app.act("click:ok");
+        app.run(1500);
+        return app.current();
+    }
+
+    /** The app's log lines of the tag so far. */
+    private static String logs(String tag) {
+        StringBuilder all = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) all.append(item.msg).append('\n');
+        return all.toString();
     }
 
     private void waitFor(BooleanSupplier done, long millis) throws Exception {
