@@ -490,7 +490,8 @@ class LoginJobsTest {
         val first = app.start(Intent(context, SpecialLoginCheckPasswordActivity::class.java).putExtra("INTENT_LOGIN_PHONE", "+86 13800000002"))
         app.act("type:etPassword=123456")
         app.act("click:nextButton")
-        assertTrue(waitFor(15000) { app.current().let { it is SpecialLoginCheckPasswordActivity && it !== first } })
+        // the cloud phone enters the password, takes the host's QR code, and the host's next poll asks for the password: some 20 s
+        assertTrue(waitFor(40000) { app.current().let { it is SpecialLoginCheckPasswordActivity && it !== first } })
         val before = ThirdSdkProviderStandIn.events.size
         app.act("type:etPassword=123456")
         app.act("click:nextButton")
