@@ -3,7 +3,8 @@
  * WebSocket server (text frames, ping/pong, close) over a plain or TLS ServerSocket, any path.
  * Messages both ways are JSON {"cmd": Int, "data": ...} (the app's SocketResponse envelope).
  * On connect the server sends cmd 1000 with the heartbeat delay (ms). The client's cmd 0
- * {"tgId", "token"} (or ?tgId= in the URL) ties the connection to a user, cmd -1 unties it;
+ * {"tgId", "token"}, its cmd 1 (connected) with its tgId (0 signed out), or ?tgId= in the URL
+ * ties the connection to a user, cmd -1 unties it;
  * every client message is kept in state "socketLog". push() sends to one user or to all.
  */
 package stub.backend;
@@ -186,6 +187,8 @@ final class SocketServer {
         JsonElement data = msg.get("data");
         if (cmd == 0 && data != null && data.isJsonObject() && data.getAsJsonObject().has("tgId")) {
             conn.tgId = data.getAsJsonObject().get("tgId").getAsString();
+        } else if (cmd == 1 && data != null && data.isJsonPrimitive()) {
+            conn.tgId = data.getAsString();
         } else if (cmd == -1) {
             conn.tgId = null;
         }

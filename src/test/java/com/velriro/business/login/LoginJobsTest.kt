@@ -151,7 +151,8 @@ class LoginJobsTest {
         }).getServiceHostConfig(screen)
         assertTrue(waitFor(10000) { ready })
         BtokBusinessProvider.get().initWebSocket(tgId().toLong())
-        app.run(1500)
+        assertTrue(waitFor(10000) { call("stub/state", "{\"name\":\"socketLog\"}").get("data")?.toString().orEmpty().contains("{\"cmd\":1,") })
+        app.run(500)
     }
 
     /** The host signed out from its settings (the own profile's "Log out"): its login screen. */
