@@ -476,16 +476,15 @@ public class DidJobsTest {
         app.close();
 
         asUser("did/userBindAddress", "{\"address\":\"0x5555555555555555555555555555555555555555\"}");
-        app.start(new Intent(RuntimeEnvironment.getApplication(), DidManagerActivity.class));
-        waitFor(() -> app.texts().contains("Btok OG"));
-        app.act("click:Btok OG");
-        app.act("click:createBtn");
-        app.run(1500);
+        // "Btok OG" worn (as the DID manager does, d2ManagerWearsDid), the user's own page refreshes it, and so its details
+        asUser("did/userWearDid", "{\"id\":\"102\"}");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class));
+        app.act("click:Me");
+        waitFor(() -> !DidDetailManager.Companion.getInstance().queryByArray("102").isEmpty());
         app.close();
         app.start(link);
         waitFor(() -> !chats.getChat(1400000100L).left
-                && !com.velriro.business.db.did.SpecialDidGroupManager.Companion.getINSTANCE().queryByArray("1400000100").isEmpty()
-                && !DidDetailManager.Companion.getInstance().queryByArray("102").isEmpty());
+                && !com.velriro.business.db.did.SpecialDidGroupManager.Companion.getINSTANCE().queryByArray("1400000100").isEmpty());
         app.act("click:Info");
         app.act("back");
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("OG Lounge", "Btok\u2026 10")));
@@ -497,8 +496,11 @@ public class DidJobsTest {
      */
     @Test
     public void p1dDidGroupInfoForItsAdmin() throws Exception {
+        int logged = com.velriro.business.login.LoginJobsTest.Companion.backendLog().length();
         app.start(new Intent(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class));
-        // the group opened, its condition is asked for again (judgSpecialDidGroupApi), whatever the start's syncs stored last
+        // the start's syncs of the DID groups done, the group opened asks for its condition again (judgSpecialDidGroupApi)
+        waitFor(() -> com.velriro.business.login.LoginJobsTest.Companion.backendLog().substring(logged).contains("did/getDidInfoGroup"));
+        app.run(1000);
         app.act("click:OG Club");
         waitFor(() -> "5".equals(btok.business.provider.BtokBusinessDbProvider.Companion.get().getDidGroupLimit(1400000200L)));
         app.act("click:Info");

@@ -45,6 +45,7 @@ import org.telegram.ui.LaunchActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -129,6 +130,12 @@ class LoginJobsTest {
     @Before
     fun signedIn() {
         UserConfig.getInstance(0).setCurrentUser(org.telegram.messenger.MessagesController.getInstance(0).getUser(1000001))
+    }
+
+    /** Its screens closed as the system would at the end: their QR polls stop and reach no later job. */
+    @After
+    fun closed() {
+        app.close()
     }
 
     /** Starts what a route navigation without a context started from the application, as the system would. */
@@ -252,8 +259,8 @@ class LoginJobsTest {
         val screen = app.current() as LoginByTelegramActivity
         val time = screen.findViewById<android.widget.TextView>(com.velriro.business.R.id.tvTime).text.toString()
         assertTrue(time, time.toInt() in 1..30)
-        assertTrue(waitFor { screen.findViewById<android.widget.ImageView>(com.velriro.business.R.id.ivQr).drawable != null })
-        app.act("scan")
+        // the code drawn once its image is loaded
+        assertTrue(waitFor { runCatching { app.act("scan") }.isSuccess })
         assertTrue(waitFor(10000) { UserConfig.getInstance(0).isClientActivated })
         app.run(300)
         assertTrue(screen.isFinishing)
