@@ -27,6 +27,8 @@ class MapGroupManager : DbBaseManager<DidSpecGroup>() {
         }
     }
 
+    // The start's syncs store from two threads at once: one at a time, or both add a row for one group.
+    @Synchronized
     override fun updateEntity(vararg keys: DidSpecGroup): Boolean {
         val query =
             get().query().`in`(DidSpecGroup_.tgGroupId, keys.map { it.tgGroupId ?: 0L }.toLongArray()).build()
