@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config
 import org.telegram.messenger.MessagesController
 import org.telegram.ui.ChatActivity
 import org.telegram.ui.LaunchActivity
+import t.wallet.twallet.WalletBackend
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -36,21 +37,13 @@ class ReportingTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun up() {
-            // started through the JVM's own class loader: under Robolectric's loader it has no code source
-            val backend = Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader())
-            backend.getMethod("start").invoke(null)
-            backend.getMethod("reset").invoke(null)
-        }
+        fun up() = WalletBackend.start()
 
         /** The bodies the stand-in kept for one report path, in order. */
         fun reports(path: String): List<JsonObject> {
-            val c = URL("https://api1.service-a.example/stub/state").openConnection() as HttpURLConnection
-            c.requestMethod = "POST"
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.write("{\"name\":\"reports\"}".toByteArray())
-            val data = c.inputStream.use { JsonParser.parseString(String(it.readAllBytes())).asJsonObject }.get("data")
+            val state = Class.forName("stub.backend.Backend", true, ClassLoader.getSystemClassLoader())
+                .getMethod("state", String::class.java).invoke(null, "reports")
+            val data = JsonParser.parseString("$state")
             return (if (data.isJsonArray) data.asJsonArray else JsonArray()).map { it.asJsonObject }
                 .filter { it.get("path").asString.removePrefix("app/") == path }.map { it.getAsJsonObject("params") }
         }
