@@ -43,6 +43,11 @@ public class CoinAddResponse {
             }
             return false;
         }
+
+        @Override
+        public int hashCode() {
+            return coinName == null ? 0 : coinName.hashCode();
+        }
     }
 
     public static class RedPackageConfigBean {
