@@ -151,6 +151,13 @@ public class WalletAuthHelper {
                 generateKey(context, new JsonCallback() {
                     @Override
                     public void onResult(final int code, final Json jsonData) {
+                        if (code != 0) {
+                            logDebug("auth generate key fail");
+                            if (listener != null) {
+                                listener.onError(buildErrorJson("generate key error").toString());
+                            }
+                            return;
+                        }
                         AccountData accountData = new AccountData();
                         // Left empty on purpose; authWithWallet replaces it with the account the
                         // wallet returns.
@@ -315,6 +322,12 @@ public class WalletAuthHelper {
             @Override
             public void onResult(final int code, final Json jsonData) {
                 logDebug("permNotExistedWhileAuth generate key " + jsonData.toString());
+                if (code != 0) {
+                    if (listener != null) {
+                        listener.onError(buildErrorJson("generate key error").toString());
+                    }
+                    return;
+                }
                 accountData.setKey(jsonData.getString("publicKey"));
                 accountData.setPk(jsonData.getString("privateKey"));
                 authWithWallet(context, accountData, listener);
@@ -787,8 +800,8 @@ public class WalletAuthHelper {
             if (TextUtils.equals(perName, perm) && accountData != null) {
                 List<LinkAction> linkActions = permission.getLinkActions();
 
-                boolean isSame = false;
                 for (LinkAction action : actions) {
+                    boolean isSame = false;
                     for (LinkAction existLinkAction : linkActions) {
                         // Actions on system contracts never count as linked, even when the chain
                         // lists them.
