@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.drataro.opensdk.SdkUtils;
 import com.drataro.opensdk.kylin.model.ContractRequest;
 import com.drataro.opensdk.kylin.model.KylinResponse;
@@ -107,7 +108,13 @@ public class KylinClient {
         }
         String decodedParams = SdkUtils.decodeParams(params);
 
-        KylinResponse response = new Gson().fromJson(decodedParams, KylinResponse.class);
+        KylinResponse response;
+        try {
+            response = new Gson().fromJson(decodedParams, KylinResponse.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return;
+        }
 
         Map<String, Object> queryMap = new HashMap<>();
 
