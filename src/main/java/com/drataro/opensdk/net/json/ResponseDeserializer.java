@@ -27,7 +27,11 @@ public class ResponseDeserializer<T> implements JsonDeserializer<ApiResponse<T>>
             try {
                 o = gson.fromJson("{}", paramType);
             } catch (JsonParseException e) {
-                o = gson.fromJson("[]", paramType);
+                try {
+                    o = gson.fromJson("[]", paramType);
+                } catch (JsonParseException e2) {
+                    o = null;
+                }
             }
 
             tApiResponse.setData(o);
