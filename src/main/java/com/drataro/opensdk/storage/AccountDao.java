@@ -120,9 +120,8 @@ public class AccountDao {
         database.beginTransaction();
         try {
             if (!isAccountDataValid(mContext, data)) return;
-            // The lookup uses the currently configured chain, while a new row takes data's own net
-            // type.
-            AccountData account = queryAccount(mContext, data.getAccount(), ConfigManager.getInstance().getBlockChain(mContext));
+            // The lookup and a new row both use data's own net type.
+            AccountData account = queryAccount(mContext, data.getAccount(), data.getNetType());
             String seed = ConfigManager.getInstance().getSeed();
             String pk = data.getPk();
 
@@ -187,9 +186,9 @@ public class AccountDao {
             String sql = builder.toString();
             log("addorreplace account " + data.getAccount());
 
-            execute(sql);
+            database.execSQL(sql);
 
-            // Reached even when the statement failed, because execute swallows the exception.
+            // Reached only when the statement succeeded; a failure goes to the catch below.
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
