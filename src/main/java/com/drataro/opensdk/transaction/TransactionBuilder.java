@@ -82,6 +82,7 @@ public class TransactionBuilder {
     final void fetchAbis(TransactionListener listener) {
         // Counters are reset before the loop because cache hits report synchronously inside it.
         completedCount = 0;
+        abis = new Json("[]");
         Json actions = transaction.getArray("actions", "[]");
         // This must be set before the loop, since a synchronous report compares completedCount
         // against it. With no actions, nothing reports and the listener is never called.
