@@ -30,7 +30,7 @@ object StringsUtil {
      */
     fun hidePhoneNumberMiddle(phone: String): String {
         if (phone.length < 7) return phone
-        val start = (phone.length - 4) / 2 - 1
+        val start = (phone.length - 4) / 2
         val keepStart = if (start < 1) 1 else start.coerceAtMost(3)
         return phone.substring(0, keepStart) + "****" + phone.substring(keepStart + 4)
     }
