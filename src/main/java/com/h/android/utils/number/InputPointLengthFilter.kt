@@ -38,8 +38,8 @@ class InputPointLengthFilter(private val pointLength: Int) : InputFilter {
         if (dstart <= index) {
             return source
         } else {
-            // 按字面字符串 "\\." 拆分，而非正则
-            val newDest = dest.split("\\.").toTypedArray()
+            // 按字面字符串 "." 拆分，而非正则
+            val newDest = dest.split(".").toTypedArray()
             if (newDest.size > 1) {
                 val s = newDest[1]
                 if (!TextUtils.isEmpty(s)) {
@@ -56,8 +56,8 @@ class InputPointLengthFilter(private val pointLength: Int) : InputFilter {
                 }
             }
         }
-        // Any case not returned above drops the typed text.
-        return ""
+        // Any case not returned above keeps the typed text.
+        return source.subSequence(start, end)
     }
 
 }
