@@ -3,6 +3,7 @@ package com.h.android.utils.view
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
+import android.util.Log
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
@@ -182,6 +183,7 @@ object ImageLoadUtil {
             // or reused afterwards.
             bitmap.recycle()
         } catch (e: Exception) {
+            Log.e("ImageLoadUtil", "loadHttpImage(bitmap) failed", e)
         }
     }
 
