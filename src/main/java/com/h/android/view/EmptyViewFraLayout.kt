@@ -48,7 +48,7 @@ open class EmptyViewFraLayout : FrameLayout {
         marginTop = typedArray.getDimension(R.styleable.EmptyViewFraLayout_emptyMarginTop, 10f)
         noDataIcon = ContextCompat.getDrawable(context, img)
         typedArray.getString(R.styleable.EmptyViewFraLayout_emptyText)?.let {
-            if ( it != "") showStatusText = it
+            if ( it != "") noDataText = it
         }
         typedArray.recycle()
 
@@ -68,7 +68,7 @@ open class EmptyViewFraLayout : FrameLayout {
         }
         frameLayout.addView(loadStatusView)
         loadStatusView!!.visibility = GONE
-        noDataIcon = ContextCompat.getDrawable(context, R.drawable.icon_rcchannel_empty)
+        noDataIcon = ContextCompat.getDrawable(context, img)
         loadingIcon = ContextCompat.getDrawable(context, R.drawable.icon_rcchannel_empty)
         netErrorIcon = ContextCompat.getDrawable(context, R.drawable.icon_rcchannel_empty)
         systemErrorIcon = ContextCompat.getDrawable(context, R.drawable.icon_rcchannel_empty)
