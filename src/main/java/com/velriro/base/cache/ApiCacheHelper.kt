@@ -27,7 +27,7 @@ object ApiCacheHelper {
             val file = HFileService.get().privateFileIsExit(DIR + File.separator + key).blockingFirst()
             val value: Any? = if (file.exists()) {
                 try {
-                    ObjectInputStream(file.inputStream()).use { it.readObject() }
+                    file.inputStream().use { ObjectInputStream(it).readObject() }
                 } catch (e: Exception) {
                     file.delete()
                     null
