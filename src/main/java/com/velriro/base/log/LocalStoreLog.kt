@@ -17,7 +17,7 @@ object LocalStoreLog {
         fileService.createPrivateFilePath(logType)
             .doOnNext {
                 // keep the folder small: drop the first five files once it holds more than 50
-                it.listFiles()?.apply {
+                it.listFiles()?.sortedBy { file -> file.lastModified() }?.apply {
                     // Trimming runs before the new file is added. At 50 files nothing is removed
                     // and the new file makes 51; the next call drops five (46) and then adds one.
                     if (size > 50) {
@@ -37,7 +37,7 @@ object LocalStoreLog {
                 }
             }
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, { it.printStackTrace() })
     }
 
 }
