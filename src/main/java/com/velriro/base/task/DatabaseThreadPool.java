@@ -4,7 +4,7 @@ public class DatabaseThreadPool extends ThreadPool {
     public String TAG = "DatabaseThreadPool";
     private static final int MAX_THREAD_COUNT = Integer.MAX_VALUE;
 
-    private static DatabaseThreadPool instance;
+    private static volatile DatabaseThreadPool instance;
 
     /**
      * Created lazily on first use; the lock keeps concurrent first callers from creating two
