@@ -47,8 +47,9 @@ public abstract class ThreadPool {
                     @Override
                     public void rejectedExecution(Runnable runnable, ThreadPoolExecutor executor) {
                         // Rejected work is dropped without an exception, so put still records the
-                        // job.
+                        // job; its future is cancelled so that waiters are released.
                         executor.remove(runnable);
+                        if (runnable instanceof Future) ((Future<?>) runnable).cancel(false);
                     }
 
                 }
@@ -66,14 +67,19 @@ public abstract class ThreadPool {
         Future<?> future = mPool.submit(job.getRunnable());
 
         job.setThreadPool(this);
-        mThreads.put(job, future);
+        synchronized (mThreads) {
+            mThreads.put(job, future);
+        }
     }
 
     void remove(ThreadJob job) {
         if (job == null) return;
         HLog.INSTANCE.d(getTagName(), job.getName() + " finished, bye! size: " + getThreadCacheSize() + "  process time: " + (System.currentTimeMillis() - job.getProcessTime()) + "ms");
 
-        Future<?> future = mThreads.remove(job);
+        Future<?> future;
+        synchronized (mThreads) {
+            future = mThreads.remove(job);
+        }
 
         // cancel(true) interrupts the job's thread if it is already running.
         if (future != null) future.cancel(true);
@@ -88,6 +94,7 @@ public abstract class ThreadPool {
         // everything still waiting.
         mBlockQueue.clear();
 
+        synchronized (mThreads) {
         if (!mThreads.isEmpty()) {
             Future<?> future;
             for (ThreadJob name : mThreads.keySet()) {
@@ -98,6 +105,7 @@ public abstract class ThreadPool {
                     future.cancel(true);
             }
             mThreads.clear();
+        }
         }
     }
 
@@ -112,7 +120,9 @@ public abstract class ThreadPool {
     }
 
     public int getThreadCacheSize() {
-        return mThreads.size();
+        synchronized (mThreads) {
+            return mThreads.size();
+        }
     }
 
     public void pause() {
