@@ -43,7 +43,7 @@ class AuthorizationActivity : BtokBaseActivity() {
         // Either extra may be absent; both requests then send an empty string in place of the
         // missing value.
         merchantId = intent?.getStringExtra(MERCHANT_ID)
-        callbackUrl = intent?.getStringExtra(CALLBACK_URL)
+        callbackUrl = intent?.getStringExtra(CALLBACK_URL) ?: ""
         initView()
         getAuthInfo()
     }
