@@ -48,6 +48,7 @@ class BtokStartPageActivity : BtokBaseActivity(), BtokStartPagePresenter.StartPa
     private var loadTelegramSuccess = false
     private var curShowAdModel: StartAdModel? = null
     private var typeInstall = 0
+    private var launched = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,6 +116,8 @@ class BtokStartPageActivity : BtokBaseActivity(), BtokStartPagePresenter.StartPa
     }
 
     private fun toLaunchActivity(data: StartAdModel?) {
+        if (launched) return
+        launched = true
         TMessageProvider.getInstance().checkLanguage()
         val intent = Intent()
         if (null != data) {
