@@ -87,7 +87,7 @@ class BtokWalletAndTgWrapperActivity : BtokBaseActivity(),
         // alive at once. It must exist and receive dispatchCreate before initData starts those
         // children, so they can restore their saved state.
         localActivityManager = LocalActivityManager(this, false)
-        localActivityManager?.dispatchCreate(savedInstanceState)
+        localActivityManager?.dispatchCreate(savedInstanceState?.getBundle(STATES_KEY))
         super.onCreate(savedInstanceState)
         try {
             window.setBackgroundDrawable(null)
@@ -163,6 +163,11 @@ class BtokWalletAndTgWrapperActivity : BtokBaseActivity(),
         Log.d("BtokWalletAndTgWrapperActivityTg","onResume")
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        localActivityManager?.saveInstanceState()?.let { outState.putBundle(STATES_KEY, it) }
+    }
+
     override fun onPause() {
         // false marks the pause as not finishing, so the children are only paused.
         localActivityManager?.dispatchPause(false)
@@ -172,6 +177,10 @@ class BtokWalletAndTgWrapperActivity : BtokBaseActivity(),
     override fun onDestroy() {
         // true marks the children as finishing along with this activity.
         localActivityManager?.dispatchDestroy(true)
+        handler.removeCallbacks(task)
+        if (guideDialog.isShowing) {
+            guideDialog.dismiss()
+        }
         super.onDestroy()
         EventBusBtok.get().unregister(this)
     }
@@ -657,6 +666,10 @@ class BtokWalletAndTgWrapperActivity : BtokBaseActivity(),
             imm.hideSoftInputFromWindow(focus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         } catch (ignore: Exception) {
         }
+    }
+
+    private companion object {
+        const val STATES_KEY = "wrapper:local_activity_states"
     }
 
     // The tab bar is hidden while a Telegram user is set and the chat tab is shown
