@@ -189,9 +189,9 @@ class BtokWalletMainActivity :
             // posted to the UI thread.
             runOnUiThread {
                 Log.i("BtokWalletAndTgWrapperActivityTag", " secondIndexLevel is $secondLevel and childCount is ${viewPager?.childCount}")
-                // The index is applied only when below the pager's child count, e.g. with 3
-                // children level 2 switches and 3 is ignored.
-                if(viewPager != null && secondLevel < (viewPager?.childCount ?: 0)){
+                // The index is applied only when below the adapter's page count, e.g. with 3
+                // pages level 2 switches and 3 is ignored.
+                if(viewPager != null && secondLevel < (viewPager?.adapter?.count ?: 0)){
                     viewPager?.setCurrentItem(secondLevel, true)
                 }
             }
