@@ -277,7 +277,7 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
                 // Clears the previous selection before toggling the tapped item. Enable and
                 // AddressUnBind items keep their type, and only their select flag changes. Other
                 // types move between Normal and Selected.
-                if (lastPosition != -1) {
+                if (lastPosition != -1 && lastPosition < coinAdapter.dataList.size) {
                     var entity = (coinAdapter.dataList[lastPosition])
                     entity.select = false
                     if (entity.type != DidViewType.Enable
@@ -313,7 +313,7 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
     private fun nftAdapter(){
         nftAdapter.setAdapterViewListener(object : AdapterViewListener<ActNftManagerBinding, NftAdapterEntity> {
             override fun viewListener(holder: ActNftManagerBinding, view: View, t: NftAdapterEntity, pos: Int) {
-                if (lastPosition != -1) {
+                if (lastPosition != -1 && lastPosition < nftAdapter.dataList.size) {
                     var entity = nftAdapter.dataList[lastPosition]
                     entity.select = false
                     nftAdapter.notifyItemChanged(lastPosition, entity)
@@ -335,12 +335,12 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { it.printStackTrace() }
             .`as`(HAndroid.autoDisposable(this))
-            .subscribe { config ->
+            .subscribe({ config ->
                 imageConfig = config.nftpic
                 // The same h value is used for width and height. It falls back to 100 when the
                 // config or h is missing.
                 nftAdapter.setThumSize(imageConfig?.url, imageConfig?.thum, imageConfig?.h ?: 100, imageConfig?.h ?: 100)
-            }
+            }, { })
     }
 
     /**
@@ -406,7 +406,9 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
 
     override fun didTags(tags: List<DidTagEntity>) {
         coinAdapter.bindData(true, tags.toMutableList())
-        binding.emptyView.setViewStatus(if (coinAdapter.dataList.isEmpty()) EmptyViewFraLayout.STATUS.NO_DATA else EmptyViewFraLayout.STATUS.SUCCESS)
+        if (!isTabNft()) {
+            binding.emptyView.setViewStatus(if (coinAdapter.dataList.isEmpty()) EmptyViewFraLayout.STATUS.NO_DATA else EmptyViewFraLayout.STATUS.SUCCESS)
+        }
     }
 
     var currentDidId: String? = null
@@ -943,7 +945,9 @@ class DidManagerActivity : BtokBaseActivity(), DidManagerPresenter.ViewListener,
     override fun nftDataList(list: MutableList<NftAdapterEntity>) {
         runOnUiThread {
             nftAdapter.bindData(true, list)
-            binding.emptyView.setViewStatus(if (nftAdapter.dataList.isEmpty()) EmptyViewFraLayout.STATUS.NO_DATA else EmptyViewFraLayout.STATUS.SUCCESS)
+            if (isTabNft()) {
+                binding.emptyView.setViewStatus(if (nftAdapter.dataList.isEmpty()) EmptyViewFraLayout.STATUS.NO_DATA else EmptyViewFraLayout.STATUS.SUCCESS)
+            }
         }
     }
 
