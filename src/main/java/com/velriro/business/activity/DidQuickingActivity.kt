@@ -1,6 +1,7 @@
 package com.velriro.business.activity
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -43,7 +44,7 @@ class DidQuickingActivity : BtokBaseActivity(), DidQuickGenerateRepo.DidQuickGen
     private var timerDisposable: Disposable? = null
     private var timerUiDisposable: Disposable? = null
     /**
-     * Set once a terminal status is seen; blocks duplicate dialogs from later polls and the
+     * Set once a terminal status is seen or the countdown ends; blocks duplicate dialogs from later polls and the
      * timeout failure dialog.
      */
     private var haveResult = false
@@ -118,7 +119,11 @@ class DidQuickingActivity : BtokBaseActivity(), DidQuickGenerateRepo.DidQuickGen
                 val intent = Intent(action)
                 val data = Uri.parse(walletUrl)
                 intent.data = data
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    return
+                }
             }else{
                 onlyEvokeWallet()
             }
@@ -199,6 +204,7 @@ class DidQuickingActivity : BtokBaseActivity(), DidQuickGenerateRepo.DidQuickGen
                 HAndroid.cancelDisposable(timerDisposable)
                 binding.loadIcon.clearAnimation()
                 if (!haveResult) {
+                    haveResult = true
                     DidGeneratedResultDialog(
                         this,
                         DidGeneratedResultDialog.FAIL,
