@@ -584,6 +584,7 @@ class DidSelfGeneratedActivity : BtokBaseActivity(),
                     // CANCEL clears the address and re-fetches the coins. That call ends in the
                     // fill-information state.
                     binding.editAddress.setText("")
+                    addressVerifySuccess = false
                     presenter.getVerifyCoins()
                 }
 
@@ -598,9 +599,11 @@ class DidSelfGeneratedActivity : BtokBaseActivity(),
     }
 
     override fun getDidAddressBeingVerified(data: DidAddressVerifyResponse) {
-        // Polling stops on the first response, whatever its status. Only a later
+        // Polling stops once a SUCCESS or FAILED response arrives. Only a later
         // updateViewByStatus into the start-transfer or verify state restarts it.
-        HAndroid.cancelDisposable(mDisposable)
+        if ("SUCCESS" == data.status || "FAILED" == data.status) {
+            HAndroid.cancelDisposable(mDisposable)
+        }
         when (viewStatus) {
             STATUS_START_TRANSFER -> {
                 if ("FAILED" == data.status) {
