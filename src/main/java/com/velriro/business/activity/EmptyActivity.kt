@@ -171,7 +171,7 @@ class EmptyActivity: FragmentActivity() {
             .confirmAddressService(logId.toInt())
             .map(BtokResponseFunction())
             .subscribeOn(Schedulers.io())
-            .subscribe { }
+            .subscribe({ }, { e -> Log.e("MyEmptyActivity", "confirmAddressLog", e) })
     }
 
     private fun needLodingDialog() {
