@@ -90,10 +90,11 @@ class RedPacketHistoryActivity : BtokBaseActivity(),
                 position: Int,
                 id: Long
             ) {
-                // Picking the type already shown returns early, before the dismiss at the end, so
-                // the popup stays open.
+                // Picking the type already shown dismisses the popup and returns early without
+                // reloading.
                 if (mHistoryType == RED_PACKET_HISTORY_TYPE_SEND) {
                     if(position == MENU_INDEX_SEND_RED_PACKET) { // 当前是我发送的，就不要再显示了
+                        mPopupDialog.dismiss()
                         return
                     }
                     mHistoryType = RED_PACKET_HISTORY_TYPE_RECEIVE
@@ -111,6 +112,7 @@ class RedPacketHistoryActivity : BtokBaseActivity(),
                     presenter.getRedpacketHistoryList(true)
                 } else if (mHistoryType == RED_PACKET_HISTORY_TYPE_RECEIVE) {
                     if(position == MENU_INDEX_RECEIVED_RED_PACKET) { // 当前是我领取的，就不要再显示了
+                        mPopupDialog.dismiss()
                         return
                     }
                     mHistoryType = RED_PACKET_HISTORY_TYPE_SEND
@@ -191,6 +193,9 @@ class RedPacketHistoryActivity : BtokBaseActivity(),
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
+            binding.year.text = mCurrentYear.toString() + ResourceUtil.getString(
+                com.velriro.business.R.string.year
+            )
             presenter.getRedpacketHistoryList(true)
             dialog.dismiss()
         }
