@@ -40,7 +40,7 @@ class SetPwdActivity : BtokBaseActivity() {
                 if (success){
                     this@SetPwdActivity.finish()
                 }else{
-                    HAndroid.toast()?.showToastSuccess(ResourceUtil.getString(R.string.error_tip2))
+                    ToastUtil.showLongMsg(ResourceUtil.getString(R.string.error_tip2))
                 }
             }
 
