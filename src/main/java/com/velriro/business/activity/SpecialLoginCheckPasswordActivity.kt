@@ -204,7 +204,9 @@ class SpecialLoginCheckPasswordActivity : BtokBaseActivity(),
             }
 
             override fun onFail(data: android.util.Pair<String, Long>) {
-
+                runOnUiThread {
+                    handleErrorType("UNKNOWN")
+                }
             }
 
         })
