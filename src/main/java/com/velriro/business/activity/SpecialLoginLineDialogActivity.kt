@@ -246,6 +246,7 @@ class SpecialLoginLineDialogActivity : AppCompatActivity(), SpecialLoginTypeActi
     }
 
     override fun onDestroy() {
+        lineUpDialog?.dismiss()
         super.onDestroy()
         EventBusBtok.get()
             .unregister(this)
