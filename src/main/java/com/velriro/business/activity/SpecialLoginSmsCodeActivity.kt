@@ -251,6 +251,7 @@ class SpecialLoginSmsCodeActivity : BtokBaseActivity(),
             }
 
             override fun onFail(t: android.util.Pair<String, Long>) {
+                runOnUiThread { handleErrorType(UNKNOWN) }
             }
         })
     }
@@ -376,7 +377,7 @@ class SpecialLoginSmsCodeActivity : BtokBaseActivity(),
             STEP_LOGIN_EMAIL_CODE -> {
                 //邮箱验证码
                 showLoginWaitingDialog(false)
-                showLoginUiEmailCodeNotFullAddress(step, email)
+                showLoginUiEmailCodeNotFullAddress(step, currentEmail)
                 checkRentNumberStatus(RentNumberUtils.getCurrentRentType())
                 return
             }
@@ -461,8 +462,8 @@ class SpecialLoginSmsCodeActivity : BtokBaseActivity(),
             tvHintSmsDelayNotice.visibility = View.GONE
             etPassword.setText("")
             etPassword.hint = getString(R.string.special_login_input_email_hint)
-            // This input type has no class bits set. The email variation is applied as it stands.
-            etPassword.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            // The text class is combined with the email variation.
+            etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             tvHintEmailDialogBtn.setOnClick {
                 SpecialLoginEmailNoticeDialog(this@SpecialLoginSmsCodeActivity).show()
             }
