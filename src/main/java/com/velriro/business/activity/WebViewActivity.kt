@@ -58,6 +58,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 
@@ -96,7 +97,6 @@ class WebViewActivity : BtokBaseActivity(), WebViewPresenter.ViewListener {
                 return mBridgeWebViewClient.shouldOverrideUrlLoading(view, url) || super.shouldOverrideUrlLoading(view, url)
             }
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
-                super.shouldOverrideUrlLoading(view, request)
                 if (kotlin.runCatching {
                     mBridgeWebViewClient.shouldOverrideUrlLoading(view, request.url.toString())
                 }.getOrDefault(false)) return true
@@ -347,7 +347,7 @@ class WebViewActivity : BtokBaseActivity(), WebViewPresenter.ViewListener {
                     try {
                         val byte = ByteArray(2048)
                         val rep = HApiManager.get().getRequestSync(url)
-                        inputStream = rep?.byteStream()
+                        inputStream = rep?.byteStream() ?: throw IOException("empty response body")
                         os = FileOutputStream(saveFile)
                         var len = rep?.contentLength() ?: 0L
                         while (inputStream?.read(byte)?.also { len = it.toLong() } != -1) {
@@ -356,6 +356,11 @@ class WebViewActivity : BtokBaseActivity(), WebViewPresenter.ViewListener {
                         os.flush()
                         //返回uri
                         emitter.onNext(Uri.fromFile(saveFile))
+                    } catch (e: Throwable) {
+                        os?.close()
+                        os = null
+                        saveFile.delete()
+                        throw e
                     } finally {
                         inputStream?.close()
                         os?.close()
