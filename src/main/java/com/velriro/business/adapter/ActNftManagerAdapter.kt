@@ -78,7 +78,7 @@ class ActNftManagerAdapter : HRecyclerViewAdapter<ActNftManagerBinding, NftAdapt
                 LocalImageUtil.INSTANCE.downloadImage(bucketUrl, info?.image ?: "", thumConfig, imageThumW, imageThumH)
                     .observeOn(AndroidSchedulers.mainThread())
                     .`as`(HAndroid.autoDisposable(activity))
-                    .subscribe { file ->
+                    .subscribe({ file ->
                         // Only show the image if the view still belongs to this item
                         if (holder.nftImageView.getTag(R.id.nftImageView) == (entity.imageId ?: "")) {
                             // Download done and the view still shows this item: stop the animation
@@ -91,7 +91,14 @@ class ActNftManagerAdapter : HRecyclerViewAdapter<ActNftManagerBinding, NftAdapt
                                 R.drawable.nft_default_avatar_big
                             )
                         }
-                    }
+                    }, {
+                        // Download failed: stop the animation and show the default image if the
+                        // view still belongs to this item.
+                        if (holder.nftImageView.getTag(R.id.nftImageView) == (entity.imageId ?: "")) {
+                            holder.nftImageView.cancelAnimation()
+                            holder.nftImageView.setImageResource(R.drawable.nft_default_avatar_big)
+                        }
+                    })
             }
         }
 
