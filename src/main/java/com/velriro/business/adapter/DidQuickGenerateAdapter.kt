@@ -62,6 +62,7 @@ class DidQuickGenerateAdapter :
             holder.title.setTextColor(it.root.resources.getColor(R.color.a2))
             holder.recom.setTextColor(holder.root.resources.getColor(R.color.a1))
             holder.recom.text = ResourceUtil.getString(R.string.recommend)
+            holder.icon.colorFilter = null
         }else{
             holder.title.setTextColor(holder.root.resources.getColor(R.color.a3))
             holder.recom.setTextColor(holder.root.resources.getColor(R.color.a2))
