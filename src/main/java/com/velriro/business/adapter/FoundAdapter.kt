@@ -125,6 +125,7 @@ class FoundAdapter : HRecyclerViewAdapter<ViewBinding, FoundBlackEntity>() {
                 childAdapter.bindData(true, entity.contentList?.get(0)?.contentList?.toMutableList() ?: mutableListOf())
             }
             //分组标签
+            holder.groupTabLayout.clearOnTabSelectedListeners()
             holder.groupTabLayout.removeAllTabs()
             entity.contentList?.forEachIndexed { index, contentEntity ->
                 val tabView = TabChildView(holder.root.context)
