@@ -58,13 +58,15 @@ class HotListAdapter(
 
 
         // A difference of 60 or more plays at 10x, 30 to 59 at 5x and 10 to 29 at 1.6x. Below 10,
-        // including negative values, the speed is not touched here.
+        // including negative values, the speed is the normal 1x.
         if (time >= 60) {
             holder.lottieView.setSpeed(10f)
         } else if (time in 30..59) {
             holder.lottieView.setSpeed(5f)
         } else if (time in 10..29) {
             holder.lottieView.setSpeed(1.6f)
+        } else {
+            holder.lottieView.setSpeed(1f)
         }
 
 
