@@ -94,6 +94,8 @@ class TokenDetailsAdapter(
                 listener.checkClick()
 
             }
+        } else {
+            holder!!.check.setOnClickListener(null)
         }
     }
 }
