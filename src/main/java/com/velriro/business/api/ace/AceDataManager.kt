@@ -42,7 +42,7 @@ class AceDataManager {
                 // collectChannel(true, ...).
                 checkChannelFollow(it.result?.channelIds ?: emptyList())
             }
-            .subscribe()
+            .subscribe({}, { it.printStackTrace() })
     }
 
     fun getChannelNewMessage() {
@@ -68,12 +68,12 @@ class AceDataManager {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 if (it) {
                     // 需要发送广播
                     EventBus.getDefault().post(AceMessageUpdateEvent())
                 }
-            }
+            }, { it.printStackTrace() })
     }
 
     /**
