@@ -50,7 +50,7 @@ class BlackGroupDataManager {
                             if (dataGroupIdsFromDb.size > 0){
                                 val incrementalUpdateBlackGroup =
                                     incrementalUpdateBlackGroup(dataGroupIdsFromDb.size, userBlackGroupInfo.first().maxId ?: 0)
-                                incrementalUpdateBlackGroup.subscribe { model-> onInBlackGroupResult(tgId, dataGroupIdsFromDb, model)}
+                                incrementalUpdateBlackGroup.subscribe({ model-> onInBlackGroupResult(tgId, dataGroupIdsFromDb, model)}, { it.printStackTrace() })
                             }
                         }
                     })
@@ -86,7 +86,7 @@ class BlackGroupDataManager {
                     }
 
                     val fullUpdateBlackGroup = fullUpdateBlackGroup(true, allChatsId.toMutableList())
-                    fullUpdateBlackGroup.subscribe { onFullUpdateForTgIds(tgIds, it)}
+                    fullUpdateBlackGroup.subscribe({ onFullUpdateForTgIds(tgIds, it)}, { it.printStackTrace() })
                 }
             }
         })
@@ -122,7 +122,7 @@ class BlackGroupDataManager {
                 it.put(list)
             }
             val fullUpdateBlackGroup = fullUpdateBlackGroup(true, dataGroupIdsFromDb)
-            fullUpdateBlackGroup.subscribe { fuBlackGroupDataStorage(it)}
+            fullUpdateBlackGroup.subscribe({ fuBlackGroupDataStorage(it)}, { it.printStackTrace() })
         } else {
             //全量,或者增量,存放黑群数据
             inBlackGroupDataStorage(model)
@@ -266,11 +266,11 @@ class BlackGroupDataManager {
         Observable.fromCallable{BtokBlackGroupManager.queryByArray(abs(groupId).toString())}.subscribeOn(Schedulers.io()).subscribe { list ->
             if (list.isEmpty()) {
                 //判断网络
-                isBlackGroupFromNetwork(groupId).subscribe {
+                isBlackGroupFromNetwork(groupId).subscribe({
                     if (it) {
                         EventBusBtok.get().post(EventB_QuitChatActivity(groupId.toString()))
                     }
-                }
+                }, { it.printStackTrace() })
             } else if (list.first().inBlackGroup) {
                 EventBusBtok.get().post(EventB_QuitChatActivity(groupId.toString()))
             }
@@ -289,11 +289,11 @@ class BlackGroupDataManager {
 
             removeAllAndPutToRecordGroupDb(groupIds)
         }
-        fullUpdateBlackGroup.subscribe {
+        fullUpdateBlackGroup.subscribe({
             if (it.groupIds.isNotEmpty()) {
                 BtokBlackGroupManager.insertOrUpdateBlackGroup(it.groupIds.toMutableList())
             }
-        }
+        }, { it.printStackTrace() })
     }
 
 }
