@@ -82,10 +82,15 @@ internal fun didUserWalletMapper(
     config: DidCommonConfigResponse,
 ): Observable<List<String>> {
     val groupId = response.groupId ?: return Observable.just(emptyList())
-    DidGroupMaxLongManager.getInstance().updateEntity(DidGroupMaxLogId(null, groupId, response.maxLogId ?: 0))
+    val maxLogId = DidGroupMaxLogId(null, groupId, response.maxLogId ?: 0)
     val users = response.changeUserTgId ?: emptyList()
-    if (users.isEmpty()) return Observable.just(emptyList())
-    return manager.getUserDidInfo(users.toMutableList(), false).map { list -> list.map { it.userTgId.toString() } }
+    if (users.isEmpty()) {
+        DidGroupMaxLongManager.getInstance().updateEntity(maxLogId)
+        return Observable.just(emptyList())
+    }
+    return manager.getUserDidInfo(users.toMutableList(), false)
+        .doOnNext { DidGroupMaxLongManager.getInstance().updateEntity(maxLogId) }
+        .map { list -> list.map { it.userTgId.toString() } }
 }
 
 /** Keeps the DID refresh period of public config "did_period" ({"ttls": minutes}). */
