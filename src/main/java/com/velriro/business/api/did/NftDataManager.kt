@@ -165,7 +165,7 @@ class NftDataManager {
             }
         }.doOnError {
             it.printStackTrace()
-        }.subscribeOn(Schedulers.io()).subscribe()
+        }.subscribeOn(Schedulers.io()).subscribe({ }, { it.printStackTrace() })
 
         // A cache miss always returns null. The drawable only becomes available from drawableCache
         // on a later call, after the background load has finished.
@@ -268,7 +268,7 @@ class NftDataManager {
             NftUserImageManager.getInstance().queryByArray(*tgIds)
         }.doOnNext {
             //执行获取logId请求
-            getNftMaxLogId().subscribe();
+            getNftMaxLogId().subscribe({ }, { it.printStackTrace() });
         }
     }
 
@@ -300,10 +300,14 @@ class NftDataManager {
                 val cTimeMillis = System.currentTimeMillis()
                 // lastNftRefreshTime starts at 0, so the first call in a process requests the log.
                 // Later calls request only once strictly more than requestPeriod has passed.
-                if (cTimeMillis - lastNftRefreshTime  > requestPeriod){
+                val shouldRequest = synchronized(this@NftDataManager) {
+                    val due = cTimeMillis - lastNftRefreshTime  > requestPeriod
                     // The time is set before the request completes, so calls arriving meanwhile
                     // take the empty-string branch.
-                    lastNftRefreshTime = cTimeMillis
+                    if (due) lastNftRefreshTime = cTimeMillis
+                    due
+                }
+                if (shouldRequest){
                     HApiManager.get().getApiService(NftApiService::class.java)
                         .getNftMaxLogId(ParamPack.Builder()
                             .add("maxLogId",
@@ -324,7 +328,7 @@ class NftDataManager {
                                 }.doOnNext { list ->
                                     NftUserImageManager.getInstance().updateEntity(*list.toTypedArray())
                                 }.subscribe()
-                        }.map { it.maxLogId }
+                        }.map { it.maxLogId ?: "" }
                 }else{
                     // An empty string means no log request was made.
                     Observable.just("")
