@@ -12,7 +12,7 @@ import okhttp3.Response
 import okio.Buffer
 
 /**
- * Rewrites every outgoing request so its body is sent as JSON text.
+ * Rewrites every outgoing request except GET and HEAD so its body is sent as JSON text.
  */
 class HttpPostWithoutAesInterceptor : Interceptor {
     private val jsonType = "application/json; charset=utf-8".toMediaTypeOrNull()
@@ -22,14 +22,17 @@ class HttpPostWithoutAesInterceptor : Interceptor {
         val request = chain.request()
         val allRequestParams = getRequestInfo(request)
         // The new body is the original body's text as UTF-8 JSON; a request with no body gets an
-        // empty JSON-typed body.
+        // empty JSON-typed body. GET and HEAD requests are sent without a body.
         val requestBody = RequestBody.create(jsonType, allRequestParams)
         val httpUrl = request.url
         val requestBuilder = request.newBuilder()
         // Built only to read the original HTTP method back for the replacement body.
         val requestTmp = requestBuilder.build()
         HeaderParam.setRequestHeaderParam(requestBuilder, httpUrl, null)
-        requestBuilder.method(requestTmp.method, requestBody)
+        requestBuilder.method(
+            requestTmp.method,
+            if (requestTmp.method == "GET" || requestTmp.method == "HEAD") null else requestBody
+        )
         var newRequest = requestBuilder.url(httpUrl).build()
         return chain.proceed(newRequest)
     }
