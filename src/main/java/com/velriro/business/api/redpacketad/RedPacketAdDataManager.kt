@@ -64,7 +64,7 @@ class RedPacketAdDataManager {
             // doFinally runs on completion, error or disposal, so the timer updates even when the
             // version was filtered out or the request failed.
             RedPacketAdGlobalTimeController.INSTANCE.update()
-        }.subscribe()
+        }.subscribe({ }, { it.printStackTrace() })
 
     }
 }
