@@ -16,6 +16,8 @@ class AceGroupDbManager private constructor() : DbBaseManager<AceGroupDbEntity>(
      */
     var allAceGroupIds: List<Long> = BtokSharePreferencesUtil.getAceHideGroup()
     private val aceGroupMap = ConcurrentHashMap<String, AceGroupDbEntity>()
+    @Volatile
+    private var aceGroupMapLoaded = false
 
     companion object {
         private const val LOCK = "lock"
@@ -44,6 +46,7 @@ class AceGroupDbManager private constructor() : DbBaseManager<AceGroupDbEntity>(
         // Only the first key is used, converted to a Long; a non-numeric key is looked up as -1.
         val query: Query<AceGroupDbEntity> = get().query().equal(AceGroupDbEntity_.groupId, 0L).build()
         if (keys.isEmpty()) {
+            query.close()
             return mutableListOf()
         }
         val list: MutableList<AceGroupDbEntity> =
@@ -53,9 +56,10 @@ class AceGroupDbManager private constructor() : DbBaseManager<AceGroupDbEntity>(
     }
 
     fun queryFromMemory(groupId: String): AceGroupDbEntity? {
-        // Filled from the database only while empty, so once any entry exists other rows are not
-        // loaded. Rows with a null groupId are never cached.
-        if (aceGroupMap.isEmpty() && get().count() > 0) {
+        // Filled from the database once, on the first call that finds stored rows.
+        // Rows with a null groupId are never cached.
+        if (!aceGroupMapLoaded && get().count() > 0) {
+            aceGroupMapLoaded = true
             for (item in queryAll()) {
                 item.groupId?.let {
                     aceGroupMap[it.toString()] = item
