@@ -30,17 +30,18 @@ abstract class DbBaseManager<T> : DbBaseService<T> {
         val dbAccount = accountId()
         // The cache key is account plus database name, e.g. "common" + "ace_group" gives
         // "commonace_group".
-        boxStoreLocal = BoxStoreMapManager.getBoxStore(dbAccount + dbName)
-        if (boxStoreLocal == null) {
+        var store = BoxStoreMapManager.getBoxStore(dbAccount + dbName)
+        if (store == null) {
             // The string literal is interned, so every manager locks on the same object.
             synchronized(COMMON_DB) {
-                if (boxStoreLocal == null) {
-                    boxStoreLocal = newBoxStore(dbName)
+                store = BoxStoreMapManager.getBoxStore(dbAccount + dbName)
+                if (store == null) {
+                    store = newBoxStore(dbName)
+                    BoxStoreMapManager.putBoxStore(dbAccount + dbName, store!!)
                 }
-                BoxStoreMapManager.putBoxStore(dbAccount + dbName, boxStoreLocal!!)
             }
         }
-        return boxStoreLocal!!
+        return store!!
     }
 
     protected fun <T> getStore(clazz: Class<T>): Box<T> {
