@@ -42,10 +42,9 @@ object BtokBlackGroupManager : DbBaseManager<BtokUserBlackGroupEntity>() {
      */
     fun insertOrUpdateBlackGroup(groupIds: List<kotlin.Long>) {
         val query = get().query()
-        val existingEntities = query
             .`in`(BtokUserBlackGroupEntity_.groupId, groupIds.toLongArray())
             .build()
-            .find()
+        val existingEntities = query.find()
         query.close()
         
         // Keyed by groupId. A reused entity keeps its stored id, so ObjectBox put updates that
