@@ -55,12 +55,12 @@ class CoinDetailManager : DbBaseManager<CoinDetail>() {
             }.toTypedArray(), CASE_INSENSITIVE).build()
         val result = builder.find()
         builder.close()
-        val map = result.associateBy { it.name }
+        val map = result.associateBy { it.name?.lowercase() }
         val updateList = mutableListOf<CoinDetail>()
         // Matched rows take the incoming fields but keep their stored id, so put updates them.
         // Unmatched keys are inserted as given.
         keys.forEach {
-            val detail = map[it.name]
+            val detail = map[it.name?.lowercase()]
             if (detail != null) {
                 detail.name = it.name
                 detail.fullName = it.fullName
