@@ -81,7 +81,7 @@ class CurServiceDbManager private constructor() :
         host.feiXHUrlEn = entity.feiXHUrlEn
         host.officialUrl = entity.officialUrl
         this.get().put(host)
-        return false
+        return true
     }
 
     override fun deleteEntityById(vararg keys: String): Boolean {
