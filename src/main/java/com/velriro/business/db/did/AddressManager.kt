@@ -50,10 +50,10 @@ class AddressManager : DbBaseManager<UserAddress>() {
             ?: "" }.toTypedArray(), QueryBuilder.StringOrder.CASE_INSENSITIVE).build()
         val dbList = query.find()
         query.close()
-        val map = dbList.map { it.address to it }.toMap()
+        val map = dbList.map { it.address?.lowercase() to it }.toMap()
         val result = mutableListOf<UserAddress>()
         keys.forEach {
-            val u = map[it.address]
+            val u = map[it.address?.lowercase()]
             if (u != null) {
                 // A matched row keeps its other fields. Only status and creation time are
                 // overwritten, with a null status becoming "Other" and a null time 0.
