@@ -7,6 +7,7 @@ import io.objectbox.Box
 
 class DidDetailManager : DbBaseManager<DidDetail>() {
     companion object {
+        @Volatile
         private var instance: DidDetailManager? = null
         private const val LOCK = "lock"
 
