@@ -67,7 +67,7 @@ class DidGroupMaxLongManager private constructor() : DbBaseManager<DidGroupMaxLo
             }
         }
         get().put(result)
-        return false
+        return true
     }
 
     override fun getDbName(): String {
