@@ -52,7 +52,7 @@ class NftImageManager : DbBaseManager<NftImageObject>() {
 
         get().put(cur)
 
-        return false
+        return true
     }
 
     override fun getDbName(): String {
