@@ -34,7 +34,9 @@ class RedPacketBannerManager: DbBaseManager<RedPacketBanner>() {
     fun getRecentData(): RedPacketBanner? {
         var current = System.currentTimeMillis()
         // Drop expired banners before picking the first remaining one
-        get().query().less(RedPacketBanner_.endTime,current).build().remove()
+        val removeQuery = get().query().less(RedPacketBanner_.endTime,current).build()
+        removeQuery.remove()
+        removeQuery.close()
         val query = get().query().build()
         var find = query.findFirst();
         query.close()
