@@ -34,7 +34,9 @@ class RedPacketCoverManager: DbBaseManager<RedPacketCover>() {
     fun getRecentData(): RedPacketCover? {
         var current = System.currentTimeMillis()
         // Drop expired covers before picking the first remaining one
-        get().query().less(RedPacketCover_.endTime,current).build().remove()
+        val expired = get().query().less(RedPacketCover_.endTime,current).build()
+        expired.remove()
+        expired.close()
         val query = get().query().build()
         var find = query.findFirst()
         query.close()
