@@ -56,6 +56,7 @@ class AddressManagerDialog(private val mContext: AppCompatActivity, var type: In
 
     private var disposable: Disposable? = null
     private var verifyDisposable: Disposable? = null
+    private var recyclerViewHeight: Int? = null
 
     private val addressManagerAdapter: AddressManagerAdapter by lazy {
         AddressManagerAdapter(this, type)
@@ -121,7 +122,7 @@ class AddressManagerDialog(private val mContext: AppCompatActivity, var type: In
     private fun getData() {
 
         HAndroid.cancelDisposable(disposable)
-        // The wallet list is reloaded here, on the io thread, before the map step runs. The map
+        // The wallet list is reloaded here, on a single background thread, before the map step runs. The map
         // step removes matched entries from it, so it must start full on every reload.
         disposable = Observable.fromCallable {
             getBtokWalletAddress()
@@ -167,7 +168,7 @@ class AddressManagerDialog(private val mContext: AppCompatActivity, var type: In
             temp.addAll(btokWalletAddressList ?: mutableListOf())
 
             temp
-        }.subscribeOn(Schedulers.io())
+        }.subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 bindAddressList = it
@@ -217,11 +218,15 @@ class AddressManagerDialog(private val mContext: AppCompatActivity, var type: In
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     verifyAddressList = it
                     updateData()
                     updateView()
-                }
+                }, { e ->
+                    HLog.i("getListVerifyAddresses error: ${e.message}")
+                    updateData()
+                    updateView()
+                })
     }
 
     /**
@@ -239,6 +244,7 @@ class AddressManagerDialog(private val mContext: AppCompatActivity, var type: In
 
     private fun updateView() {
         val recyclerView = binding!!.recyclerView.layoutParams
+        val originalHeight = recyclerViewHeight ?: recyclerView.height.also { recyclerViewHeight = it }
         val emptyView = binding!!.emptyView.layoutParams
         val dataList = addressManagerAdapter.dataList
         val boundAddresses =
@@ -254,6 +260,8 @@ class AddressManagerDialog(private val mContext: AppCompatActivity, var type: In
             emptyView.height = ViewGroup.LayoutParams.WRAP_CONTENT
             binding!!.emptyView.layoutParams = emptyView
         } else {
+            recyclerView.height = originalHeight
+            binding!!.recyclerView.layoutParams = recyclerView
             binding!!.emptyView.layoutParams = emptyView
         }
         // At LIMIT_BIND (20) bound entries, adding is blocked and the limit hint is shown. Below
