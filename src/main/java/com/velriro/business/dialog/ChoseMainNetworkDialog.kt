@@ -88,7 +88,7 @@ class ChoseMainNetworkDialog constructor(
         // Results arrive on the main thread because of observeOn, so views can be updated here.
         // Inside this lambda, data is the server list, not the constructor property. The
         // disposable is kept so dismiss can cancel a pending request.
-        disapose = service.subscribe { data ->
+        disapose = service.subscribe({ data ->
             if (data.isEmpty()) {
                 binding!!.emptyView.setViewStatus(EmptyViewFraLayout.STATUS.NO_DATA)
             } else {
@@ -97,7 +97,8 @@ class ChoseMainNetworkDialog constructor(
                     CoinDetailManager.get().queryByArray(*data.toTypedArray())
                 choseMainNetworkAdapter.bindData(true, linkedList)
             }
-        }
+        }, {
+        })
     }
 
 
