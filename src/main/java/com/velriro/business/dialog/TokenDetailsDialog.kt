@@ -45,7 +45,7 @@ class TokenDetailsDialog(
             binding!!.tokenAbbreviation.text = StringsUtil.maxTextShowNew(didDetailEntity.didName ?: "",49)
             binding!!.tokenFullName.text = didDetailEntity.didFullName
             setTokenInfoMessageLayout(didDetailEntity.kycSwitch)
-            binding!!.tokenAbbreviation.text = didDetailEntity.didName
+            binding!!.tokenAbbreviation.text = StringsUtil.maxTextShowNew(didDetailEntity.didName ?: "",49)
             // Rows are always in the order audit report, website, Twitter; a null URL becomes an
             // empty string rather than dropping the row.
             val dataList = ArrayList<TokenDetailsEntity>()
