@@ -50,9 +50,11 @@ class UnbindAddressDialog(
             )
             .map(BtokResponseFunction())
             .doOnNext(Consumer<Boolean> {
-                // Runs on the IO thread for any emitted value, including false.
-                AddressManager.getInstance()
-                    .deleteEntityById(address)
+                // Runs on the IO thread; only a true result removes the local record.
+                if (it) {
+                    AddressManager.getInstance()
+                        .deleteEntityById(address)
+                }
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
