@@ -64,7 +64,7 @@ class BtokStartPagePresenter(lifecycleOwner: LifecycleOwner, view: StartPageView
                 view?.initServiceHostSuccess()
             }
             .`as`(HAndroid.autoDisposable(lifecycleOwner))
-            .subscribe()
+            .subscribe({ }, { })
 
     }
 
@@ -92,7 +92,7 @@ class BtokStartPagePresenter(lifecycleOwner: LifecycleOwner, view: StartPageView
                         for (item in utmParams) {
                             val key = item.split("=")
                             // A repeated key keeps its last value.
-                            installParamsMap[key[0]] = key[1]
+                            if (key.size > 1) installParamsMap[key[0]] = key[1]
                         }
                         val pinCode = installParamsMap["utm_content"]
                         // Only a non-empty utm_content is stored, so an existing pin_group_key is
@@ -108,6 +108,7 @@ class BtokStartPagePresenter(lifecycleOwner: LifecycleOwner, view: StartPageView
                         referrerClient.endConnection()
                     }
                     else -> {
+                        referrerClient.endConnection()
                     }
                 }
 
