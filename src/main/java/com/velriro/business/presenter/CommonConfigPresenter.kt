@@ -7,6 +7,7 @@ import com.velriro.business.api.ApiService
 import com.velriro.business.util.BtokSharePreferencesUtil
 import com.h.android.http.HApiManager
 import com.h.android.presenter.HPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class CommonConfigPresenter(lifecycleOwner: LifecycleOwner, view: ViewListener) :
@@ -29,18 +30,19 @@ class CommonConfigPresenter(lifecycleOwner: LifecycleOwner, view: ViewListener) 
                 ParamPack.Builder().add("key", "third_url_config").build()
             )
             .map(BtokResponseFunction())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnError {
-                // Both view callbacks run on the io thread, because no observeOn follows
-                // subscribeOn.
+                // Both view callbacks run on the main thread, because observeOn precedes
+                // them.
                 view?.configLoadFail()
             }
             .subscribeOn(Schedulers.io())
-            .subscribe { entity ->
+            .subscribe({ entity ->
                 if (entity != null) {
                     BtokSharePreferencesUtil.saveThirdUrlConfig(entity)
                     view?.configLoadSuccess()
                 }
-            }
+            }, { })
     }
 
 }
