@@ -51,10 +51,11 @@ class DidCreatePresenter(lifecycleOwner: LifecycleOwner, view: ViewListener?) :
             .map(BtokResponseFunction<JoinActionModule>())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(HAndroid.bindError())
             .`as`(HAndroid.autoDisposable(lifecycleOwner))
-            .subscribe { t ->
+            .subscribe({ t ->
                 view?.canJoinAction(t.whiteStatus)
-            }
+            }, { })
     }
 
     fun getIconOnline() {
