@@ -43,7 +43,7 @@ class DidManagerPresenter(lifecycleOwner: LifecycleOwner, view: ViewListener?) :
         HAndroid.cancelDisposable(dispose)
         // Ids match case-insensitively, so key "ab" matches "xABy". A tag with a null id never
         // matches, and an empty key matches every non-null id.
-        dispose = Observable.just(tags)
+        dispose = Observable.just(tags.toList())
             .map { list ->
                 list.filter { it.id?.contains(key, ignoreCase = true) == true }
             }
@@ -86,7 +86,9 @@ class DidManagerPresenter(lifecycleOwner: LifecycleOwner, view: ViewListener?) :
                             if (didTag.id?.equals(wearDid?.id) == true) {
                                 didTag.type = DidViewType.WearFromDefault
                                 wearDid?.let { curDid ->
-                                    view?.currentDidTag(curDid)
+                                    AndroidSchedulers.mainThread().scheduleDirect {
+                                        view?.currentDidTag(curDid)
+                                    }
                                 }
                             }
                             // orderId is the position in the server list, so the third tag gets 2.
