@@ -52,8 +52,10 @@ class NftManagerPresenter(
                     val tgId = runCatching { TMessageProvider.getInstance().getTgId().toLong() }.getOrDefault(0L)
                     NftDataManager.INSTANCE.removeDrawableCache(tgId)
                     NftUserImageManager.instance.removeUserNftImage(arrayListOf(tgId))
-                    view?.nftDataList(mutableListOf())
-                    nftListLocal.clear()
+                    AndroidSchedulers.mainThread().scheduleDirect {
+                        view?.nftDataList(mutableListOf())
+                        nftListLocal.clear()
+                    }
                 }
                 // One accumulator is shared by the mapper, filter and list mapper stages below.
                 val nftEntityList: MutableList<NftAdapterEntity> = mutableListOf()
@@ -91,7 +93,7 @@ class NftManagerPresenter(
                     }
                 }
             }
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(HAndroid.autoDisposable(lifecycleOwner))
             .subscribe {
