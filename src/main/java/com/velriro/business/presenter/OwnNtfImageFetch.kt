@@ -31,7 +31,7 @@ internal class OwnNtfImageFetch(
                 .map(BtokResponseFunction())
                 .doOnNext { NftImageManager.instance.updateEntity(*it.toTypedArray()) }
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 }
