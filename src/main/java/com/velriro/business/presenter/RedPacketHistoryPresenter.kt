@@ -50,11 +50,13 @@ class RedPacketHistoryPresenter(lifecycleOwner: LifecycleOwner, view: ViewListen
             .compose(HAndroid.bindToProgressHud(lifecycleOwner))
             .doFinally { getView()?.refreshFinish() }
             .`as`(HAndroid.autoDisposable(lifecycleOwner))
-            .subscribe {
+            .subscribe({
                 getView()?.redPacketAccount(it.total)
                 // Null records become an empty list, so the view still learns that the page came
                 // back.
                 getView()?.historyList(refresh, it.records ?: arrayListOf())
-            }
+            }, {
+                if (!refresh) currentPage -= 1
+            })
     }
 }
