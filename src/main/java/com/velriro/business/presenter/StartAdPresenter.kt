@@ -95,14 +95,21 @@ class StartAdPresenter(lifecycleOwner: LifecycleOwner, view: ViewListener?) :
         if (url.isBlank()) return
         val dir = File(HAndroid.getApplication().filesDir, "start_ad")
         dir.mkdirs()
-        val file = File(dir, "${ad.id ?: url.hashCode()}.${url.substringAfterLast('.', "img").substringBefore('?')}")
+        val file = File(dir, "${ad.id ?: url.hashCode()}.${url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "img")}")
         if (!file.exists()) {
             val body = try {
                 HApiManager.get().getRequestSync(url)
             } catch (e: Exception) {
                 null
             } ?: return
-            body.use { file.outputStream().use { out -> it.byteStream().copyTo(out) } }
+            val tmp = File(dir, "${file.name}.tmp")
+            try {
+                body.use { tmp.outputStream().use { out -> it.byteStream().copyTo(out) } }
+            } catch (e: Exception) {
+                tmp.delete()
+                return
+            }
+            if (!tmp.renameTo(file)) return
         }
         ad.imagePath = file.absolutePath
     }
