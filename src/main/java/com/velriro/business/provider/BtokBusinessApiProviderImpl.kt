@@ -797,13 +797,14 @@ class BtokBusinessApiProviderImpl : BusinessApiProvider {
 
     override fun updateDidGroup(gid: Long, count: String) {
         // This sends a one-item batch for this group. The local limit is only updated when the
-        // request emits a response.
+        // server accepts the request.
         val listEntity = updateListEntity("",count, gid)
         HApiManager.get().getApiService(GroupApiService::class.java)
             .updateTelegramDidGroupBatch(
                 ParamCover.objectToRequestBody(UpdateDidSpecGroupRequest(java.util.Collections.singletonList(listEntity)))
-            ).subscribeOn(Schedulers.io())
-            .subscribe { MapGroupManager.INSTANCE.updateLimit(gid, count) }
+            ).map(BtokResponseFunction(JSONObject()))
+            .subscribeOn(Schedulers.io())
+            .subscribe({ MapGroupManager.INSTANCE.updateLimit(gid, count) }, { throwable -> throwable.printStackTrace() })
     }
 
     override fun judgSpecialDidGroupApi(
