@@ -551,6 +551,7 @@ class BtokBusinessUiProviderImpl : BtokBusinessUiProvider {
         HApiManager.get().getApiService(DidApiService::class.java)
             .getListVerifyAddresses(ParamPack.Builder().build())
             .map(BtokResponseFunction())
+            .filter { it.any() }
             .map {
                 Pair(it.first(), true)
             }
