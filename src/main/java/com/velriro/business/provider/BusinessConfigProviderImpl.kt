@@ -94,9 +94,11 @@ class BusinessConfigProviderImpl : BusinessConfigProvider {
         PublicConfigRepo.get().getData("like_config")
             .map(PublicConfigRepo.ResponseCoverFunction(DidLikeCommonConfigEntity::class.java))
             .subscribeOn(Schedulers.io())
-            .subscribe { data ->
+            .subscribe({ data ->
                 BtokSharePreferencesUtil.saveDidLikeConfig(data)
-            }
+            }, { error ->
+                error.printStackTrace()
+            })
     }
 
     /**
