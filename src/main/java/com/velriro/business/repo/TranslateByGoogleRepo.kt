@@ -39,9 +39,11 @@ object TranslateByGoogleRepo {
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 callListener.onResult(it)
-            }
+            }, {
+                // Handled by the fallback started in doOnError.
+            })
     }
 
 
