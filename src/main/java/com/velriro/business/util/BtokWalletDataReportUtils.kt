@@ -5,6 +5,8 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.koin.java.KoinJavaComponent.getKoin
 import t.wallet.twallet.model.WalletDAppErrorItem
 import t.wallet.twallet.model.WalletDAppInteractionItem
@@ -28,6 +30,7 @@ class BtokWalletDataReportUtils {
 
         private val dAppInteractions = mutableListOf<WalletDAppInteractionItem>()
         private val dAppErrors = mutableListOf<WalletDAppErrorItem>()
+        private val sendMutex = Mutex()
     }
 
     private val gson = Gson()
@@ -76,12 +79,14 @@ class BtokWalletDataReportUtils {
     }
 
     private suspend fun sendCached() {
-        val repository = runCatching { getKoin().get<WalletReportRepository>() }.getOrNull() ?: return
-        val cached = repository.getAll()
-        if (cached.isEmpty()) return
-        for ((type, items) in cached.groupBy { it.type }) {
-            val data = gson.toJson(items.map { mapOf("event" to it.event, "timestamp" to it.timestamp) })
-            if (send(type, data)) repository.removeAll(items)
+        sendMutex.withLock {
+            val repository = runCatching { getKoin().get<WalletReportRepository>() }.getOrNull() ?: return
+            val cached = repository.getAll()
+            if (cached.isEmpty()) return
+            for ((type, items) in cached.groupBy { it.type }) {
+                val data = gson.toJson(items.map { mapOf("event" to it.event, "timestamp" to it.timestamp) })
+                if (send(type, data)) repository.removeAll(items)
+            }
         }
     }
 
