@@ -77,9 +77,12 @@ object BtokWalletUtils {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(HAndroid.bindToProgressHud(lifecycleOwner))
-            .`as`(HAndroid.autoDisposable(lifecycleOwner)).subscribe {
+            .`as`(HAndroid.autoDisposable(lifecycleOwner)).subscribe({
                 // A null msg is passed on as an empty string.
                 callBack.invoke(it.msg ?: "", it.code)
-            }
+            }, {
+                HLog.i("bindBtokWalletAddress error: ${it.message}")
+                callBack.invoke(it.message ?: "", -1)
+            })
     }
 }
