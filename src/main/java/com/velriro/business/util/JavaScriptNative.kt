@@ -63,16 +63,18 @@ class JavaScriptNative(val context: WebViewActivity) {
             .getChannelKey(number)
             .map(BtokResponseFunction())
             .subscribeOn(Schedulers.io())
-            .subscribe { key ->
+            .subscribe({ key ->
                 Log.d(TAG, "ace_coin_collect codeType is $codeType and key is $key")
-            }
+            }, { t ->
+                Log.e(TAG, "ace_coin_collect error msg is ${t.message}")
+            })
     }
 
     @JavascriptInterface
     fun saveImageToGallery() {
         val url = BtokSharePreferencesUtil.getConfigContentStr("rentNumberGuideUrl")
         Log.d(TAG, "saveImageToLocal and url is $url")
-        if (url.isEmpty() && !context.isFinishing && !context.isDestroyed) {
+        if (url.isEmpty() || context.isFinishing || context.isDestroyed) {
             return
         }
         context.saveImageUrl = url
@@ -130,6 +132,7 @@ class JavaScriptNative(val context: WebViewActivity) {
                     context.mAgentWeb?.urlLoader?.loadUrl("javascript:$jsContent")
                 }
             } catch (t: Throwable) {
+                Log.e(TAG, "getDappJsContentAndInject error msg is ${t.message}")
             }
         }
     }
@@ -338,7 +341,7 @@ class JavaScriptNative(val context: WebViewActivity) {
                 dialog.show()
             }
         } catch (t: Throwable) {
-            callBackContent(id, "signTypedMessage", Gson().toJson(InteractResult()))
+            callBackContent(id, "signTypedMessage", Gson().toJson(SignTypeResult()))
         }
     }
 
