@@ -86,7 +86,7 @@ class LocalImageUtil {
             val fileName = file.name.substring(0, file.name.lastIndexOf("."))
             val filterFile =
                 HFileService.get().privateFileDir
-                    .map { File(it, "${File.separator}$imageFileDir${file.parent}") }.blockingFirst()
+                    .map { File(it, "${File.separator}$imageFileDir${file.parent ?: ""}") }.blockingFirst()
                     .listFiles { _, name -> name.startsWith(fileName) }
             // Sorting by byte size ascending makes the loop return the smallest cached variant
             // that satisfies the request.
@@ -97,7 +97,7 @@ class LocalImageUtil {
                 return null
             }
             for (tmpFile in filterFile) {
-                if (tmpFile.name.contains("x") && tmpFile.name.contains(".")) {
+                if (tmpFile.name.contains("x") && tmpFile.name.contains(".") && tmpFile.name.contains("-")) {
                     val tmpImageSizeArr =
                         tmpFile.name.substring(0, tmpFile.name.lastIndexOf(".")).split("-")[1].split(
                             "x"
@@ -129,7 +129,10 @@ class LocalImageUtil {
             val buf = ByteArray(4096)
             var len = 0
             val response = okHttpClient.newCall(request).execute()
-            if (!response.isSuccessful) throw IOException("Unexpected code $response")
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("Unexpected code $response")
+            }
             val file = File(destFileDir)
             if (!file.exists()) {
                 file.mkdirs()
