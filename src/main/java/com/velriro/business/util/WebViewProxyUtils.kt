@@ -142,6 +142,8 @@ object WebViewProxyUtils {
             } else {
                 result()
             }
+        } else {
+            result()
         }
     }
 }
