@@ -331,7 +331,8 @@ object MultiProcessV2ray {
 
     private fun bindDemonService() {
         Log.d(logTag, "bindDemonService processId is ${Process.myPid()}")
-        // Prevents overlapping binds. isConnecting stays true until onServiceConnected runs.
+        // Prevents overlapping binds. isConnecting stays true until onServiceConnected runs or the
+        // bind call throws.
         if (!isConnecting && !isServiceBind) {
             isConnecting = true
             try {
@@ -344,6 +345,7 @@ object MultiProcessV2ray {
                     Context.BIND_AUTO_CREATE
                 )
             } catch (e: Throwable) {
+                isConnecting = false
                 e.printStackTrace()
                 Log.d(logTag, "bindDemonService and error happen msg is ${e.message}")
             }
