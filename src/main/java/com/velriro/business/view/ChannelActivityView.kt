@@ -347,7 +347,7 @@ class ChannelActivityView @JvmOverloads constructor(
                 channelAdapter.bindData(true, mutableListOf())
             }
             .`as`(HAndroid.autoDisposable(context as FragmentActivity))
-            .subscribe {
+            .subscribe({
                 if (!tabPos0()) {
                     if (curPage == 0) {
                         tempRecommendChannel.clear()
@@ -364,6 +364,6 @@ class ChannelActivityView @JvmOverloads constructor(
                     else
                         EmptyViewFraLayout.STATUS.SUCCESS
                 )
-            }
+            }, {})
     }
 }
