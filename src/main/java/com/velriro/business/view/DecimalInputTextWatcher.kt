@@ -21,14 +21,12 @@ class DecimalInputTextWatcher(
     override fun afterTextChanged(s: Editable?) {
         s ?: return
         val text = s.toString()
-        val fixed = when {
-            text.startsWith(".") -> "0$text"
-            else -> {
-                val point = text.indexOf('.')
-                val whole = if (point < 0) text else text.substring(0, point)
-                val frac = if (point < 0) null else text.substring(point + 1).replace(".", "")
-                whole.take(intDigits) + (frac?.let { "." + it.take(decDigits) } ?: "")
-            }
+        val src = if (text.startsWith(".")) "0$text" else text
+        val fixed = run {
+            val point = src.indexOf('.')
+            val whole = if (point < 0) src else src.substring(0, point)
+            val frac = if (point < 0) null else src.substring(point + 1).replace(".", "")
+            whole.take(intDigits) + (frac?.let { "." + it.take(decDigits) } ?: "")
         }
         if (fixed != text) {
             editText.removeTextChangedListener(this)
