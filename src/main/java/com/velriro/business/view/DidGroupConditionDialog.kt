@@ -86,6 +86,8 @@ class DidGroupConditionDialog(
 
     // 初始化NFT列表
     private fun initNftAdapter() {
+        HAndroid.cancelDisposable(dataDisposable)
+        HAndroid.cancelDisposable(nftDisposable)
         nftDisposable = NftDataManager.INSTANCE.queryOwnNft().observeOn(AndroidSchedulers.mainThread()).map {
             val defaultNft = it.filter { nft ->
                 nft.didId == defaultDidId
@@ -95,7 +97,7 @@ class DidGroupConditionDialog(
             // Scroll target is the index of the entry whose didId equals defaultDidId, or 0 when
             // none matches. For example, a match at the fourth of five items gives 3.
             Pair(it, if (defaultNft == null) 0 else it.lastIndexOf(defaultNft))
-        }.subscribe { pair ->
+        }.subscribe({ pair ->
             dialogList.clear()
             nftList.clear()
             nftList.addAll(pair.first)
@@ -107,13 +109,15 @@ class DidGroupConditionDialog(
                 ivTip.visibility = View.GONE
                 recyclerView?.layoutManager?.scrollToPosition(pair.second)
             }
-        }
+        }, { it.printStackTrace() })
     }
 
     // 初始化DID列表
     private fun initDidAdapter() {
         // didDetailList is read when the observable is subscribed, so a reassignment made before
         // switching back to this tab is picked up.
+        HAndroid.cancelDisposable(dataDisposable)
+        HAndroid.cancelDisposable(nftDisposable)
         dataDisposable = Observable.fromCallable {
             this.didDetailList
         }.map {
