@@ -85,10 +85,12 @@ class FoundActivityView : ThemeFrameLayout, FoundActivityVo {
                 binding!!.smartRefresh.finishRefresh()
             }
             .`as`(HAndroid.autoDisposable(activity))
-            .subscribe {
+            .subscribe({
                 // A null block list is bound as empty, clearing the list.
                 adapter.bindData(true, it.discoverBlocksData ?: arrayListOf())
-            }
+            }, {
+                // The refresh is stopped in doFinally; the shown config stays as it is.
+            })
     }
 
     private fun getFoundViewConfigCache() {
