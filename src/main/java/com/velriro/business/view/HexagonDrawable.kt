@@ -116,6 +116,7 @@ class HexagonDrawable(context: Context) : AnimationDrawable(), NFTDrawableVo {
 
     override fun draw(canvas: Canvas) {
         val curr = System.currentTimeMillis()
+        val saveCount = canvas.save()
         canvas.translate(minSize - padding, topPadding)
         lottieAnimation.lottieDrawable.setFrame(localFrame)
         lottieAnimation.lottieDrawable.current.draw(canvas)
@@ -133,6 +134,7 @@ class HexagonDrawable(context: Context) : AnimationDrawable(), NFTDrawableVo {
         // hexagon.
         drawPicture(canvas)
         imageDrawable?.draw(canvas)
+        canvas.restoreToCount(saveCount)
     }
 
     // Clips the canvas to a hexagon with rounded corners
