@@ -79,6 +79,7 @@ class HomeTabView(
                 if (!checkStatus!!) return@setOnClickListener
                 resetTabStatus()
                 contractTv.isSelected = true
+                contractTv.typeface = Typeface.DEFAULT_BOLD
                 currentPos = contractPos
             }
 
@@ -90,6 +91,7 @@ class HomeTabView(
                 if (!checkStatus!!) return@setOnClickListener
                 resetTabStatus()
                 hotListContainerTv.isSelected = true
+                hotListContainerTv.typeface = Typeface.DEFAULT_BOLD
                 currentPos = foundPos
             }
 
