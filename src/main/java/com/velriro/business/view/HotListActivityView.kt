@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -54,7 +56,14 @@ class HotListActivityView : ThemeFrameLayout, HotListAdapter.ViewClickListener {
             // Only a FragmentActivity host registers for events, so refresh results reach
             // networkDataRequestResultEvent only in that case.
             EventBusBtok.get().register(this)
-            context.lifecycle.addObserver(object : LifecycleObserver {})
+            context.lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        EventBusBtok.get().unregister(this@HotListActivityView)
+                        source.lifecycle.removeObserver(this)
+                    }
+                }
+            })
         }
         initView(context)
     }
