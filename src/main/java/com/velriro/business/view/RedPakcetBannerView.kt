@@ -109,7 +109,7 @@ class RedPakcetBannerView @JvmOverloads constructor(
         }
 
         queryDisposable =
-            apiObservable.subscribe { it ->
+            apiObservable.subscribe({ it ->
                 if(it){
                     callBackSingleListener.onResult(true)
                 }else{
@@ -118,7 +118,7 @@ class RedPakcetBannerView @JvmOverloads constructor(
                     RedPacketUserManager.INSTANCE.storeData(redPacketAdUser)
                     visibilityCallBack.onResult(View.GONE)
                 }
-            }
+            }, { })
     }
 
     /**
@@ -238,6 +238,6 @@ class RedPakcetBannerView @JvmOverloads constructor(
                 .add("operation",operation).build())
             .map(BtokResponseFunction())
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({ }, { })
     }
 }
