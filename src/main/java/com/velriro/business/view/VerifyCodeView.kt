@@ -238,11 +238,10 @@ class VerifyCodeView @JvmOverloads constructor(context: Context, attr: Attribute
     }
 
     private fun setViewBackgroundSingle(childEditView: TextView) {
-        // This also overwrites the textColor field with the resolved resource color.
-        val textColorRes = if (errorStyle) errorDefaultTextColor else defaultTextColor
-        textColor = ContextCompat.getColor(context, textColorRes)
+        // Uses the error or normal text color resolved from the attributes.
+        val currentTextColor = if (errorStyle) errorTextColor else textColor
         childEditView.background = codeViewStyle(errorStyle, childEditView.text.isNullOrBlank())
-        childEditView.setTextColor(textColor)
+        childEditView.setTextColor(currentTextColor)
     }
 
     private fun createEditView(index: Int): TextView {
