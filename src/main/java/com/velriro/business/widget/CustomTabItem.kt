@@ -73,7 +73,7 @@ class CustomTabItem private constructor() {
             generateListener?.let { tab.customView = it.getTabView(index, title) }
             // The tab view still selects its tab after this listener has run.
             tab.view.setOnClickListener { reselectListener?.onClickByTab(index) }
-            layout.addTab(tab, index == defaultPosition)
+            layout.addTab(tab, false)
         }
         layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -92,6 +92,7 @@ class CustomTabItem private constructor() {
                 reselectListener?.onTabReselected(tab.position)
             }
         })
+        layout.getTabAt(defaultPosition)?.select()
         viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 val tab = layout.getTabAt(position)
