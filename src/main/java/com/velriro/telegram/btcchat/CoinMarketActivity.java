@@ -373,7 +373,7 @@ public class CoinMarketActivity extends BaseActivity {
     private void uploadSelectedCoins() {
         // With no adapter the list was never loaded, so nothing is reported and the screen just
         // finishes.
-        if (mAdapter == null) {
+        if (mAdapter == null || dataList == null) {
             finish();
             return;
         }
@@ -403,6 +403,11 @@ public class CoinMarketActivity extends BaseActivity {
                     @Override
                     public void accept(UserReportEntity data) throws Exception {
                         HLog.INSTANCE.d("");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        HLog.INSTANCE.d(String.valueOf(throwable.getMessage()));
                     }
                 });
 
