@@ -46,6 +46,10 @@ public class SearchCoinActivity extends BaseActivity{
      * Set by a failed search and returned to the caller in the result intent.
      */
     private boolean mNetworkError;
+    /**
+     * Sequence number of the latest search request; only its response is shown.
+     */
+    private int mSearchSeq;
 
     SearchCoinListAdapter listAdapter;
     List<CoinAddResponse.ListBean> mDatas = new ArrayList<>();
@@ -195,6 +199,7 @@ public class SearchCoinActivity extends BaseActivity{
      *
      */
     private void getSearchCoinList(String coinName){
+        final int seq = ++mSearchSeq;
         BusinessApiProvider.Companion.get().getSearchCoinList(coinName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> {
@@ -209,7 +214,7 @@ public class SearchCoinActivity extends BaseActivity{
                 .compose(HAndroid.INSTANCE.bindError())
                 .as(HAndroid.INSTANCE.autoDisposable(this))
                 .subscribe(response -> {
-                    if (!isFinishing()&&!isDestroyed()) {
+                    if (!isFinishing()&&!isDestroyed()&&seq == mSearchSeq) {
                         doHandleSearchCoinList(response);
                     }
                 });
