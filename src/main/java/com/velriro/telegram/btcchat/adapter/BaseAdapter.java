@@ -1,6 +1,8 @@
 package com.velriro.telegram.btcchat.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +86,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         try {
             this.notifyDataSetChanged();
         } catch (Exception e) {
+            new Handler(Looper.getMainLooper()).post(this::notifyDataSetChanged);
         }
     }
 
@@ -98,6 +101,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         try {
             this.notifyDataSetChanged();
         } catch (Exception e) {
+            new Handler(Looper.getMainLooper()).post(this::notifyDataSetChanged);
         }
     }
 
@@ -123,12 +127,17 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         if (startPosition < 0) return;
 
         // The count is capped at the new list size. The whole contents are replaced, but only this
-        // range is notified.
+        // range is notified unless the size changes.
         if (itemCount > list.size()) itemCount = list.size();
 
+        boolean sameSize = this.list.size() == list.size();
         this.list.clear();
         this.list.addAll(list);
-        this.notifyItemRangeChanged(startPosition, itemCount);
+        if (sameSize) {
+            this.notifyItemRangeChanged(startPosition, itemCount);
+        } else {
+            this.notifyDataSetChanged();
+        }
     }
 
     //刷新数据
