@@ -51,12 +51,12 @@ public class MyCoinListAdapter extends LBaseAdapter<BanlanceListEntity.ListBean>
                 // else uses USD.
                 if (TextUtils.equals(localeInfo.pluralLangCode, "ko")) {
                     //韩元
-                    String amountScale = listBean.priceKrw.substring(listBean.priceKrw.indexOf("."));
+                    String amountScale = listBean.priceKrw.indexOf(".") < 0 ? "." : listBean.priceKrw.substring(listBean.priceKrw.indexOf("."));
                     int length = amountScale.length();
                     tvCoinPrice.setText(LocaleController.getString("BiYongAssetUnit", R.string.BiYongAssetUnit)+StringUtil.getDecimalFormat(listBean.priceKrw, length - 1));
                 } else if (TextUtils.equals(localeInfo.pluralLangCode, "zh")) {
                     //人民币
-                    String amountScale = listBean.priceRmb.substring(listBean.priceRmb.indexOf("."));
+                    String amountScale = listBean.priceRmb.indexOf(".") < 0 ? "." : listBean.priceRmb.substring(listBean.priceRmb.indexOf("."));
                     int length = amountScale.length();
                     tvCoinPrice.setText(LocaleController.getString("BiYongAssetUnit", R.string.BiYongAssetUnit)+StringUtil.getDecimalFormat(listBean.priceRmb, length - 1));
                 } else {
@@ -67,7 +67,7 @@ public class MyCoinListAdapter extends LBaseAdapter<BanlanceListEntity.ListBean>
                     tvCoinPrice.setText(LocaleController.getString("BiYongAssetUnit", R.string.BiYongAssetUnit)+StringUtil.getDecimalFormat(listBean.priceUsd + "", length - 1));
                 }
             } catch (Exception e) {
-
+                tvCoinPrice.setText("--");
             }
             // A missing or unparsable price leaves this at 0, which shows "--" below.
             double priceTemp = 0;
