@@ -287,6 +287,7 @@ public class AddAddressActivity extends BaseFragment {
             ToastUtil.showLongMsg(throwable.getMessage());
         }).subscribe(v -> {
             finishFragment();
+        }, throwable -> {
         });
     }
 
@@ -311,7 +312,7 @@ public class AddAddressActivity extends BaseFragment {
                         address.setText(addressStr);
                     }
                 } else {
-                    address.setText("null");
+                    address.setText("");
                 }
             } catch (Exception e) {
             }
