@@ -170,6 +170,8 @@ public class BillDetailActivity extends BaseFragment {
                     mButton.setVisibility(View.GONE);
                 }
             }
+        }, throwable -> {
+            // A failed request leaves the screen as it is.
         });
     }
 }
