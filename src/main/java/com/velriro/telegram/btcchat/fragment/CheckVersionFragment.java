@@ -189,7 +189,10 @@ public class CheckVersionFragment extends BaseFragment implements View.OnClickLi
                                 hideLoading();
                             }
                         })
-                        .subscribe(updateResponse -> doHandleUpdateResponse(updateResponse));
+                        .subscribe(updateResponse -> doHandleUpdateResponse(updateResponse), throwable -> {
+                            mStatus = STATUS_UNCHECKED;
+                            showVersionInfoUI();
+                        });
     }
 
     private void doHandleUpdateResponse(UpdateResponse updateResponse) {
@@ -252,6 +255,8 @@ public class CheckVersionFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onDownloadFailed() {
                 ToastUtil.showShortMsg(LocaleController.getString("PackageDownloadFail", R.string.PackageDownloadFail));
+                mStatus = STATUS_HAS_NEW_VERSION;
+                showVersionInfoUI();
             }
 
         });
