@@ -218,7 +218,7 @@ public class CoinDetailActivity extends BaseFragment {
                         // The ≈ sign marks the converted total as approximate.
                         tvTotalMoney.setText("\u2248 "+LocaleController.getString("BiYongAssetUnit",R.string.BiYongAssetUnit)+ StringUtil.getDecimalFormat(totalKrw.toPlainString(), 2));
                     }
-                });
+                }, throwable -> {});
     }
 
     private void getCoinChangeRecordList(boolean loadMore) {
@@ -255,7 +255,7 @@ public class CoinDetailActivity extends BaseFragment {
                     } else {
                         mAdapter.refreshList(response.records);
                     }
-                });
+                }, throwable -> {});
     }
 
     protected void initEvent() {
@@ -296,7 +296,7 @@ public class CoinDetailActivity extends BaseFragment {
                             bundle.putBoolean("hasMemo", hasMemo);
                             bundle.putSerializable("composeCoinMap", composeCoinMap);
                             presentFragment(new RollOutActivity(bundle));
-                        });
+                        }, throwable -> {});
 
             }
         });
