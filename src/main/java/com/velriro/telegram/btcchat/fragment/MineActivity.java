@@ -340,7 +340,7 @@ public class MineActivity extends BaseFragment {
 
         // When the ACE address is non-empty, the ACE item is inserted at position 1, the second
         // cell of the grid. A null item from getAceItem leaves the menu unchanged.
-        BusinessApiProvider.Companion.get().getAceH5Url()
+        disposable = BusinessApiProvider.Companion.get().getAceH5Url()
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
@@ -461,7 +461,7 @@ public class MineActivity extends BaseFragment {
                         lottieView.playAnimation();
 
                     }
-                }));
+                }), throwable -> {});
     }
 
 
@@ -555,6 +555,7 @@ public class MineActivity extends BaseFragment {
 
             if (!TextUtils.isEmpty(user.username)) {
                 phone.setText("@" + user.username);
+                phone.setVisibility(View.VISIBLE);
             } else {
                 phone.setVisibility(View.GONE);
             }
