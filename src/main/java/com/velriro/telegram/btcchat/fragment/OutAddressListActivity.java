@@ -19,6 +19,7 @@ import com.velriro.telegram.btcchat.widget.TgLinearLayoutManagerWrapper;
 import com.velriro.telegram.ui.XTgRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
@@ -48,6 +49,7 @@ public class OutAddressListActivity extends BaseFragment {
     private RadioGroup mCoinTypeRadioGroup;
     private LinearLayout typeLayout;
     private OutAddressListResponse mData;
+    private Disposable listDisposable;
 
     public OutAddressListActivity(Bundle args) {
         super(args);
@@ -112,12 +114,26 @@ public class OutAddressListActivity extends BaseFragment {
         }
     }
 
+    @Override
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
+        cancelListRequest();
+    }
+
+    private void cancelListRequest() {
+        if (listDisposable != null) {
+            listDisposable.dispose();
+            listDisposable = null;
+        }
+    }
+
     private void requestListFromServer(){
         // The list stays hidden until a non-empty response arrives, so stale rows from the
         // previous coin name are never shown.
         addressListView.setVisibility(View.GONE);
+        cancelListRequest();
         // The callback touches views and the adapter, so it is observed on the main thread.
-        BusinessApiProvider.Companion.get().getOutAddressList(mCoinName).observeOn(AndroidSchedulers.mainThread()).subscribe(mData -> {
+        listDisposable = BusinessApiProvider.Companion.get().getOutAddressList(mCoinName).observeOn(AndroidSchedulers.mainThread()).subscribe(mData -> {
             if(mData != null){
                 this.mData = mData;
             }else{
@@ -193,6 +209,7 @@ public class OutAddressListActivity extends BaseFragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Hides the old network's rows while the new list loads.
                 addressListView.setVisibility(View.GONE);
+                cancelListRequest();
                 if (checkedId == R.id.coin_erc) {
                     // Without composeCoinMap, mCoinName and coinType stay unchanged.
                     if(composeCoinMap != null) {
