@@ -27,7 +27,9 @@ import btok.business.provider.model.UserCoinAddressResponse;
 
 import com.velriro.base.util.ToastUtil;
 import com.bumptech.glide.Glide;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.WriterException;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
@@ -347,7 +349,12 @@ public class RollInActivity extends BaseFragment {
                         if (section != null && section.length == 2) {
                             // A newline inserted strictly inside the highlighted range pushes its
                             // end one character later, so the span still covers the whole name.
-                            if (cnt > section[0] && cnt < section[1]) {
+                            // One inserted at or before its start moves the whole range.
+                            int pos = sbNewText.length() - 1;
+                            if (pos <= section[0]) {
+                                section[0]++;
+                                section[1]++;
+                            } else if (pos < section[1]) {
                                 section[1]++;
                             }
                         }
@@ -418,7 +425,18 @@ public class RollInActivity extends BaseFragment {
         try {
             // RGB_565 has no alpha and uses two bytes per pixel, enough for a black-and-white
             // code.
-            return writer.encode(content, width, height, hints, Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565));
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+            int w = matrix.getWidth();
+            int h = matrix.getHeight();
+            int[] pixels = new int[w * h];
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    pixels[y * w + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
+            bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+            return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();
             return null;
