@@ -339,6 +339,24 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
                 }
             }
         });
+        rollOutNetworkPoundage.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (isSameCoin()) {
+                    renderActualStatus(s.toString());
+                }
+            }
+        });
         sendCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -351,6 +369,9 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
                 // All checks run only after isLoginWallet emits, on the main thread. The
                 // subscription is kept so onFragmentDestroy can dispose it. Each click replaces
                 // the kept reference.
+                if (disposable != null) {
+                    disposable.dispose();
+                }
                 disposable = BtokBusinessProvider.Companion.get().isLoginWallet(null).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     if (StringUtil.isEmpty(rollOutAddress.getText().toString())) {
                         ToastUtil.showShortMsg(getParentActivity(), LocaleController.getString("BiYongInputReceiveAddress", R.string.BiYongInputReceiveAddress));
@@ -401,6 +422,10 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
                         // amount minus fee, so typed 10 with fee 0.5 gives 9.5, which fails a
                         // perMin of 9.6. BigDecimal.compareTo returns only -1, 0 or 1, so
                         // comparing with -1 and 1 covers below-range and above-range.
+                        if (perMin == null || perMax == null) {
+                            sendPrepareData();
+                            return;
+                        }
                         BigDecimal actualRollOut = new BigDecimal(tvActualRollOut.getText().toString());
                         // 判断提币数量是否在最小与最大额度之间
                         final int min = actualRollOut.compareTo(perMin);
@@ -434,6 +459,7 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
                         }
                         // The request is posted to the background dispatchQueue. sendOutToServer
                         // switches its results back to the main thread.
+                        submit.setEnabled(false);
                         dispatchQueue.postRunnable(new Runnable() {
                             @Override
                             public void run() {
@@ -478,6 +504,7 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
                             ToastUtil.showShortMsg(getParentActivity(), LocaleController.getString("BiYongReInputAddress", R.string.BiYongReInputAddress));
                             return;
                         }
+                        submit.setEnabled(false);
                         dispatchQueue.postRunnable(new Runnable() {
                             @Override
                             public void run() {
@@ -485,6 +512,8 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
                             }
                         });
                     }
+                }, error -> {
+                    ToastUtil.showShortMsg(getParentActivity(), error.getMessage());
                 });
             }
         });
@@ -568,6 +597,8 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
         }).subscribe(result -> {
             ToastUtil.showShortMsg(getParentActivity(), LocaleController.getString("BiYongOutSuccess", R.string.BiYongOutSuccess));
             finishFragment();
+        }, error -> {
+            submit.setEnabled(true);
         });
 
     }
@@ -600,6 +631,7 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
             ToastUtil.showShortMsg(getParentActivity(), error.getMessage());
         }).subscribe(it -> {
             ToastUtil.showShortMsg(getParentActivity(), LocaleController.getString("BiYongWalletCodeSent", R.string.BiYongWalletCodeSent));
+        }, error -> {
         });
 
     }
@@ -675,6 +707,7 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
             perMax = mOutCoinData.perMax;
             perMin = mOutCoinData.perMin;
             rollOutOutNum.setHint(LocaleController.getString("BiYongMinWithdraw", R.string.BiYongMinWithdraw) + limit);
+        }, error -> {
         });
     }
 
@@ -697,6 +730,7 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
         if (this.disposable != null) {
             disposable.dispose();
         }
+        timer.cancel();
     }
 
     @Override
@@ -717,7 +751,7 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
             }
             clearRollOutStatus();
             sendPrepareData();
-            title.setText(LocaleController.getString("BiYongRollOut", R.string.BiYongRollOut) + args[1]);
+            title.setText(LocaleController.getString("BiYongRollOut", R.string.BiYongRollOut) + " " + args[1]);
             if (!TextUtils.isEmpty(coinUrl)) {
                 Glide.with(getParentActivity()).load(coinUrl).into(coinAvatar);
             }
