@@ -14,6 +14,7 @@ import com.velriro.telegram.btcchat.widget.TgLinearLayoutManagerWrapper;
 import com.velriro.telegram.ui.XTgRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
@@ -28,6 +29,7 @@ public class RolloutCoinSelectActivity extends BaseFragment {
 
     private RollOutCoinListAdapter mAdapter;
     private XTgRecyclerView listview;
+    private Disposable mAssetsDisposable;
 
     public RolloutCoinSelectActivity(Bundle bundle) {
         super(bundle);
@@ -36,6 +38,14 @@ public class RolloutCoinSelectActivity extends BaseFragment {
     @Override
     public boolean onFragmentCreate() {
         return super.onFragmentCreate();
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        if (mAssetsDisposable != null) {
+            mAssetsDisposable.dispose();
+        }
+        super.onFragmentDestroy();
     }
 
     @Override
@@ -95,8 +105,10 @@ public class RolloutCoinSelectActivity extends BaseFragment {
     }
 
     private void getAllBanlanceList() {
-        BusinessApiProvider.Companion.get().getAssetsAllList().
+        mAssetsDisposable = BusinessApiProvider.Companion.get().getAssetsAllList().
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe(receiveAssetsListAllResponse -> mAdapter.refreshList(receiveAssetsListAllResponse.list));
+                subscribe(receiveAssetsListAllResponse -> mAdapter.refreshList(receiveAssetsListAllResponse.list),
+                        throwable -> {
+                        });
     }
 }
