@@ -195,6 +195,7 @@ public class WalletActivity extends BaseFragment implements View.OnClickListener
                     } else {
                         tvTotalMoney.setText('$' + StringUtil.getDecimalFormat(nf.format(new BigDecimal(dto.sumUsd())), 2));
                     }
+                }, err -> {
                 });
     }
 
@@ -222,6 +223,7 @@ public class WalletActivity extends BaseFragment implements View.OnClickListener
                         return;
                     }
                     handleBalanceResponse(entity);
+                }, err -> {
                 });
 
     }
@@ -357,7 +359,7 @@ public class WalletActivity extends BaseFragment implements View.OnClickListener
         if(!TextUtils.isEmpty(filterName)){
             List<BanlanceListEntity.ListBean> list = new ArrayList<>();
             for (BanlanceListEntity.ListBean bean : mDatas){
-                if(bean.coinDisplayName.toLowerCase().contains(filterName.toLowerCase())){
+                if(bean.coinDisplayName != null && bean.coinDisplayName.toLowerCase().contains(filterName.toLowerCase())){
                     if(filterHide){
                         if(!TextUtils.isEmpty(bean.balance)) {
                             try {
