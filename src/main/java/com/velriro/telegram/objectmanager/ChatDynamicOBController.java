@@ -1,6 +1,7 @@
 package com.velriro.telegram.objectmanager;
 
 import io.objectbox.Box;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -21,9 +22,13 @@ public class ChatDynamicOBController extends ObjectBoxController {
         if (box == null) {
             return new ArrayList<>();
         }
-        return box.query().equal(ChatDynamicBean_.channelKey, channelKey, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .build()
-                .find();
+        Query<ChatDynamicBean> query = box.query().equal(ChatDynamicBean_.channelKey, channelKey, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .build();
+        try {
+            return query.find();
+        } finally {
+            query.close();
+        }
     }
 
     public void putAll(List<ChatDynamicBean> items) {
