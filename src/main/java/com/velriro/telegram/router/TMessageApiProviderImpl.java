@@ -189,6 +189,8 @@ public class TMessageApiProviderImpl implements TMessageApiProvider {
                     }
                 }
                 callback.onReceiveValue(Boolean.TRUE);
+            } else {
+                callback.onReceiveValue(Boolean.FALSE);
             }
         }));
     }
@@ -399,7 +401,7 @@ public class TMessageApiProviderImpl implements TMessageApiProvider {
                                 name = LocaleController.getString("AudioUnknownTitle", R.string.AudioUnknownTitle);
                             }
                         }
-                        return attribute.performer + "-" + name;
+                        return TextUtils.isEmpty(attribute.performer) ? name : attribute.performer + "-" + name;
                     }
                 } else if (attribute instanceof TLRPC.TL_documentAttributeVideo) {
                     if (attribute.round_message) {
