@@ -118,8 +118,7 @@ public class TMessageDbProviderImpl implements TMessageDbProvider {
             @Override
             public List<CountryModel> call() throws Exception {
                 List<CountryModel> countryList = new ArrayList<>();
-                try {
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(HAndroid.INSTANCE.getApplication().getResources().getAssets().open("countries.txt")));
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(HAndroid.INSTANCE.getApplication().getResources().getAssets().open("countries.txt")))) {
                     String line;
 
                     while ((line = bufferedReader.readLine()) != null) {
