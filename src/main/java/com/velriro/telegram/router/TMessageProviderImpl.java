@@ -213,6 +213,7 @@ public class TMessageProviderImpl implements TMessageProvider {
      */
     private Disposable countDownDisposable;
     private boolean hasResult = false;
+    private NotificationCenter.NotificationCenterDelegate botReplyDelegate;
 
     //给机器人发消息，消息内容带有需要验证的手机号的md5值
     @Override
@@ -304,8 +305,12 @@ public class TMessageProviderImpl implements TMessageProvider {
                 }
             }
         };
-        // The observer stays registered until the lifecycle owner is destroyed. Until then every
-        // matching bot reply calls the callback again.
+        // The observer stays registered until the lifecycle owner is destroyed or the next call
+        // replaces it. Until then every matching bot reply calls the callback again.
+        if (botReplyDelegate != null) {
+            NotificationCenter.getInstance(UserConfig.selectedAccount).removeObserver(botReplyDelegate, NotificationCenter.didReceiveNewMessages);
+        }
+        botReplyDelegate = tempNotificationCenterDelegate;
         NotificationCenter.getInstance(UserConfig.selectedAccount).addObserver(tempNotificationCenterDelegate, NotificationCenter.didReceiveNewMessages);
 
         lifecycleOwner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
