@@ -30,6 +30,7 @@ import com.velriro.telegram.router.TMessageResProviderImpl;
 import com.h.android.utils.ResourceUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -73,6 +74,8 @@ public class AnswerQuestionActivity extends BaseFragment implements View.OnClick
     private AnswerQuestionListAdapter mAdapter;
 
     private AvatarDrawable avatarDrawable = new AvatarDrawable();
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static final String KEY_RED_PACKET="red_packet_param";
 
@@ -171,7 +174,7 @@ public class AnswerQuestionActivity extends BaseFragment implements View.OnClick
 
     private void getAnswerInfo(){
 
-        BusinessApiProvider.Companion.get().queryQAInfo(
+        mDisposables.add(BusinessApiProvider.Companion.get().queryQAInfo(
                 new ParamPack.Builder()
                 .add("redCode",mBlock.redCode)
                 .add("environment",""+mBlock.environment)
@@ -183,7 +186,12 @@ public class AnswerQuestionActivity extends BaseFragment implements View.OnClick
             public void accept(RedAnswerInfo redAnswerInfo) throws Exception {
                  doHandlerRedAnswerResponse(redAnswerInfo);
             }
-        });
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtil.showShortMsg("网络错误，请重试");
+            }
+        }));
 
 
     }
@@ -254,7 +262,7 @@ public class AnswerQuestionActivity extends BaseFragment implements View.OnClick
             return;
         }
 
-        BusinessApiProvider.Companion.get().getRedEnvelope(
+        mDisposables.add(BusinessApiProvider.Companion.get().getRedEnvelope(
                 new ParamPack.Builder().add("redCode",mBlock.redCode)
                 .add("source","android")
                 .add("environment",""+mBlock.environment)
@@ -335,6 +343,17 @@ public class AnswerQuestionActivity extends BaseFragment implements View.OnClick
                     mRedpacketDialog.show();
                 }
             }
-        });
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtil.showShortMsg("网络错误，请重试");
+            }
+        }));
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        mDisposables.dispose();
+        super.onFragmentDestroy();
     }
 }
