@@ -131,8 +131,8 @@ public class BtokChannelActivity extends BaseFragment implements ChannelViewList
         // is loaded.
         if (activity2 == null) return;
 
-        // Entities are built on the io scheduler and delivered on the main thread. The
-        // subscription is disposed with the host activity.
+        // Entities are built and delivered on the main thread, which owns the dialog data and the
+        // views. The subscription is disposed with the host activity.
         Observable.fromCallable(() -> {
             List<ChannelEntityVo> channelEntityList = new ArrayList<>();
             List<Long> channelIdsList = new ArrayList<>();
@@ -179,8 +179,12 @@ public class BtokChannelActivity extends BaseFragment implements ChannelViewList
                 }
             }
             return new Pair<>(channelEntityList, channelIdsList);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(HAndroid.INSTANCE.autoDisposable(activity2))
-                .subscribe(pair -> activityVo.updateChannelData(pair.getFirst(), pair.getSecond()));
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).as(HAndroid.INSTANCE.autoDisposable(activity2))
+                .subscribe(pair -> {
+                    if (activityVo != null) {
+                        activityVo.updateChannelData(pair.getFirst(), pair.getSecond());
+                    }
+                });
     }
 
 
