@@ -206,6 +206,9 @@ public class CoinSelecterActivity extends BaseActivity {
 
                     Glide.with(CoinSelecterActivity.this).load(coinInfo.getCoinIconUrl())
                             .into(holder.iconView);
+                } else {
+                    Glide.with(CoinSelecterActivity.this).clear(holder.iconView);
+                    holder.iconView.setImageDrawable(null);
                 }
 
             } else {
