@@ -168,7 +168,13 @@ public class HistoryRedPacketQuestionActivity extends BaseActivity implements Vi
         ParamPack param = new ParamPack.Builder().add("ids", str).build();
         BusinessApiProvider.Companion.get().deleteRedIssue(param)
                 .observeOn(AndroidSchedulers.mainThread()).compose(HAndroid.INSTANCE.bindToProgressHud(this))
-                .as(HAndroid.INSTANCE.autoDisposable(this)).subscribe();
+                .as(HAndroid.INSTANCE.autoDisposable(this)).subscribe(result -> {
+                }, throwable -> {
+                    // The checked items were already removed locally, so the list is reloaded.
+                    mShow = false;
+                    rlBottomBar.setVisibility(View.GONE);
+                    getQuestionList();
+                });
     }
 
     private void getQuestionList(){
@@ -193,6 +199,11 @@ public class HistoryRedPacketQuestionActivity extends BaseActivity implements Vi
                         mDatas.addAll(beans);
                         mAdapter = new QuestionHistoryListAdapter(mContext, mDatas, R.layout.quest_history_list_item);
                         lvQuestionList.setAdapter(mAdapter);
+                    }
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 });
     }
