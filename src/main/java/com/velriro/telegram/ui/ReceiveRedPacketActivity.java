@@ -28,6 +28,7 @@ import com.velriro.telegram.model.RedConstant;
 import com.velriro.telegram.router.TMessageResProviderImpl;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -84,6 +85,7 @@ public class ReceiveRedPacketActivity extends BaseFragment {
     private ReceiverPacketListAdapter mAdapter;
     private int mPageSize = 20;
     private int mPageNo = 0;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     public ReceiveRedPacketActivity(Bundle args) {
@@ -103,6 +105,12 @@ public class ReceiveRedPacketActivity extends BaseFragment {
         }
 
         return super.onFragmentCreate();
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        mDisposables.clear();
+        super.onFragmentDestroy();
     }
 
     @Override
@@ -190,13 +198,41 @@ public class ReceiveRedPacketActivity extends BaseFragment {
 
     /**
      * Fetches base info first and only then requests a receiver page, so page handling can rely on
-     * mRedpacketData. doFinally runs on the main thread after observeOn and stops both spinners
-     * when the base request ends, not when the page request ends.
+     * mRedpacketData. Both spinners stop on the main thread when the page request ends, or when
+     * the base request fails.
      */
     private void loadRedPacketBasicInfo(String redCode, boolean isLoadMore) {
-        BusinessApiProvider.Companion.get().getRedPackageBase(
+        mDisposables.add(BusinessApiProvider.Companion.get().getRedPackageBase(
                 new ParamPack.Builder()
                         .add("redCode", redCode)
+                        .build())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<RedpacketData>() {
+                    @Override
+                    public void accept(RedpacketData data) throws Exception {
+                        mRedpacketData = data;
+                        loadRedPacketReceiveDetail(isLoadMore);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mListView.loadMoreComplete();
+                        mListView.refreshComplete();
+                    }
+                }));
+    }
+
+    /**
+     * Load-more asks for mPageNo + 1 and any other load asks for page 0. mPageNo moves only after
+     * a success, so a failed load-more asks for the same page again. For example, after the first
+     * page mPageNo is 0, load-more requests 1, and on success mPageNo becomes 1.
+     */
+    private void loadRedPacketReceiveDetail(boolean isLoadMore) {
+        mDisposables.add(BusinessApiProvider.Companion.get().getReceivePage(
+                new ParamPack.Builder()
+                        .add("redCode", mRedPacketTextBlock.redCode)
+                        .add("pageNo", isLoadMore ? (mPageNo + 1) : 0)
+                        .add("pageSize", mPageSize)
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
@@ -206,28 +242,6 @@ public class ReceiveRedPacketActivity extends BaseFragment {
                         mListView.refreshComplete();
                     }
                 })
-                .subscribe(new Consumer<RedpacketData>() {
-                    @Override
-                    public void accept(RedpacketData data) throws Exception {
-                        mRedpacketData = data;
-                        loadRedPacketReceiveDetail(isLoadMore);
-                    }
-                });
-    }
-
-    /**
-     * Load-more asks for mPageNo + 1 and any other load asks for page 0. mPageNo moves only after
-     * a success, so a failed load-more asks for the same page again. For example, after the first
-     * page mPageNo is 0, load-more requests 1, and on success mPageNo becomes 1.
-     */
-    private void loadRedPacketReceiveDetail(boolean isLoadMore) {
-        BusinessApiProvider.Companion.get().getReceivePage(
-                new ParamPack.Builder()
-                        .add("redCode", mRedPacketTextBlock.redCode)
-                        .add("pageNo", isLoadMore ? (mPageNo + 1) : 0)
-                        .add("pageSize", mPageSize)
-                        .build())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RedPacketReceiveDetail>() {
                     @Override
                     public void accept(RedPacketReceiveDetail data) throws Exception {
@@ -256,7 +270,11 @@ public class ReceiveRedPacketActivity extends BaseFragment {
                         } catch (Exception e) {
                         }
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                }));
     }
 
     /**
