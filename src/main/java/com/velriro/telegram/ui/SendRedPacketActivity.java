@@ -335,7 +335,7 @@ public class SendRedPacketActivity extends BaseActivity {
                         s = "0" + s;
 
                         mEtCoinAmountNumberEditText.setText(s);
-                        mEtCoinAmountNumberEditText.setSelection(3);
+                        mEtCoinAmountNumberEditText.setSelection(s.length());
 
                         return;
                     }
@@ -620,7 +620,12 @@ public class SendRedPacketActivity extends BaseActivity {
                 // Toggles between ask and common from any kind. Leaving ask always lands on
                 // common.
                 if (mPacketType != PACKT_TYPE_ASK) {
+                    boolean wasCommon = mPacketType == PACKT_TYPE_COMMON;
                     mPacketType = PACKT_TYPE_ASK;
+                    // Ask holds a total, so a per-packet common amount is turned into the total.
+                    if (wasCommon && mPacketCount > 0 && null != mInputCoinCount && mInputCoinCount.compareTo(BigDecimal.ZERO) > 0) {
+                        mEtCoinAmountNumberEditText.setText(mInputCoinCount.multiply(new BigDecimal(mPacketCount)).toPlainString());
+                    }
                 }else {
                     mPacketType = PACKT_TYPE_COMMON;
                 }
@@ -829,20 +834,23 @@ public class SendRedPacketActivity extends BaseActivity {
             return;
         }
 
-        // Compares the configured total maximum with the typed amount. For common this is the
-        // per-packet value.
+        // Compares the configured total maximum with the total amount. For common this is the
+        // per-packet value times the count.
         if (null != mSelectedCoinInfo
                 && null != mSelectedCoinInfo.redPackageConfig
                 && null != mSelectedCoinInfo.redPackageConfig.totalMaxAmount && null != mSelectedCoinInfo.redPackageConfig.minAmount
-                && mSelectedCoinInfo.redPackageConfig.totalMaxAmount.compareTo(mInputCoinCount) < 0) {
+                && mSelectedCoinInfo.redPackageConfig.totalMaxAmount.compareTo((mPacketType != PACKT_TYPE_RANDOM && mPacketType != PACKT_TYPE_ASK) ? mInputCoinCount.multiply(new BigDecimal(isSingleRedPacket ? 1 : mPacketCount)) : mInputCoinCount) < 0) {
             ToastUtil.showShortMsg(LocaleController.getString("send_red_packet_coin_amount_limit_max", R.string.send_red_packet_coin_amount_limit_max) + mSelectedCoinInfo.redPackageConfig.totalMaxAmount.toString());
             return;
         }
 
-        // Unlike the watchers, this scale is not reset to 3 when negative.
+        // As in the watchers, this scale is reset to 3 when negative.
         int scale = 3;
         if (null != mSelectedCoinInfo && mSelectedCoinInfo.redPackageConfig != null) {
             scale = mSelectedCoinInfo.redPackageConfig.frontPrecision;
+        }
+        if (scale < 0) {
+            scale = 3;
         }
 
         // For random the minimum applies to the average share. For example, 1 over 4 packets at
