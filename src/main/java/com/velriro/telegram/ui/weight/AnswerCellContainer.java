@@ -172,6 +172,9 @@ public class AnswerCellContainer extends LinearLayout implements AnswerCell.OnCe
         }
         cell.setCellCheckedStatus(checked);
         resetAllAnswerTextStatus();
+        if (onCellStatusChangedListener != null) {
+            onCellStatusChangedListener.onCellStatusChanged(cell, checked);
+        }
     }
 
     public int getRightAnswerId() {
