@@ -75,6 +75,9 @@ public class RedPacketUtils {
                 return null;
             }
         }
+        if (!TextUtils.equals(EncryptUtil.md5(airDropDetail[4] + REDPAKCET_MD5_KEY_STR), airDropDetail[5])) {
+            return null;
+        }
         String extraDetail = "";
         try {
             extraDetail = decodeRedPacket(airDropDetail[4]);
