@@ -150,6 +150,9 @@ public class StringUtil {
             return "";
         }
 
+        if (!string.contains(".")) {
+            return string;
+        }
         return string.replaceAll("\\.{0,1}[0]+$", "");
     }
 
@@ -196,7 +199,7 @@ public class StringUtil {
     }
 
     public final static boolean isCid(String str) {
-        String pattern = "^([0-9]{14}[X]{0,1})|([0-9]{18})$";
+        String pattern = "^([0-9]{15})|([0-9]{17}[0-9X])$";
         return Pattern.matches(pattern, str);
     }
 
@@ -221,7 +224,7 @@ public class StringUtil {
     }
 
     public static boolean isEmail(String str) {
-        String regex = "^\\w+@\\w+\\.(com\\.cn)|\\w+@\\w+\\.(com|cn)$";
+        String regex = "^\\w+@\\w+\\.(com\\.cn|com|cn)$";
         Pattern pattern = Pattern.compile(regex);
         return pattern.matcher(str).find();
 
@@ -256,7 +259,7 @@ public class StringUtil {
     }
 
     public static String parseNumberNormalString(Double number, int newSize) {
-        BigDecimal bd = new BigDecimal(number.doubleValue());
+        BigDecimal bd = BigDecimal.valueOf(number.doubleValue());
         bd = bd.setScale(newSize, BigDecimal.ROUND_UP);
         return bd.toPlainString();
     }
@@ -272,12 +275,12 @@ public class StringUtil {
      */
     public  static String moneyFomat(double money) {
         int moneyInt = (int) (money);
-        if (money - moneyInt < 0.000001) {
+        if (Math.abs(money - moneyInt) < 0.000001) {
             return moneyInt + "";
         } else {
             double money10 = money * 10;
             int moneyInt2 = (int) (money10);
-            if (money10 - moneyInt2 < 0.000001) {
+            if (Math.abs(money10 - moneyInt2) < 0.000001) {
                 return new DecimalFormat("#0.0").format(money);
             } else {
                 return new DecimalFormat("#0.00").format(money);
@@ -479,7 +482,7 @@ public class StringUtil {
         StringBuffer number = new StringBuffer();
         if (dynamicCount < 9999) {
             number.append(dynamicCount);
-        } else if (dynamicCount < 100000) {
+        } else {
             number.append(new DecimalFormat("#.00").format(dynamicCount / 10000D));
             number.append("\u4e07");
         }
@@ -575,7 +578,7 @@ public class StringUtil {
         }
 
         BigDecimal priceBigDecimal = new BigDecimal(Double.parseDouble(price));
-        DecimalFormat df = new DecimalFormat("#,###." + pointFormat);
+        DecimalFormat df = new DecimalFormat(precision > 0 ? "#,###." + pointFormat : "#,###");
 
         String result = df.format(Double.parseDouble(priceBigDecimal.toPlainString()));
         if (result.startsWith(".")) {
