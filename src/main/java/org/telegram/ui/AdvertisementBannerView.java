@@ -183,17 +183,22 @@ public class AdvertisementBannerView extends RelativeLayout {
                     public void accept(String token) throws Exception {
                         String linkUrl;
                         Uri uri = Uri.parse(url);
-                        // With a non-empty fragment, "?token=" goes at the very end, after the
-                        // fragment: "page#/home" becomes "page#/home?token=abc". Otherwise "&"
+                        // With a non-empty fragment, the token goes at the very end, after the
+                        // fragment: "page#/home" becomes "page#/home?token=abc", and a fragment
+                        // that already has a query gets "&token=". Otherwise "&"
                         // joins an existing query: "page?a=1" becomes "page?a=1&token=abc".
                         if(!TextUtils.isEmpty(uri.getFragment())){
-                            linkUrl = url + "?token=" + token;
+                            linkUrl = url + (uri.getFragment().contains("?") ? "&token=" : "?token=") + token;
                         } else if (url.indexOf("?") != -1) {
                             linkUrl = url + "&token=" + token;
                         } else {
                             linkUrl = url + "?token=" + token;
                         }
                         BtokBusinessUiProvider.Companion.get().toWebView(getContext(), linkUrl);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 });
     }
