@@ -140,6 +140,13 @@ public class ChatBannerView extends RelativeLayout {
         xBanner.stopAutoPlay();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        HAndroid.INSTANCE.cancelDisposable(bannerDisposable);
+        HAndroid.INSTANCE.cancelDisposable(adDisposable);
+    }
+
     private void getAppTokenWithMerchantId(String merchantId, final String url) {
         // Cancels any earlier token request, so only the latest click opens a page.
         HAndroid.INSTANCE.cancelDisposable(adDisposable);
@@ -166,6 +173,10 @@ public class ChatBannerView extends RelativeLayout {
                             linkUrl = url + "?" + "token=" + token;
                         }
                         BtokBusinessUiProvider.Companion.get().toWebView(getContext(), linkUrl);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 });
     }
