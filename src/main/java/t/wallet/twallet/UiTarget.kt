@@ -134,7 +134,7 @@ object UiTarget {
         val wallet = KoinJavaComponent.getKoin().get<WalletRepository>().getWallet(walletId)
         if (wallet != null) {
             val passDialog = PassWorldInputDialog(context, PassInputType.SIGN,wallet,context.getString(R.string.str_btok_wallet_pass),accountId = accountId, result = result)
-            passDialog.setSignStr("\u0019Ethereum Signed Message:\n" + signStr.length + signStr )
+            passDialog.setSignStr("\u0019Ethereum Signed Message:\n" + signStr.toByteArray(Charsets.UTF_8).size + signStr )
             passDialog.show()
         }else{
             // With no wallet for walletId, no dialog is shown and the result is an empty string.
@@ -237,7 +237,7 @@ object UiTarget {
                 }
             }
         }catch (throwable: Throwable){
-            //ignore
+            callBack("","")
         }
     }
 
@@ -322,7 +322,7 @@ object UiTarget {
                 callBack(currentAddress, connectChainId.toString(), connected)
             }
         }catch (throwable: Throwable){
-            //ignore
+            callBack("","",false)
         }
 
     }
