@@ -13,8 +13,10 @@ object WalletHttpDomainCheckDog {
     private var checking = false
 
     fun checkDomainAvailable() {
-        if (checking) return
-        checking = true
+        synchronized(this) {
+            if (checking) return
+            checking = true
+        }
         try {
             val url = WalletInitUtils.getCurrentUrl()
             val available = runCatching {
