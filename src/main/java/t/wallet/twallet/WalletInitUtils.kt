@@ -88,9 +88,9 @@ object WalletInitUtils {
         runCatching {
             val currentUrl=getCurrentUrl()
             Log.i("WalletInitUtilsTag","setDomains currentUrl is not empty")
-            // Compared with the raw list entries, before any https prefix is added, so a stored
-            // URL matches only an entry written in the same form.
-            if (currentUrl.isNotEmpty() && domains.contains(currentUrl)) {
+            // Compared with the list entries after the https prefix is added, so a stored
+            // URL matches an entry given as a bare host name.
+            if (currentUrl.isNotEmpty() && domains.filter { it.isNotEmpty() }.map { if (it.startsWith("http")) it else "https://$it/" }.contains(currentUrl)) {
                 Log.i("WalletInitUtilsTag","setDomains currentUrl is not empty and exist in domains")
                 WalletKoin.initWalletApi(currentUrl)
                 saveDomainsToCache(domains)
