@@ -50,8 +50,8 @@ class TradeRecordActivity : WalletBaseActivity<FragmentTradeRecordBinding, Trade
         initView()
         mPresenter.getHeadData(coinAddress)
         mPresenter.getAdapterData(coinAddress, true)
-        // The second load runs only on chains with dataEnable; pull-to-refresh mirrors this by
-        // passing true only when no second load follows.
+        // The second load runs only on chains with dataEnable; pull-to-refresh mirrors this with
+        // the same two loads.
         if (ChainManager.getCurrentChain().dataEnable) {
             mPresenter.getAdapterData(coinAddress)
         }
@@ -98,7 +98,10 @@ class TradeRecordActivity : WalletBaseActivity<FragmentTradeRecordBinding, Trade
                 setRefreshHeader(TWRefreshHeaderView(this@TradeRecordActivity))
                 setRefreshFooter(TWLoadMoreFooterView(this@TradeRecordActivity))
                 setOnRefreshListener {
-                    mPresenter.getAdapterData(coinAddress, !ChainManager.getCurrentChain().dataEnable)
+                    mPresenter.getAdapterData(coinAddress, true)
+                    if (ChainManager.getCurrentChain().dataEnable) {
+                        mPresenter.getAdapterData(coinAddress, false)
+                    }
                     mPresenter.getHeadData(coinAddress)
                 }
                 setEnableRefresh(true)
