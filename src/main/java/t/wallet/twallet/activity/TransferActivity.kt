@@ -75,7 +75,7 @@ class TransferActivity :
                     val content = this.primaryClip
                     // With no clip or an empty clip, the address field is left unchanged.
                     val item = content?.getItemAt(0) ?: return@setOnClick
-                    val text = item.text.toString()
+                    val text = item.text?.toString()
                     if (text == null) {
                         return@setOnClick
                     } else {
