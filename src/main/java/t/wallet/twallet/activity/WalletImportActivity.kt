@@ -78,7 +78,7 @@ class WalletImportActivity : WalletBaseActivity<ActivityWalletImportBinding, Wal
            // 关闭系统键盘
            editText.showSoftInputOnFocus = false
            editList.add(editText)
-           // The flags turn off English, Chinese, space and dot keys on the in-app keyboard;
+           // The flags turn off Chinese and dot keys on the in-app keyboard;
            // pasting by long press is the other way to enter text.
            safeKeyboard = SafeKeyboard(
                this@WalletImportActivity,
@@ -86,9 +86,9 @@ class WalletImportActivity : WalletBaseActivity<ActivityWalletImportBinding, Wal
                editList,
                editText,
                false,
-               canInputEng = false,
+               canInputEng = true,
                canInputChinese = false,
-               isSpace = false,
+               isSpace = true,
                isDian = false
            )
            editText.isFocusable = true
