@@ -43,14 +43,17 @@ class CoinInfoAdapter : HRecyclerViewAdapter<AdapterCoinBalanceInfoBinding, User
 
     override fun bindViewListener(holder: AdapterCoinBalanceInfoBinding?, pos: Int, entity: UserCoinDb) {
         holder ?: return
-        holder.root.setOnClickListener { listener?.onItemClick(it, pos, entity) }
+        holder.root.setOnClickListener { view ->
+            val index = dataList.indexOf(entity)
+            if (index >= 0) listener?.onItemClick(view, index, entity)
+        }
         holder.tvDelete.setOnClickListener {
             val index = dataList.indexOf(entity)
             if (index >= 0) {
                 dataList.removeAt(index)
                 notifyItemRemoved(index)
+                listener?.onDeleteBtnClick(it, index, entity)
             }
-            listener?.onDeleteBtnClick(it, pos, entity)
         }
     }
 }
