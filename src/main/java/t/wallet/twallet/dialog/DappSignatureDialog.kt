@@ -43,9 +43,11 @@ class DappSignatureDialog(
 
     override fun viewInit() {
         binding?.run {
-            // Closing with this icon calls neither result(true) nor result(false), so the caller
-            // gets no answer.
-            ivClose.setOnClick { dismiss() }
+            // Closing with this icon reports "" to the caller, as deny does.
+            ivClose.setOnClick {
+                result.invoke("")
+                dismiss()
+            }
             // The event is reported before the caller is told, and the dialog is dismissed last.
             buttonDeny.setOnClick {
                 OpenApiProvider.reportWalletEvent(mContext,"Dapp_SIgn",Pair("Sign_Cancel",true))
