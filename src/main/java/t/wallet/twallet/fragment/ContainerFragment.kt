@@ -35,6 +35,8 @@ class ContainerFragment: Fragment() {
 
     private var viewModel: MainActivityViewModel? = null
 
+    private var themeObserverAdded = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = FragmentContainerLayoutBinding.inflate(layoutInflater)
         // Scoped to the activity, so this fragment shares the view model and its liveData with the
@@ -126,11 +128,14 @@ class ContainerFragment: Fragment() {
             mBinding?.frProgress?.visibility = View.GONE
         }
 
-        lifecycleScope.launch(Dispatchers.Main) {
-            FlowEventBus.observeFlowInLifecycle(this@ContainerFragment, Lifecycle.State.CREATED, this@ContainerFragment) {
-                // 响应更改深色浅色
-                if (it.platformInfoChanged) {
-                    currentFragment?.onForceTheme()
+        if (!themeObserverAdded) {
+            themeObserverAdded = true
+            lifecycleScope.launch(Dispatchers.Main) {
+                FlowEventBus.observeFlowInLifecycle(this@ContainerFragment, Lifecycle.State.CREATED, this@ContainerFragment) {
+                    // 响应更改深色浅色
+                    if (it.platformInfoChanged) {
+                        currentFragment?.onForceTheme()
+                    }
                 }
             }
         }
