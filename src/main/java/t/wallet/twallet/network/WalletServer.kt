@@ -121,15 +121,15 @@ class WalletServer(val api: WalletApi) {
             api.getChainListConfig()
         }.let { response ->
             val gson = KoinJavaComponent.getKoin().get<Gson>()
-            if (response.isSuccess) {
-                val data = response.data!!
+            val data = response.data
+            if (response.isSuccess && data != null) {
                 runCatching {
                     // The list is cached before ChainManager gets it. If saveChainInfo throws, the
                     // fresh list is already stored and the cache read below returns it.
                     SPUtils.put(CHAIN_LIST_SP_KEY, gson.toJson(data))
                     //解析Chain数据，并且保存至ChainManager
                     ChainManager.saveChainInfo(data)
-                    return response.data!!
+                    return data
                 }.onFailure {
                     it.printStackTrace()
                 }
@@ -156,8 +156,10 @@ class WalletServer(val api: WalletApi) {
                     val configStr = response.data?.content ?: ""
                     // The cache is written only after parsing succeeds, so unparsable server
                     // content never replaces the last good config.
-                    return@let gson.fromJson(configStr, SwapConfigBean::class.java).apply {
+                    val config: SwapConfigBean? = gson.fromJson(configStr, SwapConfigBean::class.java)
+                    if (config != null) {
                         SPUtils.put(SWAP_CONFIG_SP_KEY, configStr)
+                        return@let config
                     }
                 }.onFailure {
                     it.printStackTrace()
@@ -216,8 +218,10 @@ class WalletServer(val api: WalletApi) {
                 runCatching {
                     val config = response.data?.content ?: ""
                     // Same order as the swap config: parse first, then cache the raw string.
-                    return@let gson.fromJson(config, DAppConfig::class.java).apply {
+                    val parsed: DAppConfig? = gson.fromJson(config, DAppConfig::class.java)
+                    if (parsed != null) {
                         SPUtils.put(DAPP_CONFIG_KEY, config)
+                        return@let parsed
                     }
                 }.onFailure {
                     it.printStackTrace()
