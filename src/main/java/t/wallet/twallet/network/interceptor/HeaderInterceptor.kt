@@ -15,6 +15,7 @@ class HeaderInterceptor(private val mCallback: (url: String, headers: Map<String
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
+        synchronized(headers) {
         //公共头部
         headers["Timestamp"] = System.currentTimeMillis().toString()
         headers["DeviceNumber"] = OpenApiProvider.getDeviceId()
@@ -31,6 +32,7 @@ class HeaderInterceptor(private val mCallback: (url: String, headers: Map<String
             // addHeader appends rather than replaces, so a header the request already has gets a
             // second value.
             builder.addHeader(key, value)
+        }
         }
 
         return chain.proceed(builder.build())
