@@ -33,10 +33,10 @@ class DAppDetectPresenter(private val walletServer: WalletServer) :
                 val result = walletServer.fetchDAppDetectInfoByServer(chainId.toString(), spenderAddress, tokenAddress)
                 if (result.isSuccess) {
                     val bean = result.data
-                    bean?.let {
+                    bean.let {
                         withContext(Dispatchers.Main) {
-                            // Only non-null data reaches the view here; failures and errors below
-                            // send null instead.
+                            // The server data reaches the view here, null when absent; failures and
+                            // errors below send null as well.
                             mView?.onFetchDAppDetectInfoSuccess(bean)
                         }
                     }
@@ -61,11 +61,15 @@ class DAppDetectPresenter(private val walletServer: WalletServer) :
                 val result = walletServer.fetchIsPhishingSite(url)
                 if (result.isSuccess) {
                     val isPhishingSite = result.data
-                    isPhishingSite?.let {
+                    if (isPhishingSite != null) {
                         withContext(Dispatchers.Main) {
                             // Here resultSuccess is true, marking isPhishingSite as a real server
                             // answer.
                             mView?.onFetchIsPhishingSiteCallBack(isPhishingSite, true)
+                        }
+                    } else {
+                        withContext(Dispatchers.Main) {
+                            mView?.onFetchIsPhishingSiteCallBack(false, false)
                         }
                     }
                 } else {
