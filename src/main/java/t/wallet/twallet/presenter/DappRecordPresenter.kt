@@ -64,10 +64,10 @@ class DappRecordPresenter(
                 // Type 0 is the direct entry: "abc.io" gets one, ".io" and "abc" do not.
                 allMatchedData.add(DappSearchItemData(type = 0, inputText = inputInfo))
             }
-            val matchedNameList = serverDappItemData.filter {
+            val matchedNameList = synchronized(serverDappItemData) { serverDappItemData.filter {
                 // Prefix match ignoring case: "uni" matches "Uniswap" but "swap" does not.
                 it.name.startsWith(inputInfo, true)
-            }
+            } }
             if (matchedNameList.isNotEmpty()) {
                 // Type 1 is a header, added only when at least one name matches; the type 2 rows
                 // follow in server order.
@@ -127,8 +127,10 @@ class DappRecordPresenter(
                     if (dataList != null) {
                         // Cleared only once replacement data is present, so a failed fetch keeps
                         // the previous list.
-                        serverDappItemData.clear()
-                        serverDappItemData.addAll(dataList)
+                        synchronized(serverDappItemData) {
+                            serverDappItemData.clear()
+                            serverDappItemData.addAll(dataList)
+                        }
                     }
                 } else {
                     Log.e("DappBrowserFragmentTag", "fetchAllServerDappData failed and msg is ${result.msg}")
