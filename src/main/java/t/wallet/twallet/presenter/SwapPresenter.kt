@@ -97,6 +97,8 @@ class SwapPresenter(
     private var refreshBalanceJob: Job? = null
     private var refreshMainBalanceJob: Job? = null
     private var smartSlippageJob: Job? = null
+    private var fromCoinInfoJob: Job? = null
+    private var toCoinInfoJob: Job? = null
     private var groupId: String = ""
 
     private var fromCoin: UserCoinDb? = null
@@ -222,6 +224,7 @@ class SwapPresenter(
         if (fromCoin != null && fromCoin?.coin?.target?.address == contractAddress) {
             return
         }
+        fromCoinInfoJob?.cancel()
         cleanAmount()
         // Picking the current to coin as the from coin clears the from side, so a pair never has
         // the same coin on both sides.
@@ -231,7 +234,7 @@ class SwapPresenter(
             mView?.fromCoinOrToCoinChanged()
             return
         }
-        launch(Dispatchers.Main + exceptionHandler) {
+        fromCoinInfoJob = launch(Dispatchers.Main + exceptionHandler) {
             val userCoin = getUserCoinDb(contractAddress) {
                 val coin = it.coin.target
                 mView?.setFromCoinInfo(coin.symbol, it.toBalanceString(), coin.iconPath, isMainCoin(coin.address))
@@ -265,6 +268,7 @@ class SwapPresenter(
             return
         }
         // Cleared before the lookup, so the old coin is not shown while the new one loads.
+        toCoinInfoJob?.cancel()
         resetToCoinView()
         if (fromCoin != null && fromCoin?.coin?.target?.address == contractAddress) {
             resetToCoinView()
@@ -274,7 +278,7 @@ class SwapPresenter(
             mView?.fromCoinOrToCoinChanged()
             return
         }
-        launch(Dispatchers.IO + exceptionHandler) {
+        toCoinInfoJob = launch(Dispatchers.IO + exceptionHandler) {
             val userCoin = getUserCoinDb(contractAddress) {
                 val coin = it.coin.target
                 mView?.setToCoinInfo(coin.symbol, it.toBalanceString(), coin.iconPath)
@@ -564,8 +568,8 @@ class SwapPresenter(
             if (isMainCoin(fromCoinAddress)) {
                 true
             } else {
-                // Any allowance above zero counts as authorized, even one smaller than the amount.
-                web3Server.getAllowance(fromCoinAddress, aggregator) > BigInteger.ZERO
+                // The allowance must cover the amount being swapped.
+                web3Server.getAllowance(fromCoinAddress, aggregator) >= (fromCoinAmount ?: BigInteger.ONE)
             }
         }
     }
@@ -990,7 +994,7 @@ class SwapPresenter(
 
     /**
      * A honeypot flag other than "0" marks fraud. A buy or sell tax strictly above 0.3 marks risk.
-     * token0 is handled first, so a bad token0 tax value also skips token1.
+     * token0 is handled first, and a bad token0 tax value does not skip token1.
      */
     private fun cacheSwapBeanInfoForCheck(bean: ImpactDataEntity?) {
         fraudCoinList.clear()
@@ -1000,7 +1004,7 @@ class SwapPresenter(
                 if (isHoneyPot != "0") {
                     fraudCoinList.add(this.contractAddress)
                 }
-                if (sellTax.toDouble() > 0.3 || buyTax.toDouble() > 0.3) {
+                if ((sellTax.toDoubleOrNull() ?: 0.0) > 0.3 || (buyTax.toDoubleOrNull() ?: 0.0) > 0.3) {
                     riskCoinList.add(this.contractAddress)
                 }
             }
