@@ -46,7 +46,9 @@ class TWalletManager private constructor() {
         try {
             hdWallet = HDWallet(mnemonic, passphrase)
         } catch (e: Exception) {
+            hdWallet = null
             e.printStackTrace()
+            throw e
         }
     }
 
