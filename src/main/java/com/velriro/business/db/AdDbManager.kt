@@ -11,6 +11,7 @@ import io.objectbox.query.QueryBuilder
 
 class AdDbManager {
     companion object {
+        @Volatile
         private var manager: AdDbManager? = null
 
         /**

@@ -9,6 +9,7 @@ import io.objectbox.query.QueryBuilder
 class Db_PublicConfigManager private constructor() : DbBaseManager<PublicConfigEntity>() {
     companion object {
         private val LOCK = "lock"
+        @Volatile
         private var instance: Db_PublicConfigManager? = null
 
         fun getInstance(): Db_PublicConfigManager {

@@ -18,6 +18,7 @@ class GroupUploadManager {
          * Created lazily on first read under the companion's lock, so the non-null assertion in
          * get() holds.
          */
+        @Volatile
         private var manager: GroupUploadManager? = null
             @Synchronized get() {
                 if (field == null) {

@@ -16,6 +16,7 @@ class HotListRankDayDbManager {
         /**
          * Created lazily on first read under the companion's lock, so get() never sees null.
          */
+        @Volatile
         private var manager: HotListRankDayDbManager? = null
             @Synchronized get() {
                 if (field == null) {

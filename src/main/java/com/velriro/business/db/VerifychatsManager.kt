@@ -13,6 +13,7 @@ class VerifychatsManager {
         /**
          * Created lazily on first read under the companion's lock, so get() never sees null.
          */
+        @Volatile
         private var manager: VerifychatsManager? = null
             @Synchronized get() {
                 if (field == null) {

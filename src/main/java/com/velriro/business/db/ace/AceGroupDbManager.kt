@@ -21,6 +21,7 @@ class AceGroupDbManager private constructor() : DbBaseManager<AceGroupDbEntity>(
 
     companion object {
         private const val LOCK = "lock"
+        @Volatile
         private var instance: AceGroupDbManager? = null
             get() {
                 if (field == null) {

@@ -7,6 +7,7 @@ import io.objectbox.query.Query
 class AceMessageDbManager private constructor() : DbBaseManager<AceMessageDbEntity>() {
     companion object {
         private const val LOCK = "lock"
+        @Volatile
         private var instance: AceMessageDbManager? = null
             get() {
                 if (field == null) {

@@ -8,6 +8,7 @@ import io.objectbox.query.QueryBuilder.StringOrder.CASE_INSENSITIVE
 
 class CoinDetailManager : DbBaseManager<CoinDetail>() {
     companion object {
+        @Volatile
         private var manager: CoinDetailManager? = null
         private val LOCK = "lock"
 

@@ -11,6 +11,7 @@ import io.objectbox.Box
 class CurServiceDbManager private constructor() :
         DbBaseManager<CurrentServiceHost>() {
     companion object {
+        @Volatile
         private var manager: CurServiceDbManager? = null
         private val LOCK = "lock"
         fun get(): CurServiceDbManager {

@@ -12,6 +12,7 @@ import io.objectbox.Box
 class ServiceListDbManager private constructor() :
         DbBaseManager<ServiceHostEntity>() {
     companion object {
+        @Volatile
         private var manager: ServiceListDbManager? = null
         private val LOCK = "lock"
         fun get(): ServiceListDbManager {

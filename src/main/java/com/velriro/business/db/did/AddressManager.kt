@@ -8,6 +8,7 @@ import io.objectbox.query.QueryBuilder
 
 class AddressManager : DbBaseManager<UserAddress>() {
     companion object {
+        @Volatile
         private var instance: AddressManager? = null
         private const val LOCK = "lock"
 

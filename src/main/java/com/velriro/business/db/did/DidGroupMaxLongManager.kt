@@ -7,6 +7,7 @@ import io.objectbox.Box
 
 class DidGroupMaxLongManager private constructor() : DbBaseManager<DidGroupMaxLogId>() {
     companion object {
+        @Volatile
         private var instance: DidGroupMaxLongManager? = null
         private const val LOCK = "lock"
 

@@ -7,6 +7,7 @@ import io.objectbox.Box
 
 class DidInfoGroupManager private constructor() : DbBaseManager<DidInfoGroup>() {
     companion object {
+        @Volatile
         private var instance: DidInfoGroupManager? = null
         private const val LOCK = "lock"
 

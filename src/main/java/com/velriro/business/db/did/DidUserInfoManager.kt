@@ -24,6 +24,7 @@ class DidUserInfoManager private constructor() : DbBaseManager<DidUserWallet>() 
     private val userWalletMap = WeakReference(ConcurrentHashMap<String, List<DidUserWallet>>())
 
     companion object {
+        @Volatile
         private var instance: DidUserInfoManager? = null
         private const val LOCK = "lock"
         // The instance is created once under LOCK, and later calls return it without locking.
