@@ -4,6 +4,7 @@ import com.velriro.telegram.model.BadgeUser;
 import com.velriro.telegram.model.BadgeUser_;
 
 import io.objectbox.Box;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.List;
@@ -61,9 +62,11 @@ public class BadgeOBController extends ObjectBoxController {
 
     public void delByGroupId(int groupId) {
         if (box != null) {
-            box.query()
+            Query<BadgeUser> query = box.query()
                     .equal(BadgeUser_.groupId, groupId)
-                    .build().remove();
+                    .build();
+            query.remove();
+            query.close();
 
         }
     }
@@ -73,9 +76,11 @@ public class BadgeOBController extends ObjectBoxController {
      */
     public void delByBadgeId(String badgeId) {
         if (box != null) {
-            box.query()
+            Query<BadgeUser> query = box.query()
                     .equal(BadgeUser_.badgeId, badgeId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                    .build().remove();
+                    .build();
+            query.remove();
+            query.close();
 
         }
     }
