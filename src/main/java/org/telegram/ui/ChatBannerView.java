@@ -164,9 +164,10 @@ public class ChatBannerView extends RelativeLayout {
                         String linkUrl;
                         Uri uri = Uri.parse(url);
                         // Same token placement as AdvertisementBannerView: after a fragment with
-                        // "?", after an existing query with "&", otherwise with "?".
+                        // "?" (or "&" when the fragment has a query), after an existing query with
+                        // "&", otherwise with "?".
                         if (!TextUtils.isEmpty(uri.getFragment())) {
-                            linkUrl = url + "?" + "token=" + token;
+                            linkUrl = url + (uri.getFragment().contains("?") ? "&" : "?") + "token=" + token;
                         } else if (url.indexOf("?") != -1) {
                             linkUrl = url + "&" + "token=" + token;
                         } else {
