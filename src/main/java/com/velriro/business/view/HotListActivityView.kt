@@ -261,14 +261,15 @@ class HotListActivityView : ThemeFrameLayout, HotListAdapter.ViewClickListener {
         // The gap is nowPoint minus lastPoint; a missing entry or nowPoint gives 0. For example,
         // 75 and 10 give 65, which selects speed 10.
         val intervalMinutes = if (nowPoint == null) 0L else nowPoint - (entity?.lastPoint ?: 0L)
-        // A gap under 10, including a negative one, sets no speed, so the view keeps the speed it
-        // had before.
+        // A gap under 10, including a negative one, plays at the normal 1x.
         if (intervalMinutes >= 60) {
             mLottieView.setSpeed(10f)
         } else if (intervalMinutes in 30..59) {
             mLottieView.setSpeed(5f)
         } else if (intervalMinutes in 10..29) {
             mLottieView.setSpeed(1.6f)
+        } else {
+            mLottieView.setSpeed(1f)
         }
         mLottieView.imageAssetsFolder = "images"
         mLottieView.setAnimation(R.raw.like_ani_top)
