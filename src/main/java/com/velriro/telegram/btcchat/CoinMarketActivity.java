@@ -72,6 +72,10 @@ public class CoinMarketActivity extends BaseActivity {
      * ignored.
      */
     private boolean mNetworkError;
+    /**
+     * Sequence number of the latest search request; only its response is shown.
+     */
+    private int mSearchSeq;
 
     @Override
     protected int getLayoutId() {
@@ -326,6 +330,7 @@ public class CoinMarketActivity extends BaseActivity {
     }
 
     private void getSearchCoinList(String bitmask) {
+        final int seq = ++mSearchSeq;
         BusinessApiProvider.Companion.get().getSearchCoinList(bitmask)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> {
@@ -342,7 +347,7 @@ public class CoinMarketActivity extends BaseActivity {
                 .compose(HAndroid.INSTANCE.bindError())
                 .as(HAndroid.INSTANCE.autoDisposable(this))
                 .subscribe(e -> {
-                            if (isFinishing() || isDestroyed()) {
+                            if (isFinishing() || isDestroyed() || seq != mSearchSeq) {
                                 return;
                             }
                             doHandleSearchCoinList(e);
