@@ -35,7 +35,9 @@ class SafeKeyboard(
     constructor(
         context: Context, place: ViewGroup, editList: MutableList<EditText>, target: View?, moveLayout: Boolean,
         canInputEng: Boolean?, canInputChinese: Boolean, isSpace: Boolean?, isDian: Boolean
-    ) : this(context, place, editList, target, moveLayout, isDian, false, false, false)
+    ) : this(context, place, editList, target, moveLayout, isDian, false, false, false) {
+        if (isSpace == true) keyboardView.setKeys(letters, dot, true)
+    }
 
     init {
         keyboardView.setKeys(letters, dot)

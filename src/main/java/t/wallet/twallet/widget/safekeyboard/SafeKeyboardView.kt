@@ -17,7 +17,7 @@ class SafeKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
         orientation = VERTICAL
     }
 
-    fun setKeys(letters: Boolean, dot: Boolean) {
+    fun setKeys(letters: Boolean, dot: Boolean, space: Boolean = false) {
         removeAllViews()
         val rows = mutableListOf(listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "0"))
         if (letters) {
@@ -25,7 +25,7 @@ class SafeKeyboardView @JvmOverloads constructor(context: Context, attrs: Attrib
             rows += listOf("a", "s", "d", "f", "g", "h", "j", "k", "l")
             rows += listOf("z", "x", "c", "v", "b", "n", "m")
         }
-        rows += listOfNotNull(if (dot) "." else null, DELETE, DONE)
+        rows += listOfNotNull(if (dot) "." else null, if (space) " " else null, DELETE, DONE)
         rows.forEach { row ->
             addView(LinearLayout(context).apply {
                 gravity = Gravity.CENTER
