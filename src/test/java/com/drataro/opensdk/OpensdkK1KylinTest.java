@@ -1,6 +1,7 @@
 package com.drataro.opensdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,5 +45,12 @@ public class OpensdkK1KylinTest {
         Robolectric.buildActivity(KylinAssistActivity.class, answer).create();
         assertEquals(0, got[0].getCode());
         assertEquals("alice", got[0].getMessage());
+    }
+
+    /** K1: a wallet answer that is not JSON is dropped, and the return screen still closes. */
+    @Test
+    public void answerThatIsNotJsonIsDropped() {
+        Intent answer = new Intent(Intent.ACTION_VIEW, Uri.parse("kylindapp://result?params=" + SdkUtils.encodeParams("not json")));
+        assertTrue(Robolectric.buildActivity(KylinAssistActivity.class, answer).create().get().isFinishing());
     }
 }

@@ -220,6 +220,19 @@ public class RedPacketJobsTest {
         assertTrue(screen.texts().toString(), screen.texts().contains("Alex Lin"));
     }
 
+    /** Rules: switching a common packet to a question packet turns its per-packet amount into the total. */
+    @Test
+    public void rules_questionPacketTakesTheCommonTotal() throws Exception {
+        openGroup();
+        screen.act("click:Red packet");
+        waitFor(() -> ((TextView) screen.find("coin_type_name")).getText().length() > 0);
+        screen.act("click:change_red_packet_type_button");
+        screen.act("type:coin_amount_number=0.5");
+        screen.act("type:red_packet_count=2");
+        screen.act("click:tv_change_red_packet_type_ask");
+        assertEquals(0, BigDecimal.ONE.compareTo(new BigDecimal(((TextView) screen.find("coin_amount_number")).getText().toString())));
+    }
+
     /** Rules: a wrong pay password sends nothing; the form stays open for another try. */
     @Test
     public void rules_wrongPayPasswordSendsNothing() throws Exception {

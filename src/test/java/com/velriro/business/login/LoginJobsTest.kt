@@ -301,6 +301,18 @@ class LoginJobsTest {
         assertEquals("https://shop.example/cb?biytoken=$token", app.outside()!!.dataString)
     }
 
+    /** L7 without a callback link: the authorization still hands back its token. */
+    @Test
+    fun l7AuthorizationWithoutCallback() {
+        val link = BusinessApiProvider.get().getAuthorizationHost() + "?merchant_Id=app-demo"
+        app.start(Intent(Intent.ACTION_VIEW, Uri.parse(link), context, LaunchActivity::class.java))
+        app.run(1000)
+        val screen = app.current() as AuthorizationActivity
+        app.act("click:doAuth")
+        app.run(1000)
+        assertNotNull(shadowOf(screen).resultIntent?.getStringExtra("biytoken"))
+    }
+
     /** L8: on the host's code step, the login-code help link opens a mail to the messenger's support with the phone filled in. */
     @Test
     fun l8HelpEmail() {
