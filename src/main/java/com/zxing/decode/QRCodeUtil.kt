@@ -8,7 +8,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
-import com.google.zxing.qrcode.QRCodeWriter2
+import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -49,7 +49,7 @@ object QRCodeUtil {
              //生成二维码矩阵，
              var mtx: BitMatrix? = null
              try {
-                mtx = QRCodeWriter2()
+                mtx = QRCodeWriter()
                          .encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
              } catch (e: WriterException) {
                  e.printStackTrace()
