@@ -1,6 +1,6 @@
 package com.drataro.opensdk.api.mapper;
 
-import com.drataro.opensdk.net.custom.ApiException2;
+import com.drataro.opensdk.net.custom.ApiException;
 import com.drataro.opensdk.net.custom.Json;
 
 import io.reactivex.functions.Function;
@@ -13,10 +13,10 @@ public class JsonResponseMapper implements Function<Response<ResponseBody>, Json
     @Override
     public Json apply(Response<ResponseBody> resp) throws Exception {
 
-        // Any status outside 200–299 becomes an ApiException2 holding the status code and the raw
+        // Any status outside 200–299 becomes an ApiException holding the status code and the raw
         // error body text.
         if (resp.code() < 200 || resp.code() >= 300) {
-            throw new ApiException2(resp.code(), resp.errorBody().string());
+            throw new ApiException(resp.code(), resp.errorBody().string());
         }
         ResponseBody body = resp.body();
         if (body == null) {

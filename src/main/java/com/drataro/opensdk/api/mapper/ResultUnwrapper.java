@@ -1,12 +1,12 @@
 package com.drataro.opensdk.api.mapper;
 
-import com.drataro.opensdk.net.custom.ApiException2;
+import com.drataro.opensdk.net.custom.ApiException;
 import com.drataro.opensdk.net.custom.ApiResponse;
 
 import io.reactivex.functions.Function;
 
 /**
- * Turns an unsuccessful ApiResponse into an ApiException2 carrying its code and message, so the
+ * Turns an unsuccessful ApiResponse into an ApiException carrying its code and message, so the
  * failure reaches the Rx error path.
  */
 public class ResultUnwrapper<T> implements Function<ApiResponse<T>, T> {
@@ -15,7 +15,7 @@ public class ResultUnwrapper<T> implements Function<ApiResponse<T>, T> {
         if (result.isSuccess()) {
             return result.getData();
         } else {
-            throw new ApiException2(result.getCode(), result.getMessage());
+            throw new ApiException(result.getCode(), result.getMessage());
         }
     }
 }

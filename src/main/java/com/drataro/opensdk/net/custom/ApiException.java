@@ -3,10 +3,10 @@ package com.drataro.opensdk.net.custom;
 /**
  * A failed call: HTTP status or envelope code, with the server's text.
  */
-public class ApiException2 extends Exception {
+public class ApiException extends Exception {
     private final int code;
 
-    public ApiException2(int code, String message) {
+    public ApiException(int code, String message) {
         super(message);
         this.code = code;
     }
