@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the custodial coin wallet (jobs C1-C7):
+ * Part of the backend stand-in (see Backend): the custodial coin wallet:
  * coins, users' balances, selected coins, deposit and withdrawal addresses, SMS codes and
  * withdrawals, in state "custody" (the pay password is the one LoginRoutes keeps). The user is the
  * request's "telegramId" (body, query or header), else seed custody.defaultUser.

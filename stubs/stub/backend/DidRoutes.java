@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): DID and NFT identity (jobs D1-D9). State "did", seeded
+ * Part of the backend stand-in (see Backend): DID and NFT identity. State "did", seeded
  * from seed-did.json: per user (telegramId) the bound addresses, the addresses under verification
  * by transfer, the DID worn, the wallet connections in progress and the NFT worn. A bound address
  * grants the DIDs of "catalog" and the NFTs "nftByAddress" lists for it. The wallet app of a quick

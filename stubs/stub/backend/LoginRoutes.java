@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): login, account and pay password (jobs L1-L13).
+ * Part of the backend stand-in (see Backend): login, account and pay password.
  * State "login": users by telegramId {phone, nationCode, password (MD5 hex as the app sends it),
  * tokens}, SMS codes sent (state "login"."codes", readable at stub/sms), login tokens, the
  * cloud-phone queue and the third-party apps of seed "thirdApps".
@@ -40,7 +40,7 @@ final class LoginRoutes {
     });
 
     static void register() {
-        // L9/L10 pay password
+        // Pay password
         route("user/wallet/check/v2", LoginRoutes::walletCheck);
         route("wallet/trx-password/check/v2", LoginRoutes::checkPassword);
         route("wallet/trx-password/set/v2", LoginRoutes::setPassword);
@@ -48,12 +48,12 @@ final class LoginRoutes {
         route("wallet/trx-password/set/get-token", LoginRoutes::codeToToken);
         route("user/bot/login", LoginRoutes::codeToToken);
         route("common/saltByTid", req -> Reply.ok(user(req).has("salt") ? user(req).get("salt").getAsString() : ""));
-        // L11 bind or change the phone
+        // Bind or change the phone
         route("user/phone/bind/send-code", req -> sendCode(req, "bind", req.str("nationCode", ""), req.str("phone", "")));
         route("user/bindPhone", req -> changePhone(req, "bind"));
         route("user/phone/change/send-code", req -> sendCode(req, "change", req.str("nationCode", ""), req.str("phone", "")));
         route("user/phone/change", req -> changePhone(req, "change"));
-        // L6 forced re-login
+        // Forced re-login
         route("user/getLoginRobot", req -> {
             synchronized (Store.class) {
                 user(req).remove("sessionEnded");
@@ -65,12 +65,12 @@ final class LoginRoutes {
         });
         // the login bot's server: a message sent to the bot in the messenger, its answer
         route("stub/bot", LoginRoutes::loginBot);
-        // L7 third-party authorization
+        // Third-party authorization
         route("user/third/author/info", LoginRoutes::authorInfo);
         route("user/third/author/do", LoginRoutes::authorDo);
-        // L2-L4 cloud-phone login commands; the steps come back over the socket
+        // Cloud-phone login commands; the steps come back over the socket
         route("api/websocket/cmd", LoginRoutes::cloudPhoneCmd);
-        // L5 the messenger on the user's other phone scans a login QR code
+        // The messenger on the user's other phone scans a login QR code
         route("stub/scan", req -> {
             String text = req.str("text", "");
             if (!text.startsWith("tg://login?token=")) return Reply.ok(false);

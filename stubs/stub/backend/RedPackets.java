@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see Backend): red packets (jobs R1-R5), a coin's balance records
- * and bills (C4, C7), the coin lists of the roll-out and red packet pickers (C6, R1) and the app
- * update check (C8). Red packets live in state "redPackets" (by red code), a user's balance records
+ * Part of the backend stand-in (see Backend): red packets, a coin's balance records
+ * and bills, the coin lists of the roll-out and red packet pickers and the app
+ * update check. Red packets live in state "redPackets" (by red code), a user's balance records
  * in custody.users.<id>.records, sent questions in custody.users.<id>.issues; balances are the
  * custody ones (see Custody), so sending takes from the sender and each share credits its taker.
  */

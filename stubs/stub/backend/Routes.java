@@ -29,7 +29,7 @@ import stub.backend.Backend.Req;
 final class Routes {
 
     static void register() {
-        // S1 host config: https://config-{one,two,three}.example/json/app{,_pre,_test}.json (and json-{a,b,c})
+        // Host config: https://config-{one,two,three}.example/json/app{,_pre,_test}.json (and json-{a,b,c})
         route("json/*", Routes::hostConfig);
         // start ads, ApiPath.AdUrl.startAdUrl
         route("api/adv/list", Routes::startAds);

@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see Backend): the self-custody wallet's API (t.wallet.twallet WalletApi,
- * jobs W1-W16). State "wallet": e-mail codes sent (wallet.codes, read by the tests), e-mail accounts with
+ * Part of the backend stand-in (see Backend): the self-custody wallet's API (t.wallet.twallet WalletApi).
+ * State "wallet": e-mail codes sent (wallet.codes, read by the tests), e-mail accounts with
  * their login tokens and saved addresses, DApps of the search. Balances come from the chain node (Chain).
  */
 package stub.backend;

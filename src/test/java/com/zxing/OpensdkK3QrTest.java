@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** K3: QR codes made from an address scan back to it through CaptureActivity. */
+/** QR codes made from an address scan back to it through CaptureActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OpensdkK3QrTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K1: a Kylin login opens the wallet by link, and the wallet's answer reaches the callback. */
+/** A Kylin login opens the wallet by link, and the wallet's answer reaches the callback. */
 @RunWith(RobolectricTestRunner.class)
 public class OpensdkK1KylinTest {
     @Test
@@ -47,7 +47,7 @@ public class OpensdkK1KylinTest {
         assertEquals("alice", got[0].getMessage());
     }
 
-    /** K1: a wallet answer that is not JSON is dropped, and the return screen still closes. */
+    /** A wallet answer that is not JSON is dropped, and the return screen still closes. */
     @Test
     public void answerThatIsNotJsonIsDropped() {
         Intent answer = new Intent(Intent.ACTION_VIEW, Uri.parse("kylindapp://result?params=" + SdkUtils.encodeParams("not json")));

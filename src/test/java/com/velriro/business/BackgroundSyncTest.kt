@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Collections
 
-/** P3: background sync into the business ObjectBox stores: black groups, common config, red-packet ads and banner timers. */
+/** Background sync into the business ObjectBox stores: black groups, common config, red-packet ads and banner timers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class BackgroundSyncTest {

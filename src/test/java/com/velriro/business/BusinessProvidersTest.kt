@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.telegram.ui.LaunchActivity
 
-/** P1: the business providers, fetched by their routes from the running program, answer from its code and the stand-ins; the host's settings use them. */
+/** The business providers, fetched by their routes from the running program, answer from its code and the stand-ins; the host's settings use them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h731dp-xhdpi")
 class BusinessProvidersTest {
@@ -93,7 +93,7 @@ class BusinessProvidersTest {
     }
 
     /**
-     * P1b: the host's settings ask the white list (a DID offered, which opens the DID page) and the third-party addresses'
+     * The host's settings ask the white list (a DID offered, which opens the DID page) and the third-party addresses'
      * check, and reset the pay password by SMS.
      */
     @Test

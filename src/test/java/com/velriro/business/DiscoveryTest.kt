@@ -56,7 +56,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Discovery jobs E1-E9: the screens' pieces against the backend stand-in. */
+/** Discovery: the screens' pieces against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class DiscoveryTest {
@@ -117,7 +117,7 @@ class DiscoveryTest {
         app.act("click:$name")
     }
 
-    /** E1: the Hot list tab ranks the server's DIDs (top three, then the list); a tap shows the token's details, the rule its page. */
+    /** The Hot list tab ranks the server's DIDs (top three, then the list); a tap shows the token's details, the rule its page. */
     @Test
     fun e1HotList() {
         tab("Hot list")
@@ -129,7 +129,7 @@ class DiscoveryTest {
         assertTrue((app.current() as WebViewActivity).url.endsWith("ssr-io/docDetail/64cb811a60d3757ea8a9ec25"))
     }
 
-    /** E2: the discover page loads its blocks from the server; a group tab shows that group's grid and an entry opens its link. */
+    /** The discover page loads its blocks from the server; a group tab shows that group's grid and an entry opens its link. */
     @Test
     fun e2DiscoverPage() {
         tab("Hot list")
@@ -143,7 +143,7 @@ class DiscoveryTest {
         assertEquals("https://www.app-official.example/defi", (app.current() as WebViewActivity).url)
     }
 
-    /** E3: the channels tab lists the server's recommended channels; a tap opens the channel in the main screen, back keeps its tab bar. */
+    /** The channels tab lists the server's recommended channels; a tap opens the channel in the main screen, back keeps its tab bar. */
     @Test
     fun e3RecommendedChannels() {
         tab("Channels")
@@ -156,7 +156,7 @@ class DiscoveryTest {
         assertTrue(app.texts().containsAll(listOf("Recommended", "Chats", "Channels", "Hot list", "Me")))
     }
 
-    /** E4: the host's chat list shows the red-packet ad banner of the server's ads; its close hides it and logs the cancel. */
+    /** The host's chat list shows the red-packet ad banner of the server's ads; its close hides it and logs the cancel. */
     @Test
     fun e4RedPacketAdBanner() {
         com.h.android.utils.SharePrefrenceUtil.setTextValue("pk_is_logined", true)
@@ -168,7 +168,7 @@ class DiscoveryTest {
         waitFor("the logged cancel") { backend.getMethod("state", String::class.java).invoke(null, "discovery").toString().contains("CANCEL_RED") }
     }
 
-    /** E5: above the chat list the ACE price bar shows the ACE channel's newest message and closes on its cancel; a DID holder's likes count a like. */
+    /** Above the chat list the ACE price bar shows the ACE channel's newest message and closes on its cancel; a DID holder's likes count a like. */
     @Test
     fun e5AceBarAndLike() {
         tab("Chats")
@@ -194,7 +194,7 @@ class DiscoveryTest {
         assertEquals("4/4", row.countTv.text.toString())
     }
 
-    /** E7: the group's info shows its V verification, whose details help opens the browser on the server's help page. */
+    /** The group's info shows its V verification, whose details help opens the browser on the server's help page. */
     @Test
     fun e7GroupVDetailsOpenHelp() {
         tab("Chats")
@@ -209,7 +209,7 @@ class DiscoveryTest {
         assertEquals("https://www.app-official.example/v/help", (app.current() as WebViewActivity).url)
     }
 
-    /** E8: the browser checks the link, loads the page, whose bridge call reaches the native handler; refresh, share and close. */
+    /** The browser checks the link, loads the page, whose bridge call reaches the native handler; refresh, share and close. */
     @Test
     fun e8BrowserLoadsAPageThatCallsTheApp() {
         val page = "https://www.app-official.example/news"
@@ -245,7 +245,7 @@ class DiscoveryTest {
         assertTrue(web.isFinishing)
     }
 
-    /** E8: a page the link check flags is not loaded; the warning covers the browser and its appeal opens the appeal page. */
+    /** A page the link check flags is not loaded; the warning covers the browser and its appeal opens the appeal page. */
     @Test
     fun e8BlockedLinkIsNotLoaded() {
         val web = app.start(Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java).putExtra("url", "https://phishing.example/x")) as WebViewActivity
@@ -257,7 +257,7 @@ class DiscoveryTest {
         assertEquals(View.GONE, web.findViewById<View>(R.id.ivShare).visibility)
     }
 
-    /** E9: the host's chat shows the chat banner; a message's translate item shows its translation; a tapped banner's red packet shows on joining a chat. */
+    /** The host's chat shows the chat banner; a message's translate item shows its translation; a tapped banner's red packet shows on joining a chat. */
     @Test
     fun e9ChatBannerTranslateJoin() {
         tab("Chats")
@@ -270,7 +270,7 @@ class DiscoveryTest {
         app.act("click:Channels")
         waitFor("the recommended channels") { app.texts().contains("Developers") }
         app.act("click:Developers")
-        // a red-packet banner was tapped (E4: the banner keeps its red packet for the group it leads to)
+        // a red-packet banner was tapped (the banner keeps its red packet for the group it leads to)
         com.velriro.business.dialog.BannerJoinGroupRedPacketDialog.setRedPacketData(
             com.velriro.business.module.db.RedPacketBanner(sender = "Wallet team", text = "Red packet week"))
         app.act("click:Join")

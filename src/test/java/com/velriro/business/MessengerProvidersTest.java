@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** P2: the messenger-side providers, fetched by their routes from the running program, answer from the host; the host's screens use them. */
+/** The messenger-side providers, fetched by their routes from the running program, answer from the host; the host's screens use them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h731dp-xhdpi")
 public class MessengerProvidersTest {
@@ -86,7 +86,7 @@ public class MessengerProvidersTest {
     }
 
     /**
-     * P2: the host's settings (its own profile) show what the bridge answers (its version, its language as the modules' API
+     * The host's settings (its own profile) show what the bridge answers (its version, its language as the modules' API
      * language, its theme colour, the ID uploads go under), and its auto-download switch turns media download off through it.
      */
     @Test
@@ -104,7 +104,7 @@ public class MessengerProvidersTest {
     }
 
     /**
-     * P2: a joined channel hidden from its info leaves the chat list through the bridge; a language picked outside the main
+     * A joined channel hidden from its info leaves the chat list through the bridge; a language picked outside the main
      * screen starts the host again in a new LaunchActivity.
      */
     @Test

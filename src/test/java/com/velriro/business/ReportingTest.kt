@@ -30,7 +30,7 @@ import t.wallet.twallet.WalletBackend
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** P7: a buried event reaches the statistics provider; P1c: the host's group reports; P1e: its pages on the modules' hosts. */
+/** A buried event reaches the statistics provider; the host's group reports; its pages on the modules' hosts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReportingTest {
@@ -83,7 +83,7 @@ class ReportingTest {
     }
 
     /**
-     * P1c: the chat list's groups, a new group, its member count, its new name and its leave reach the stand-in as the
+     * The chat list's groups, a new group, its member count, its new name and its leave reach the stand-in as the
      * host's group screens make them; a tap on the pinned channel opens it.
      */
     @Test
@@ -127,7 +127,7 @@ class ReportingTest {
         assertTrue(GroupUploadManager.get().ifContainGroup(id)!!.shouldUpload)
     }
 
-    /** P1e: the settings' help document and a channel's pages open in the in-app browser on the modules' hosts, where the stand-in serves them. */
+    /** The settings' help document and a channel's pages open in the in-app browser on the modules' hosts, where the stand-in serves them. */
     @Test
     fun pagesOnModulesHosts() {
         app.start(Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java))

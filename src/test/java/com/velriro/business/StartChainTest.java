@@ -54,7 +54,7 @@ import t.wallet.twallet.provider.OpenApiProvider;
 import t.wallet.twallet.repository.WalletRepository;
 
 /**
- * The start and the main screen (S1-S4), the socket (P4) and the host's life cycle (P1b): the program from its launcher,
+ * The start and the main screen, the socket and the host's life cycle: the program from its launcher,
  * against the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class StartChainTest {
     }
 
     /**
-     * S1, S2: a first run goes launcher (host config fetched, decrypted, stored), agreement, guide (3 pages), main screen;
+     * A first run goes launcher (host config fetched, decrypted, stored), agreement, guide (3 pages), main screen;
      * a later run shows the start ad the host had fetched, counts down, and skip goes straight to the main screen.
      */
     @Test
@@ -106,7 +106,7 @@ public class StartChainTest {
         assertTrue(app.current() instanceof BtokWalletAndTgWrapperActivity);
     }
 
-    /** S3: page 1 of the main screen, the wallet, with its wallet / swap / DApp tabs; a tab tap and EventSwitchTab move the pages. */
+    /** Page 1 of the main screen, the wallet, with its wallet / swap / DApp tabs; a tab tap and EventSwitchTab move the pages. */
     @Test
     public void s3WalletPageTabsSwitch() throws Exception {
         BtokWalletMainActivity wallet = (BtokWalletMainActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), BtokWalletMainActivity.class));
@@ -121,7 +121,7 @@ public class StartChainTest {
     }
 
     /**
-     * S3: with a wallet, opening the wallet page from the host's Me tab shows the first-visit wallet guide (a fourth step
+     * With a wallet, opening the wallet page from the host's Me tab shows the first-visit wallet guide (a fourth step
      * for the account chooser when the account has two wallets), its last step stores it as seen; the chooser lists them.
      */
     @Test
@@ -130,7 +130,7 @@ public class StartChainTest {
         WalletBackend.INSTANCE.importSeedWallet("secret123");
         ((WalletRepository) get(WalletRepository.class)).privateKeyImport("0x70997970c51812dc3a010c7d01b50e0d17dc79c8", "Wallet2");
         app.act("click:Me");
-        assertTrue(app.find("mineTv").isSelected()); // S4: the host's tab bar is the UI provider's HomeTabView
+        assertTrue(app.find("mineTv").isSelected()); // the host's tab bar is the UI provider's HomeTabView
         app.act("click:rl_wallet");
         ViewPager pages = main.findViewById(R.id.id_vp);
         assertEquals(1, pages.getCurrentItem());
@@ -147,7 +147,7 @@ public class StartChainTest {
         assertEquals(0, pages.getCurrentItem());
     }
 
-    /** P4: the start page opens the socket; a config change the server announces on it (cmd 1003) is fetched and stored. */
+    /** The start page opens the socket; a config change the server announces on it (cmd 1003) is fetched and stored. */
     @Test
     public void p4SocketPushReachesTheApp() throws Exception {
         app.start(LaunchScreen.launcherIntent());
@@ -160,7 +160,7 @@ public class StartChainTest {
     }
 
     /**
-     * P1b: the host's start sets the modules' DNS SDK up with its config's settings (the SDK asks the HTTPDNS service for the
+     * The host's start sets the modules' DNS SDK up with its config's settings (the SDK asks the HTTPDNS service for the
      * modules' main host under the config's account); the app going to the background and coming back is told to the modules.
      */
     @Test
@@ -186,7 +186,7 @@ public class StartChainTest {
     }
 
     /**
-     * P1b: on a network with no direct way the messenger's connection turns to connecting and looks its servers up by DNS
+     * On a network with no direct way the messenger's connection turns to connecting and looks its servers up by DNS
      * over HTTPS; the host reports the change and has the modules re-test their current host; back on a direct one, connected.
      */
     @Test
@@ -203,7 +203,7 @@ public class StartChainTest {
         waitFor(() -> logs("ThirdSdk").contains("status=connected"), 5000);
     }
 
-    /** P1b: a language picked in the host's settings starts the app again from its start page; the modules then speak it. */
+    /** A language picked in the host's settings starts the app again from its start page; the modules then speak it. */
     @Test
     public void p1bLanguagePickedOpensTheStartPageAgain() throws Exception {
         toMainScreen();
@@ -220,7 +220,7 @@ public class StartChainTest {
         }
     }
 
-    /** P1b: a messenger link the wallet opens (the swap's apply group) is handed to the main screen, whose chat page opens it. */
+    /** A messenger link the wallet opens (the swap's apply group) is handed to the main screen, whose chat page opens it. */
     @Test
     public void p1bWalletsMessengerLinkGoesToTheMainScreen() throws Exception {
         Activity main = toMainScreen();

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.telegram.ui.LaunchActivity;
 
 /**
- * E9 / P2: a banner or discovery link opened through the messenger-side UI provider (its route) by its link type:
+ * A banner or discovery link opened through the messenger-side UI provider (its route) by its link type:
  * a messenger link opens the chat in the host, an external one goes to the system browser; a group key (a messenger link,
  * which the red-packet banner hands on with its account) opens the group too.
  */

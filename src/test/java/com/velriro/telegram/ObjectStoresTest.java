@@ -26,7 +26,7 @@ import org.telegram.messenger.ApplicationLoader;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** P6: the ORMLite DBHelper and the telegram object stores through ObjectBoxManager's controllers; P2: the db provider reached by its route. */
+/** The ORMLite DBHelper and the telegram object stores through ObjectBoxManager's controllers; the db provider reached by its route. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ObjectStoresTest {
@@ -63,7 +63,7 @@ public class ObjectStoresTest {
         assertTrue(TMessageDbProvider.getInstance() instanceof TMessageDbProviderImpl);
     }
 
-    /** P6: the ORMLite DBHelper keeps one grabbed red packet record per code, the latest status winning. */
+    /** The ORMLite DBHelper keeps one grabbed red packet record per code, the latest status winning. */
     @Test
     public void ormLiteKeepsOneRecordPerCode() throws Exception {
         com.j256.ormlite.dao.Dao<AskRedPacketRecord, String> dao = DBHelper.getInstance(RuntimeEnvironment.getApplication()).getAskRedpacketRecordDao();

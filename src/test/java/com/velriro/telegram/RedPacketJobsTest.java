@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Red packets in the host's group chat as users send and take them (jobs R1, R3-R5, E6), against the backend stand-in. */
+/** Red packets in the host's group chat as users send and take them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h731dp-xhdpi")
 public class RedPacketJobsTest {
@@ -83,7 +83,7 @@ public class RedPacketJobsTest {
         return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
-    /** R1: a random, a common and a question packet, each after the pay password. */
+    /** A random, a common and a question packet, each after the pay password. */
     @Test
     public void r1_sendsTheThreeKindsAfterThePayPassword() throws Exception {
         openGroup();
@@ -107,7 +107,7 @@ public class RedPacketJobsTest {
 
     }
 
-    /** R1: the coin selector offers each coin the sender may send; the question history holds the question sent, and picking it fills the form. */
+    /** The coin selector offers each coin the sender may send; the question history holds the question sent, and picking it fills the form. */
     @Test
     public void r1_coinSelectorAndQuestionHistory() throws Exception {
         openGroup();
@@ -130,7 +130,7 @@ public class RedPacketJobsTest {
         assertEquals("four", answerFields().get(1).getText().toString());
     }
 
-    /** R3: another user's chat shows the packet as a cell, whose tap opens the dialog; its Open takes one share for that user, and the cell then shows it received. */
+    /** Another user's chat shows the packet as a cell, whose tap opens the dialog; its Open takes one share for that user, and the cell then shows it received. */
     @Test
     public void r3_cellOpensTheDialogWhichTakesOneShare() throws Exception {
         openGroup();
@@ -150,7 +150,7 @@ public class RedPacketJobsTest {
         assertEquals("Received", ((TextView) cells().get(cells().size() - 1).findViewById(R.id.cell_red_paket_status)).getText().toString());
     }
 
-    /** R4: a wrong answer is refused (no share, the answers lock); another user's right answer takes a share. */
+    /** A wrong answer is refused (no share, the answers lock); another user's right answer takes a share. */
     @Test
     public void r4_questionPacketRefusesAWrongAnswer() throws Exception {
         openGroup();
@@ -177,7 +177,7 @@ public class RedPacketJobsTest {
         assertTrue(screen.texts().toString(), shown("2 packets, 1 taken"));
     }
 
-    /** R5: once both shares are taken, the sender opens it to the detail, which lists the two receivers with their amounts, which add up to the packet. */
+    /** Once both shares are taken, the sender opens it to the detail, which lists the two receivers with their amounts, which add up to the packet. */
     @Test
     public void r5_detailListsTheReceiversAndAmounts() throws Exception {
         openGroup();
@@ -205,7 +205,7 @@ public class RedPacketJobsTest {
         assertEquals(0, new BigDecimal("3").compareTo(sum));
     }
 
-    /** E6: the received history names the sender by the name the app reported for its user (user/upload). */
+    /** The received history names the sender by the name the app reported for its user (user/upload). */
     @Test
     public void e6_historyNamesTheSender() throws Exception {
         // the app's first start on this phone: it reports its user

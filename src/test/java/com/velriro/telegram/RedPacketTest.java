@@ -24,7 +24,7 @@ import org.telegram.ui.LaunchActivity;
 
 import java.util.List;
 
-/** Red packets (jobs R1-R5) in the host's group chat, against the backend stand-in. */
+/** Red packets in the host's group chat, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h731dp-xhdpi")
 public class RedPacketTest {
@@ -56,7 +56,7 @@ public class RedPacketTest {
         screen.act("click:Send");
     }
 
-    /** R2: the message text the app builds is shown by the chat as the app's red packet cell; a forged one is not. */
+    /** The message text the app builds is shown by the chat as the app's red packet cell; a forged one is not. */
     @Test
     public void r2_builtTextIsRecognisedAsRedPacket() throws Exception {
         openGroup();

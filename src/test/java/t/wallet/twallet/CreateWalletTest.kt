@@ -17,7 +17,7 @@ import t.wallet.twallet.provider.OpenApiProvider
 import t.wallet.twalletcode.TWalletManager
 import t.wallet.twalletcode.util.WalletEncryptUtil
 
-/** W3: a new user creates a wallet by e-mail: statements, e-mail code from the stand-in, password, new mnemonic saved. */
+/** A new user creates a wallet by e-mail: statements, e-mail code from the stand-in, password, new mnemonic saved. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CreateWalletTest {

@@ -16,7 +16,7 @@ import t.wallet.twallet.activity.WalletNameCreateActivity
 import t.wallet.twallet.address.WalletAccountManager
 import t.wallet.twallet.repository.WalletRepository
 
-/** W4 import by mnemonic and by private key; W5 manage: rename, derived address behind the password (wrong one counted), log out. */
+/** Import by mnemonic and by private key; manage: rename, derived address behind the password (wrong one counted), log out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WalletAccountTest {

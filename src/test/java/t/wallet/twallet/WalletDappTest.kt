@@ -25,7 +25,7 @@ import t.wallet.twallet.model.DAppInteractDataBean
 import t.wallet.twallet.model.DAppSignMessageData
 import t.wallet.twallet.repository.DappInfoRepository
 
-/** W11 DApp browser (search from the stand-in, recent, collect); W14 contract call and W15 message signature for a DApp. */
+/** DApp browser (search from the stand-in, recent, collect); contract call and message signature for a DApp. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WalletDappTest {
@@ -94,7 +94,7 @@ class WalletDappTest {
         assertTrue(usdt, BigInteger(usdt) > BigInteger("500000000000000000000"))
     }
 
-    /** W12: the connection calls the JS bridge makes (connect, connected?, switch chain, send a signed transaction, disconnect). */
+    /** The connection calls the JS bridge makes (connect, connected?, switch chain, send a signed transaction, disconnect). */
     @Test
     fun connectionApi() = kotlinx.coroutines.runBlocking {
         WalletBackend.importSeedWallet()
@@ -119,7 +119,7 @@ class WalletDappTest {
         assertTrue(!before)
     }
 
-    /** W13: a DApp asks to approve its spender for a token; the approval is signed, sent and set on the chain. */
+    /** A DApp asks to approve its spender for a token; the approval is signed, sent and set on the chain. */
     @Test
     fun approveForDapp() {
         WalletBackend.importSeedWallet()
@@ -141,7 +141,7 @@ class WalletDappTest {
         assertTrue(allowed, BigInteger(allowed).signum() > 0)
     }
 
-    /** W13 from a DApp page: its approve request (to the token, for a spender) through the page's bridge sets that spender's allowance. */
+    /** From a DApp page: its approve request (to the token, for a spender) through the page's bridge sets that spender's allowance. */
     @Test
     fun approveFromThePage() {
         WalletBackend.importSeedWallet()

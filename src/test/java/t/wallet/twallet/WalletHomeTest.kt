@@ -16,7 +16,7 @@ import t.wallet.twallet.activity.TradeDetailActivity
 import t.wallet.twallet.activity.TradeRecordActivity
 import t.wallet.twallet.fragment.ContainerFragment
 
-/** W2 wallet home (balance from the stand-in, add and delete a coin, chain switch, receive), W9 trade records with their detail, W16 launch screen. */
+/** Wallet home (balance from the stand-in, add and delete a coin, chain switch, receive), trade records with their detail, launch screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h731dp-xhdpi")
 class WalletHomeTest {

@@ -19,7 +19,7 @@ import t.wallet.twallet.activity.TransferActivity
 import t.wallet.twallet.fragment.ContainerFragment
 import t.wallet.twallet.util.SPUtils
 
-/** W6 back up the mnemonic behind W7's password dialog (a wrong password counts down the tries); W8 transfer. */
+/** Back up the mnemonic behind the password dialog (a wrong password counts down the tries); transfer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WalletSecretTest {
@@ -47,7 +47,7 @@ class WalletSecretTest {
     fun transferMainCoin() {
         WalletBackend.importSeedWallet()
         val screen = LaunchScreen()
-        // from the wallet home, as the user goes: its coin list is stored first (W2)
+        // from the wallet home, as the user goes: its coin list is stored first
         screen.start(Intent(RuntimeEnvironment.getApplication(), BtokWalletContainerActivity::class.java)
             .putExtra(ContainerFragment.FRAGMENT_TYPE, ContainerFragment.TYPE_WALLET))
         screen.run(3000)

@@ -23,13 +23,13 @@ import wallet.core.jni.proto.Ethereum
 import com.google.protobuf.ByteString
 import java.math.BigInteger
 
-/** W1: wallet setup, an imported wallet stored, keystore round trip, signing. */
+/** Wallet setup, an imported wallet stored, keystore round trip, signing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WalletSetupTest {
     private val words = "test test test test test test test test test test test junk"
 
-    /** W1 from the program's start: the wallet's servers are the host config's, the main screen fetches the swap config and the DApp provider script. */
+    /** Wallet setup from the program's start: the wallet's servers are the host config's, the main screen fetches the swap config and the DApp provider script. */
     @Test
     fun startSetsTheWalletGoing() {
         WalletBackend.start()

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import t.wallet.twallet.activity.BtokWalletContainerActivity
 import t.wallet.twallet.fragment.ContainerFragment
 
-/** W10 swap: pick the coin to get, quote from the stand-in, confirm, password, the swap mined on the chain stand-in. */
+/** Swap: pick the coin to get, quote from the stand-in, confirm, password, the swap mined on the chain stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WalletSwapTest {

@@ -25,11 +25,11 @@ object WalletBackend {
     /** A part of the stand-in's state, as JSON. */
     fun state(name: String): JsonObject = JsonParser.parseString(backend.getMethod("state", String::class.java).invoke(null, name).toString()).asJsonObject
 
-    /** The seed wallet imported with [pass], as a user who has done W4 has it. */
+    /** The seed wallet imported with [pass], as a user who has imported a wallet has it. */
     fun importSeedWallet(pass: String = "secret123"): Long {
         TWalletManager.tInstance.saveToKeyStore(WORDS, pass, ADDRESS + OpenApiProvider.getAccountId(),
             WalletInitUtils.application.filesDir.absolutePath)
-        // the chain list, as the wallet tab fetches it (W1)
+        // the chain list, as the wallet tab fetches it
         kotlinx.coroutines.runBlocking { getKoin().get<t.wallet.twallet.network.WalletServer>().getChainListConfig() }
         return getKoin().get<WalletRepository>().mnemonicImport(ADDRESS, "Wallet1")!!
     }

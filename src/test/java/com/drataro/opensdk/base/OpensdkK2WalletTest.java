@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * K2: TPManager authorizes a stored account (permission looked up on the plugin server, answer
+ * TPManager authorizes a stored account (permission looked up on the plugin server, answer
  * from the wallet app, account kept in the SDK's SQLite store) and starts a transaction through
  * ChainApi; signing needs the SDK's JS bundle, which is absent here, so the push ends in an error.
  */

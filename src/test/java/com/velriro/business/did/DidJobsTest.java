@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 import im.btok.telegram.LaunchScreen;
 import kotlin.Unit;
 
-/** DID and NFT identity, jobs D1-D9, through the program's screens against the backend stand-in. */
+/** DID and NFT identity, through the program's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DidJobsTest {
 
@@ -109,7 +109,7 @@ public class DidJobsTest {
         return (ShareDidActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), ShareDidActivity.class));
     }
 
-    /** D3: bind Btok Wallet addresses (the 21st is refused), sync them into the store, unbind one. */
+    /** Bind Btok Wallet addresses (the 21st is refused), sync them into the store, unbind one. */
     @Test
     public void d3BindAndUnbindAddresses() throws Exception {
         ShareDidActivity host = screen();
@@ -149,7 +149,7 @@ public class DidJobsTest {
     }
 
     /**
-     * D6: an address verification that failed while the user was away (a transfer of another amount) is told once the
+     * An address verification that failed while the user was away (a transfer of another amount) is told once the
      * host's chats are loaded; "Generate again" leads to creating a DID and confirms the result. The not-worn prompt.
      */
     @Test
@@ -185,7 +185,7 @@ public class DidJobsTest {
         app.run(800);
     }
 
-    /** D7: a DID holder's badge in the host's profile opens the DID info popup; the NFT avatar's cancel is refused without one, else asks first and reports the confirm. */
+    /** A DID holder's badge in the host's profile opens the DID info popup; the NFT avatar's cancel is refused without one, else asks first and reports the confirm. */
     @Test
     public void d7CancelNftAndInfoPopup() throws Exception {
         profile(1000002L);
@@ -220,7 +220,7 @@ public class DidJobsTest {
         assertFalse(info.isShowing());
     }
 
-    /** D8: with a worn DID stored, the group condition turns on, picks that DID and caps the amount; a failed group prompt reports confirm. */
+    /** With a worn DID stored, the group condition turns on, picks that DID and caps the amount; a failed group prompt reports confirm. */
     @Test
     public void d8DidGroupCondition() throws Exception {
         androidx.appcompat.app.AppCompatActivity host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
@@ -261,7 +261,7 @@ public class DidJobsTest {
         assertEquals(List.of(""), results);
     }
 
-    /** D8 in the host's new group: a condition on one DID needs its least amount; one the server refuses brings the failed-group prompt, a good one opens the group. */
+    /** In the host's new group: a condition on one DID needs its least amount; one the server refuses brings the failed-group prompt, a good one opens the group. */
     @Test
     public void d8NewDidGroupInTheHost() throws Exception {
         DidUserWallet worn = new DidUserWallet();
@@ -292,7 +292,7 @@ public class DidJobsTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Holders", "Info")));
     }
 
-    /** D9: the share screen, from the DID wearer's own profile in the host, pages through three cards; the ones beside the centre are drawn smaller. */
+    /** The share screen, from the DID wearer's own profile in the host, pages through three cards; the ones beside the centre are drawn smaller. */
     @Test
     public void d9ShareDidCard() throws Exception {
         asUser("did/userBindAddress", "{\"address\":\"0x4444444444444444444444444444444444444444\"}");
@@ -316,7 +316,7 @@ public class DidJobsTest {
         assertTrue(side < 1f);
     }
 
-    /** D1: the DID entry offers creating by a wallet app (its wallets listed) or by hand (the self-generated screen). */
+    /** The DID entry offers creating by a wallet app (its wallets listed) or by hand (the self-generated screen). */
     @Test
     public void d1CreateEntry() throws Exception {
         app.start(new Intent(RuntimeEnvironment.getApplication(), DidCreateActivity.class));
@@ -329,7 +329,7 @@ public class DidJobsTest {
         assertTrue(app.current() instanceof DidSelfGeneratedActivity);
     }
 
-    /** D2: with an address bound the manager lists the DIDs; picking one and saving wears it. */
+    /** With an address bound the manager lists the DIDs; picking one and saving wears it. */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xhdpi")
     public void d2ManagerWearsDid() throws Exception {
@@ -344,7 +344,7 @@ public class DidJobsTest {
         assertEquals("102", info.getAsJsonObject("wearDid").get("id").getAsString());
     }
 
-    /** D2: with the wallet app's address bound, the manager's NFT tab lists the NFT it holds; picking it and saving wears it. */
+    /** With the wallet app's address bound, the manager's NFT tab lists the NFT it holds; picking it and saving wears it. */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xhdpi")
     public void d2ManagerWearsNft() throws Exception {
@@ -360,7 +360,7 @@ public class DidJobsTest {
         assertTrue(asUser("nft/queryOwnNft", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("enableWear").getAsBoolean());
     }
 
-    /** D4: the wallet app (installed; its side answered by stub/did/wallet) signs the connection; the poll binds the address and tells so. */
+    /** The wallet app (installed; its side answered by stub/did/wallet) signs the connection; the poll binds the address and tells so. */
     @Test
     public void d4QuickDidThroughWalletApp() throws Exception {
         com.velriro.business.util.BtokSharePreferencesUtil.INSTANCE.saveWalletShowTimeConfig(120_000L); // the connection's time to live in ms (public config, read at start-up)
@@ -381,7 +381,7 @@ public class DidJobsTest {
         assertEquals("MYSELF", asUser("did/checkAddress", "{\"address\":\"" + address + "\"}").getAsJsonObject("data").get("status").getAsString());
     }
 
-    /** D4 with TokenPocket (K2): TPManager's login link goes to the wallet app (played by the stand-in); its answer comes back through WalletAssistActivity and binds its address. */
+    /** With TokenPocket: TPManager's login link goes to the wallet app (played by the stand-in); its answer comes back through WalletAssistActivity and binds its address. */
     @Test
     public void d4QuickDidThroughTokenPocketLink() throws Exception {
         PackageInfo tokenPocket = new PackageInfo();
@@ -397,7 +397,7 @@ public class DidJobsTest {
         assertEquals("MYSELF", asUser("did/checkAddress", "{\"address\":\"" + address + "\"}").getAsJsonObject("data").get("status").getAsString());
     }
 
-    /** D5: an address proves itself by a transfer of the named amount (recorded by the chain stand-in); the poll finds it and binds the address. */
+    /** An address proves itself by a transfer of the named amount (recorded by the chain stand-in); the poll finds it and binds the address. */
     @Test
     public void d5SelfGeneratedByTransfer() throws Exception {
         CoinDetailConfigRepo.Companion.get().getData().blockingFirst();
@@ -462,7 +462,7 @@ public class DidJobsTest {
     }
 
     /**
-     * P1d: a DID group's invite link opened in the host is refused without the group's DID; with it worn the user joins,
+     * A DID group's invite link opened in the host is refused without the group's DID; with it worn the user joins,
      * the group opens (judgSpecialDidGroupApi) and its badge shows the group's condition (its DID and least amount).
      */
     @Test
@@ -491,7 +491,7 @@ public class DidJobsTest {
     }
 
     /**
-     * P1d: the info of the user's DID group shows its condition, DID invite link and the join requests with the asking
+     * The info of the user's DID group shows its condition, DID invite link and the join requests with the asking
      * user's DID; a new least amount and a reset invite link reach the stand-in.
      */
     @Test
@@ -514,7 +514,7 @@ public class DidJobsTest {
         assertEquals("+" + org.telegram.messenger.MessagesController.getInstance(0).getInviteHash(1400000200L), didGroup(1400000200L).get("inviteKey").getAsString());
     }
 
-    /** P1d rule: the join check weighs the user's amount of the group's DID against the least amount its admin set last. */
+    /** Rule: the join check weighs the user's amount of the group's DID against the least amount its admin set last. */
     @Test
     public void p1dJoinCheckWeighsTheLeastAmount() throws Exception {
         asUser("did/userBindAddress", "{\"address\":\"0x5555555555555555555555555555555555555555\"}");

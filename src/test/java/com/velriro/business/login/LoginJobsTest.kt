@@ -57,7 +57,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Login, account and pay password, jobs L1-L13, through the program's screens against the backend stand-in. */
+/** Login, account and pay password, through the program's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LoginJobsTest {
@@ -184,7 +184,7 @@ class LoginJobsTest {
     }
 
     /**
-     * L1: the host's login screen refuses no number and asks the login type for the one typed: "normal" is the host's
+     * The host's login screen refuses no number and asks the login type for the one typed: "normal" is the host's
      * code login (a wrong code refused, the SMS code signs in), "special" needs the agreement ticked and leads to the queue.
      */
     @Test
@@ -213,7 +213,7 @@ class LoginJobsTest {
         assertTrue(app.current() is SpecialLoginLineDialogActivity)
     }
 
-    /** L2: the cloud-phone queue joins, the queue turn comes over the socket, and the code screen opens. */
+    /** The cloud-phone queue joins, the queue turn comes over the socket, and the code screen opens. */
     @Test
     fun l2QueueReachesTheCodeScreen() {
         socket()
@@ -222,7 +222,7 @@ class LoginJobsTest {
         assertEquals("+1 555 0199", app.current()!!.intent.getStringExtra("INTENT_LOGIN_PHONE"))
     }
 
-    /** L3: the SMS code of the cloud phone is checked and the login moves on to the QR step (token sent to the server). */
+    /** The SMS code of the cloud phone is checked and the login moves on to the QR step (token sent to the server). */
     @Test
     fun l3CodeLeadsToQrStep() {
         socket()
@@ -235,7 +235,7 @@ class LoginJobsTest {
         assertTrue(waitFor { state("cloudPhone").contains("qrToken") })
     }
 
-    /** L4: the cloud account's 2FA password is checked; a wrong one shows the error line. */
+    /** The cloud account's 2FA password is checked; a wrong one shows the error line. */
     @Test
     fun l4TwoStepPassword() {
         socket()
@@ -249,7 +249,7 @@ class LoginJobsTest {
         assertTrue(waitFor { state("cloudPhone").contains("qrToken") })
     }
 
-    /** L5: the host's "Log in by QR code" shows the login QR with its countdown; the user's other phone scans it and the host signs in. */
+    /** The host's "Log in by QR code" shows the login QR with its countdown; the user's other phone scans it and the host signs in. */
     @Test
     fun l5LoginByMessengerQr() {
         signedOut()
@@ -267,7 +267,7 @@ class LoginJobsTest {
     }
 
     /**
-     * L6: the cloud phone logging into the user's account ends the user's session on the server; the next request
+     * The cloud phone logging into the user's account ends the user's session on the server; the next request
      * leads to the re-login prompt, which logs the modules out and in again (a new session).
      */
     @Test
@@ -287,7 +287,7 @@ class LoginJobsTest {
         assertFalse(state("login").contains("sessionEnded"))
     }
 
-    /** L7: a merchant's link to the authorization page opens it in the host; "authorize" sends the callback URL with the token back to the merchant. */
+    /** A merchant's link to the authorization page opens it in the host; "authorize" sends the callback URL with the token back to the merchant. */
     @Test
     fun l7ThirdPartyAuthorization() {
         val link = BusinessApiProvider.get().getAuthorizationHost() + "?merchant_Id=app-demo&callback_url=https://shop.example/cb"
@@ -301,7 +301,7 @@ class LoginJobsTest {
         assertEquals("https://shop.example/cb?biytoken=$token", app.outside()!!.dataString)
     }
 
-    /** L7 without a callback link: the authorization still hands back its token. */
+    /** Without a callback link: the authorization still hands back its token. */
     @Test
     fun l7AuthorizationWithoutCallback() {
         val link = BusinessApiProvider.get().getAuthorizationHost() + "?merchant_Id=app-demo"
@@ -313,7 +313,7 @@ class LoginJobsTest {
         assertNotNull(shadowOf(screen).resultIntent?.getStringExtra("biytoken"))
     }
 
-    /** L8: on the host's code step, the login-code help link opens a mail to the messenger's support with the phone filled in. */
+    /** On the host's code step, the login-code help link opens a mail to the messenger's support with the phone filled in. */
     @Test
     fun l8HelpEmail() {
         signedOut()
@@ -326,7 +326,7 @@ class LoginJobsTest {
         else assertTrue(app.texts().toString(), app.texts().any { it.contains("+1 555 0123") })
     }
 
-    /** L9: a pay password is set (a second entry that differs is refused), then verified (a wrong one is refused). */
+    /** A pay password is set (a second entry that differs is refused), then verified (a wrong one is refused). */
     @Test
     fun l9SetAndVerifyPayPassword() {
         payPassword(null)
@@ -348,7 +348,7 @@ class LoginJobsTest {
         assertEquals(EncryptUtil.md5("135790"), shadowOf(verify).resultIntent.getStringExtra("password"))
     }
 
-    /** L10: "forgot" on the pay password leads to the SMS reset; code and the new password twice reset it. */
+    /** "forgot" on the pay password leads to the SMS reset; code and the new password twice reset it. */
     @Test
     fun l10ResetPayPasswordBySms() {
         payPassword("111111")
@@ -365,7 +365,7 @@ class LoginJobsTest {
         assertEquals(200, call("wallet/trx-password/check/v2", "{\"telegramId\":\"${tgId()}\",\"password\":\"${EncryptUtil.md5("246802")}\"}").get("code").asInt)
     }
 
-    /** L11: without a wallet, the host's "Pay password" entry offers opening it: the phone screen (resend counts down, a wrong code refused), then its login token is kept and the pay password is set. */
+    /** Without a wallet, the host's "Pay password" entry offers opening it: the phone screen (resend counts down, a wrong code refused), then its login token is kept and the pay password is set. */
     @Test
     fun l11OpenWalletByPhone() {
         walletUser()
@@ -392,7 +392,7 @@ class LoginJobsTest {
         assertEquals("2", call("user/wallet/check/v2", "{\"telegramId\":\"${tgId()}\"}").get("data").asString)
     }
 
-    /** L12: an anonymous number's wallet asks for a real phone first; its country picker filters by name and the code picked binds the phone. */
+    /** An anonymous number's wallet asks for a real phone first; its country picker filters by name and the code picked binds the phone. */
     @Test
     fun l12PickCountry() {
         walletUser()
@@ -418,7 +418,7 @@ class LoginJobsTest {
         assertTrue(state("login"), state("login").contains("\"nationCode\":\"49\""))
     }
 
-    /** L13: the wallet opened (the modules report it), the host shows its coin balances and their sum. */
+    /** The wallet opened (the modules report it), the host shows its coin balances and their sum. */
     @Test
     fun l13WalletBalances() {
         app.start(Intent(context, LaunchActivity::class.java))
@@ -428,7 +428,7 @@ class LoginJobsTest {
         assertTrue(app.texts().toString(), waitFor { app.texts().contains("USDT") && app.texts().contains("BTC") })
     }
 
-    /** L1: the modules' cloud-phone button on the host's login screen reports "1": the number typed (none refused), their e-mail agreement, then the queue. */
+    /** The modules' cloud-phone button on the host's login screen reports "1": the number typed (none refused), their e-mail agreement, then the queue. */
     @Test
     fun l1CloudPhoneButton() {
         signedOut()
@@ -442,7 +442,7 @@ class LoginJobsTest {
         assertEquals("+86 13800000001", app.current()!!.intent.getStringExtra("INTENT_PHONE_NUMBER"))
     }
 
-    /** L1: the host's country list is the bridge's; the code picked starts the number typed, which gets the login code and signs up. */
+    /** The host's country list is the bridge's; the code picked starts the number typed, which gets the login code and signs up. */
     @Test
     fun l1CountryList() {
         signedOut()
@@ -456,7 +456,7 @@ class LoginJobsTest {
         assertEquals("4915123456", UserConfig.getInstance(0).currentUser.phone)
     }
 
-    /** L1: an account with a cloud password asks it after the code: a wrong one is refused, the right one signs in, and the modules refresh the user. */
+    /** An account with a cloud password asks it after the code: a wrong one is refused, the right one signs in, and the modules refresh the user. */
     @Test
     fun l1CloudPasswordAfterCode() {
         signedOut()
@@ -476,7 +476,7 @@ class LoginJobsTest {
         assertTrue(waitFor { backendLog().contains("saltByTid user=1000002") })
     }
 
-    /** L1: renting a number: the modules' agreement, their rent page at stage 1 with the number; the rent done is kept, so the next opens stage 2 without asking again. */
+    /** Renting a number: the modules' agreement, their rent page at stage 1 with the number; the rent done is kept, so the next opens stage 2 without asking again. */
     @Test
     fun l1RentNumber() {
         signedOut()
@@ -495,7 +495,7 @@ class LoginJobsTest {
     }
 
     /**
-     * L4: the cloud phone's QR login of an account with a cloud password: the messenger asks for it, the host opens the
+     * The cloud phone's QR login of an account with a cloud password: the messenger asks for it, the host opens the
      * modules' cloud-phone password page (loginTest), the cloud phone enters it for the new session, the host signs in
      * and reports a QR login.
      */
@@ -519,7 +519,7 @@ class LoginJobsTest {
         assertTrue(ThirdSdkProviderStandIn.events.drop(before).any { it.first == "LoginTelegramByProxy" && it.second["loginStatus"] == "QR_CODE" })
     }
 
-    /** L5: "Log in on the messenger's page" opens the modules' page of the config login_telegram_config. */
+    /** "Log in on the messenger's page" opens the modules' page of the config login_telegram_config. */
     @Test
     fun l5MessengerPage() {
         signedOut()
@@ -528,7 +528,7 @@ class LoginJobsTest {
         assertEquals("https://www.app-official.example/login-telegram", app.current()!!.intent.getStringExtra("url"))
     }
 
-    /** L6: the forced re-login has the modules fetch the user's login bots; the host's chat with one logs in through it: its login token kept, its chat gone. */
+    /** The forced re-login has the modules fetch the user's login bots; the host's chat with one logs in through it: its login token kept, its chat gone. */
     @Test
     fun l6LoginThroughLoginBot() {
         app.start(Intent(context, LaunchActivity::class.java))

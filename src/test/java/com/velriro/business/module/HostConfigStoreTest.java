@@ -15,7 +15,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * S1 store: the host config and start-ad entities written by hand (_ and Cursor) put and read back,
+ * Store: the host config and start-ad entities written by hand (_ and Cursor) put and read back,
  * with the model of MyObjectBox for these four entities (the rest of that model is not needed here).
  */
 public class HostConfigStoreTest {

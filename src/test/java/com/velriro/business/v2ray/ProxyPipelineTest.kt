@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** P5: the proxy pipeline from the start's network check to the core running a line, against the backend stand-in. */
+/** The proxy pipeline from the start's network check to the core running a line, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ProxyPipelineTest {

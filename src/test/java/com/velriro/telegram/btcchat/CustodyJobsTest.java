@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 
-/** The custodial coin wallet screens (jobs C1-C8), from the host's "Me" tab, against the backend stand-in. */
+/** The custodial coin wallet screens, from the host's "Me" tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h731dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +58,7 @@ public class CustodyJobsTest {
         backend.getMethod("start").invoke(null);
     }
 
-    /** A user signed in to the wallet (jobs L) whose pay password (kept by the pay-password routes) is 123456. */
+    /** A user signed in to the wallet whose pay password (kept by the pay-password routes) is 123456. */
     @Before
     public void signedIn() throws Exception {
         backend.getMethod("reset").invoke(null);
@@ -143,7 +143,7 @@ public class CustodyJobsTest {
         assertTrue(top() instanceof CoinDetailActivity);
     }
 
-    /** C1: the mine page shows the signed-in user and its menu. */
+    /** The mine page shows the signed-in user and its menu. */
     @Test
     public void c1_minePage() throws Exception {
         mine();
@@ -151,7 +151,7 @@ public class CustodyJobsTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("Wallet", "About", "Settings")));
     }
 
-    /** C2: the held coins with their total; search and hide-small filter the list. */
+    /** The held coins with their total; search and hide-small filter the list. */
     @Test
     public void c2_walletAssets() throws Exception {
         JsonObject custody = custody();
@@ -169,7 +169,7 @@ public class CustodyJobsTest {
         assertTrue(!app.texts().contains("USDT"));
     }
 
-    /** C3: the market adds ETH and removes BTC; the wallet lists the new selection. */
+    /** The market adds ETH and removes BTC; the wallet lists the new selection. */
     @Test
     public void c3_coinMarket() throws Exception {
         wallet();
@@ -186,7 +186,7 @@ public class CustodyJobsTest {
         assertEquals("[\"USDT\",\"ETH\"]", me().get("selected").toString());
     }
 
-    /** C3: the stand-alone coin search ticks a found coin and hands it back. */
+    /** The stand-alone coin search ticks a found coin and hands it back. */
     @Test
     public void c3_searchCoin() throws Exception {
         SearchCoinActivity.sCheckedMap.clear();
@@ -199,7 +199,7 @@ public class CustodyJobsTest {
         assertTrue(SearchCoinActivity.sCheckedMap.containsKey("ETH"));
     }
 
-    /** C4: a coin's balance and its history. */
+    /** A coin's balance and its history. */
     @Test
     public void c4_coinDetail() throws Exception {
         JsonObject custody = custody();
@@ -214,7 +214,7 @@ public class CustodyJobsTest {
         assertTrue(app.texts().contains("25.000000"));
     }
 
-    /** C5: the deposit address and its QR code. */
+    /** The deposit address and its QR code. */
     @Test
     public void c5_rollIn() throws Exception {
         coin("USDT");
@@ -284,7 +284,7 @@ public class CustodyJobsTest {
         return ((android.widget.TextView) (view instanceof android.widget.TextView ? view : view.findViewById(android.R.id.message))).getText().toString();
     }
 
-    /** C6: a withdrawal of 100 USDT (fee 1) to a new address with SMS code and trade password: the balance drops, the bill shows. */
+    /** A withdrawal of 100 USDT (fee 1) to a new address with SMS code and trade password: the balance drops, the bill shows. */
     @Test
     public void c6_rollOut() throws Exception {
         rollOutForm("0x1111111111111111111111111111111111111111", null);
@@ -295,7 +295,7 @@ public class CustodyJobsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Roll out to 0x1111111111111111111111111111111111111111"));
     }
 
-    /** C6 refusals: a wrong trade password, a wrong SMS code, more than the balance with the fee; the balance stays. */
+    /** Refusals: a wrong trade password, a wrong SMS code, more than the balance with the fee; the balance stays. */
     @Test
     public void c6_refusals() throws Exception {
         rollOutForm("0x2222222222222222222222222222222222222222", null);
@@ -308,7 +308,7 @@ public class CustodyJobsTest {
         assertTrue(top() instanceof RollOutActivity);
     }
 
-    /** C6, a coin with a memo (the coin detail's hasMemo reaches add-address): the new address takes one, the picked address carries it. */
+    /** A coin with a memo (the coin detail's hasMemo reaches add-address): the new address takes one, the picked address carries it. */
     @Test
     public void c6_memo() throws Exception {
         JsonObject custody = custody();
@@ -318,7 +318,7 @@ public class CustodyJobsTest {
         assertEquals("0x3333333333333333333333333333333333333333-42", ((android.widget.TextView) app.find("roll_out_address")).getText().toString());
     }
 
-    /** C4: on the main screen, whose chat page is the host's, back leaves the coin detail for the wallet. */
+    /** On the main screen, whose chat page is the host's, back leaves the coin detail for the wallet. */
     @Test
     public void c4_backOnMainScreen() throws Exception {
         app.start(new Intent(RuntimeEnvironment.getApplication(), com.velriro.business.activity.BtokWalletAndTgWrapperActivity.class));
@@ -332,7 +332,7 @@ public class CustodyJobsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Hide small balances"));
     }
 
-    /** C7: a bill's detail, opened from the coin's history. */
+    /** A bill's detail, opened from the coin's history. */
     @Test
     public void c7_billDetail() throws Exception {
         c4_coinDetail();
@@ -342,7 +342,7 @@ public class CustodyJobsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Deposit from 0xabc"));
     }
 
-    /** C8: the about page finds the new version, downloads it, passes its SHA-1 check and asks to install it. */
+    /** The about page finds the new version, downloads it, passes its SHA-1 check and asks to install it. */
     @Test
     public void c8_checkVersion() throws Exception {
         mine();
@@ -355,7 +355,7 @@ public class CustodyJobsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Install the downloaded update now?"));
     }
 
-    /** C8: the update dialog the host shows lists the new version's notes. */
+    /** The update dialog the host shows lists the new version's notes. */
     @Test
     public void c8_updateDialog() throws Exception {
         Activity host = app.start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
