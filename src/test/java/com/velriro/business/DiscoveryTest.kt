@@ -119,7 +119,7 @@ class DiscoveryTest {
 
     /** The Hot list tab ranks the server's DIDs (top three, then the list); a tap shows the token's details, the rule its page. */
     @Test
-    fun e1HotList() {
+    fun hotList() {
         tab("Hot list")
         waitFor("the ranking") { app.texts().containsAll(listOf("ALPHA", "BETA", "GAMMA", "DELTA")) }
         app.act("click:ALPHA")
@@ -131,7 +131,7 @@ class DiscoveryTest {
 
     /** The discover page loads its blocks from the server; a group tab shows that group's grid and an entry opens its link. */
     @Test
-    fun e2DiscoverPage() {
+    fun discoverPage() {
         tab("Hot list")
         app.act("click:Discover")
         waitFor("the discover blocks") { app.texts().containsAll(listOf("Tools", "Swap", "NFT", "Apps", "Games", "Game")) }
@@ -145,7 +145,7 @@ class DiscoveryTest {
 
     /** The channels tab lists the server's recommended channels; a tap opens the channel in the main screen, back keeps its tab bar. */
     @Test
-    fun e3RecommendedChannels() {
+    fun recommendedChannels() {
         tab("Channels")
         waitFor("the recommended channels") { app.texts().containsAll(listOf("News", "Developers")) }
         val main = app.current()
@@ -158,7 +158,7 @@ class DiscoveryTest {
 
     /** The host's chat list shows the red-packet ad banner of the server's ads; its close hides it and logs the cancel. */
     @Test
-    fun e4RedPacketAdBanner() {
+    fun redPacketAdBanner() {
         com.h.android.utils.SharePrefrenceUtil.setTextValue("pk_is_logined", true)
         tab("Chats")
         waitFor("the ad banner") { app.texts().contains("Red packet week") }
@@ -170,7 +170,7 @@ class DiscoveryTest {
 
     /** Above the chat list the ACE price bar shows the ACE channel's newest message and closes on its cancel; a DID holder's likes count a like. */
     @Test
-    fun e5AceBarAndLike() {
+    fun aceBarAndLike() {
         tab("Chats")
         waitFor("the ACE price bar") { app.texts().contains("ETH down 1.4% in the last hour") }
         app.act("click:cancelLay")
@@ -183,7 +183,7 @@ class DiscoveryTest {
     }
 
     @Test
-    fun e6RedPacketHistoryPage() {
+    fun redPacketHistoryPage() {
         val page = call("red/queryRedHistoryPage", "{\"type\":\"1\",\"year\":\"2026\",\"pageNo\":\"0\",\"pageSize\":\"20\"}").getAsJsonObject("data")
         assertEquals(1, page.get("total").asInt)
         val list = Gson().fromJson<List<RedPacketHistory>>(page.get("records"), object : TypeToken<List<RedPacketHistory>>() {}.type)
@@ -196,7 +196,7 @@ class DiscoveryTest {
 
     /** The group's info shows its V verification, whose details help opens the browser on the server's help page. */
     @Test
-    fun e7GroupVDetailsOpenHelp() {
+    fun groupVDetailsOpenHelp() {
         tab("Chats")
         app.act("click:Velriro Community")
         app.act("click:Info")
@@ -211,7 +211,7 @@ class DiscoveryTest {
 
     /** The browser checks the link, loads the page, whose bridge call reaches the native handler; refresh, share and close. */
     @Test
-    fun e8BrowserLoadsAPageThatCallsTheApp() {
+    fun browserLoadsAPageThatCallsTheApp() {
         val page = "https://www.app-official.example/news"
         val web = app.start(Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java).putExtra("url", page)) as WebViewActivity
         val webView = web.findViewById<WebView>(R.id.webView)
@@ -247,7 +247,7 @@ class DiscoveryTest {
 
     /** A page the link check flags is not loaded; the warning covers the browser and its appeal opens the appeal page. */
     @Test
-    fun e8BlockedLinkIsNotLoaded() {
+    fun blockedLinkIsNotLoaded() {
         val web = app.start(Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java).putExtra("url", "https://phishing.example/x")) as WebViewActivity
         app.run(1000)
         val shadow = shadowOf(web.findViewById<WebView>(R.id.webView))
@@ -259,7 +259,7 @@ class DiscoveryTest {
 
     /** The host's chat shows the chat banner; a message's translate item shows its translation; a tapped banner's red packet shows on joining a chat. */
     @Test
-    fun e9ChatBannerTranslateJoin() {
+    fun chatBannerTranslateJoin() {
         tab("Chats")
         app.act("click:Velriro Community")
         waitFor("the chat banner") { app.texts().contains("Chat") }

@@ -84,7 +84,7 @@ public class StartChainTest {
      * a later run shows the start ad the host had fetched, counts down, and skip goes straight to the main screen.
      */
     @Test
-    public void s1s2FirstRunThenLaterRunWithTheStartAd() throws Exception {
+    public void firstRunThenLaterRunWithTheStartAd() throws Exception {
         app.start(LaunchScreen.launcherIntent());
         waitFor(() -> app.current() instanceof AgreementActivity, 10000);
         CurrentServiceHost host = CurServiceDbManager.Companion.get().getCurrentHost();
@@ -108,7 +108,7 @@ public class StartChainTest {
 
     /** Page 1 of the main screen, the wallet, with its wallet / swap / DApp tabs; a tab tap and EventSwitchTab move the pages. */
     @Test
-    public void s3WalletPageTabsSwitch() throws Exception {
+    public void walletPageTabsSwitch() throws Exception {
         BtokWalletMainActivity wallet = (BtokWalletMainActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), BtokWalletMainActivity.class));
         ViewPager pager = wallet.findViewById(R.id.id_main_vp);
         assertTrue(app.texts().containsAll(List.of("Wallet", "Swap", "DApp")));
@@ -125,7 +125,7 @@ public class StartChainTest {
      * for the account chooser when the account has two wallets), its last step stores it as seen; the chooser lists them.
      */
     @Test
-    public void s3WalletGuideAndAccountChooser() throws Exception {
+    public void walletGuideAndAccountChooser() throws Exception {
         Activity main = app.start(new Intent(RuntimeEnvironment.getApplication(), BtokWalletAndTgWrapperActivity.class));
         WalletBackend.INSTANCE.importSeedWallet("secret123");
         ((WalletRepository) get(WalletRepository.class)).privateKeyImport("0x70997970c51812dc3a010c7d01b50e0d17dc79c8", "Wallet2");
@@ -149,7 +149,7 @@ public class StartChainTest {
 
     /** The start page opens the socket; a config change the server announces on it (cmd 1003) is fetched and stored. */
     @Test
-    public void p4SocketPushReachesTheApp() throws Exception {
+    public void socketPushReachesTheApp() throws Exception {
         app.start(LaunchScreen.launcherIntent());
         waitFor(() -> String.valueOf(backend("state", "socketLog")).contains("\"cmd\":1,"), 10000);
         Object value = Class.forName("com.google.gson.JsonParser", true, ClassLoader.getSystemClassLoader())
@@ -164,7 +164,7 @@ public class StartChainTest {
      * modules' main host under the config's account); the app going to the background and coming back is told to the modules.
      */
     @Test
-    public void p1bStartSetsUpDnsAndTheForegroundIsTold() throws Exception {
+    public void startSetsUpDnsAndTheForegroundIsTold() throws Exception {
         ForegroundWatcher watcher = new ForegroundWatcher();
         app.start(LaunchScreen.launcherIntent());
         String main = Uri.parse(BusinessApiProvider.Companion.get().getMainHost()).getHost();
@@ -190,7 +190,7 @@ public class StartChainTest {
      * over HTTPS; the host reports the change and has the modules re-test their current host; back on a direct one, connected.
      */
     @Test
-    public void p1bConnectionChangeIsReportedAndTheHostRetested() throws Exception {
+    public void connectionChangeIsReportedAndTheHostRetested() throws Exception {
         toMainScreen();
         try {
             app.act("network:blocked");
@@ -205,7 +205,7 @@ public class StartChainTest {
 
     /** A language picked in the host's settings starts the app again from its start page; the modules then speak it. */
     @Test
-    public void p1bLanguagePickedOpensTheStartPageAgain() throws Exception {
+    public void languagePickedOpensTheStartPageAgain() throws Exception {
         toMainScreen();
         LocaleController.LocaleInfo system = LocaleController.getInstance().getCurrentLocaleInfo();
         try {
@@ -222,7 +222,7 @@ public class StartChainTest {
 
     /** A messenger link the wallet opens (the swap's apply group) is handed to the main screen, whose chat page opens it. */
     @Test
-    public void p1bWalletsMessengerLinkGoesToTheMainScreen() throws Exception {
+    public void walletsMessengerLinkGoesToTheMainScreen() throws Exception {
         Activity main = toMainScreen();
         OpenApiProvider.INSTANCE.openChatActivity("velriro_community");
         app.run(1000);

@@ -85,7 +85,7 @@ public class RedPacketJobsTest {
 
     /** A random, a common and a question packet, each after the pay password. */
     @Test
-    public void r1_sendsTheThreeKindsAfterThePayPassword() throws Exception {
+    public void sendsTheThreeKindsAfterThePayPassword() throws Exception {
         openGroup();
         int before = cells().size();
         send("10", "4", "Happy Friday");
@@ -109,7 +109,7 @@ public class RedPacketJobsTest {
 
     /** The coin selector offers each coin the sender may send; the question history holds the question sent, and picking it fills the form. */
     @Test
-    public void r1_coinSelectorAndQuestionHistory() throws Exception {
+    public void coinSelectorAndQuestionHistory() throws Exception {
         openGroup();
         send("1", "1", null, "click:tv_change_red_packet_type_ask", "type:et_question=Two and two?", "answers:three;*four");
 
@@ -132,7 +132,7 @@ public class RedPacketJobsTest {
 
     /** Another user's chat shows the packet as a cell, whose tap opens the dialog; its Open takes one share for that user, and the cell then shows it received. */
     @Test
-    public void r3_cellOpensTheDialogWhichTakesOneShare() throws Exception {
+    public void cellOpensTheDialogWhichTakesOneShare() throws Exception {
         openGroup();
         send("6", "3", "For the team");
 
@@ -152,7 +152,7 @@ public class RedPacketJobsTest {
 
     /** A wrong answer is refused (no share, the answers lock); another user's right answer takes a share. */
     @Test
-    public void r4_questionPacketRefusesAWrongAnswer() throws Exception {
+    public void questionPacketRefusesAWrongAnswer() throws Exception {
         openGroup();
         send("2", "2", null, "click:tv_change_red_packet_type_ask", "type:et_question=Two and two?", "answers:three;*four");
 
@@ -179,7 +179,7 @@ public class RedPacketJobsTest {
 
     /** Once both shares are taken, the sender opens it to the detail, which lists the two receivers with their amounts, which add up to the packet. */
     @Test
-    public void r5_detailListsTheReceiversAndAmounts() throws Exception {
+    public void detailListsTheReceiversAndAmounts() throws Exception {
         openGroup();
         send("3", "2", "Split it");
         for (long user : new long[] {1000002L, 1000003L}) {
@@ -207,7 +207,7 @@ public class RedPacketJobsTest {
 
     /** The received history names the sender by the name the app reported for its user (user/upload). */
     @Test
-    public void e6_historyNamesTheSender() throws Exception {
+    public void historyNamesTheSender() throws Exception {
         // the app's first start on this phone: it reports its user
         com.velriro.business.db.user.BtokUserManager.INSTANCE.get().removeAll();
         openGroup();

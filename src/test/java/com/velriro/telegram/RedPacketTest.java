@@ -58,7 +58,7 @@ public class RedPacketTest {
 
     /** The message text the app builds is shown by the chat as the app's red packet cell; a forged one is not. */
     @Test
-    public void r2_builtTextIsRecognisedAsRedPacket() throws Exception {
+    public void builtTextIsRecognisedAsRedPacket() throws Exception {
         openGroup();
         AskRedpacketResult sent = new AskRedpacketResult();
         sent.redCode = "R2CODE01";

@@ -111,7 +111,7 @@ public class DidJobsTest {
 
     /** Bind Btok Wallet addresses (the 21st is refused), sync them into the store, unbind one. */
     @Test
-    public void d3BindAndUnbindAddresses() throws Exception {
+    public void bindAndUnbindAddresses() throws Exception {
         ShareDidActivity host = screen();
         List<Integer> codes = new ArrayList<>();
         for (int i = 1; i <= 21; i++) {
@@ -153,7 +153,7 @@ public class DidJobsTest {
      * host's chats are loaded; "Generate again" leads to creating a DID and confirms the result. The not-worn prompt.
      */
     @Test
-    public void d6ResultAndWearPrompts() throws Exception {
+    public void resultAndWearPrompts() throws Exception {
         ShareDidActivity host = screen();
         Credentials key = Credentials.create("0xac0974bec39a17e36ba4a6b4d238ff944bacb478cbed5efcae784d7bf4f2ff80");
         asUser("did/bindAddressHashVerify", "{\"address\":\"" + key.getAddress() + "\",\"coinName\":\"ETH\"}");
@@ -187,7 +187,7 @@ public class DidJobsTest {
 
     /** A DID holder's badge in the host's profile opens the DID info popup; the NFT avatar's cancel is refused without one, else asks first and reports the confirm. */
     @Test
-    public void d7CancelNftAndInfoPopup() throws Exception {
+    public void cancelNftAndInfoPopup() throws Exception {
         profile(1000002L);
         app.act("click:Btok OG");
         assertTrue(app.texts().contains("Got it"));
@@ -222,7 +222,7 @@ public class DidJobsTest {
 
     /** With a worn DID stored, the group condition turns on, picks that DID and caps the amount; a failed group prompt reports confirm. */
     @Test
-    public void d8DidGroupCondition() throws Exception {
+    public void didGroupCondition() throws Exception {
         androidx.appcompat.app.AppCompatActivity host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         String tgId = com.telvetec.provider.TMessageProvider.getInstance().getTgId();
@@ -263,7 +263,7 @@ public class DidJobsTest {
 
     /** In the host's new group: a condition on one DID needs its least amount; one the server refuses brings the failed-group prompt, a good one opens the group. */
     @Test
-    public void d8NewDidGroupInTheHost() throws Exception {
+    public void newDidGroupInTheHost() throws Exception {
         DidUserWallet worn = new DidUserWallet();
         worn.setDidId(101L);
         worn.setEnableWear(true);
@@ -294,7 +294,7 @@ public class DidJobsTest {
 
     /** The share screen, from the DID wearer's own profile in the host, pages through three cards; the ones beside the centre are drawn smaller. */
     @Test
-    public void d9ShareDidCard() throws Exception {
+    public void shareDidCard() throws Exception {
         asUser("did/userBindAddress", "{\"address\":\"0x4444444444444444444444444444444444444444\"}");
         asUser("did/userWearDid", "{\"id\":\"101\"}");
         profile(Long.parseLong(TMessageProvider.getInstance().getTgId()));
@@ -318,7 +318,7 @@ public class DidJobsTest {
 
     /** The DID entry offers creating by a wallet app (its wallets listed) or by hand (the self-generated screen). */
     @Test
-    public void d1CreateEntry() throws Exception {
+    public void createEntry() throws Exception {
         app.start(new Intent(RuntimeEnvironment.getApplication(), DidCreateActivity.class));
         app.act("click:quickCreateBtn");
         app.run(800);
@@ -332,7 +332,7 @@ public class DidJobsTest {
     /** With an address bound the manager lists the DIDs; picking one and saving wears it. */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xhdpi")
-    public void d2ManagerWearsDid() throws Exception {
+    public void managerWearsDid() throws Exception {
         asUser("did/userBindAddress", "{\"address\":\"0x2222222222222222222222222222222222222222\"}");
         app.start(new Intent(RuntimeEnvironment.getApplication(), DidManagerActivity.class));
         app.run(1000);
@@ -347,7 +347,7 @@ public class DidJobsTest {
     /** With the wallet app's address bound, the manager's NFT tab lists the NFT it holds; picking it and saving wears it. */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xhdpi")
-    public void d2ManagerWearsNft() throws Exception {
+    public void managerWearsNft() throws Exception {
         asUser("did/userBindAddress", "{\"address\":\"0x70997970c51812dc3a010c7d01b50e0d17dc79c8\"}");
         app.start(new Intent(RuntimeEnvironment.getApplication(), DidManagerActivity.class));
         app.run(1000);
@@ -362,7 +362,7 @@ public class DidJobsTest {
 
     /** The wallet app (installed; its side answered by stub/did/wallet) signs the connection; the poll binds the address and tells so. */
     @Test
-    public void d4QuickDidThroughWalletApp() throws Exception {
+    public void quickDidThroughWalletApp() throws Exception {
         com.velriro.business.util.BtokSharePreferencesUtil.INSTANCE.saveWalletShowTimeConfig(120_000L); // the connection's time to live in ms (public config, read at start-up)
         PackageInfo metamask = new PackageInfo();
         metamask.packageName = "io.metamask";
@@ -383,7 +383,7 @@ public class DidJobsTest {
 
     /** With TokenPocket: TPManager's login link goes to the wallet app (played by the stand-in); its answer comes back through WalletAssistActivity and binds its address. */
     @Test
-    public void d4QuickDidThroughTokenPocketLink() throws Exception {
+    public void quickDidThroughTokenPocketLink() throws Exception {
         PackageInfo tokenPocket = new PackageInfo();
         tokenPocket.packageName = "vip.mytokenpocket";
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tokenPocket);
@@ -399,7 +399,7 @@ public class DidJobsTest {
 
     /** An address proves itself by a transfer of the named amount (recorded by the chain stand-in); the poll finds it and binds the address. */
     @Test
-    public void d5SelfGeneratedByTransfer() throws Exception {
+    public void selfGeneratedByTransfer() throws Exception {
         CoinDetailConfigRepo.Companion.get().getData().blockingFirst();
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
@@ -467,7 +467,7 @@ public class DidJobsTest {
      */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xhdpi")
-    public void p1dJoinDidGroupByLink() throws Exception {
+    public void joinDidGroupByLink() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(LOUNGE_LINK)).setClass(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class);
         app.start(link);
         waitFor(() -> "Only holders of this group's DID can join it".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
@@ -476,7 +476,7 @@ public class DidJobsTest {
         app.close();
 
         asUser("did/userBindAddress", "{\"address\":\"0x5555555555555555555555555555555555555555\"}");
-        // "Btok OG" worn (as the DID manager does, d2ManagerWearsDid), the user's own page refreshes it, and so its details
+        // "Btok OG" worn (as the DID manager does, managerWearsDid), the user's own page refreshes it, and so its details
         asUser("did/userWearDid", "{\"id\":\"102\"}");
         app.start(new Intent(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class));
         app.act("click:Me");
@@ -495,7 +495,7 @@ public class DidJobsTest {
      * user's DID; a new least amount and a reset invite link reach the stand-in.
      */
     @Test
-    public void p1dDidGroupInfoForItsAdmin() throws Exception {
+    public void didGroupInfoForItsAdmin() throws Exception {
         int logged = com.velriro.business.login.LoginJobsTest.Companion.backendLog().length();
         app.start(new Intent(RuntimeEnvironment.getApplication(), org.telegram.ui.LaunchActivity.class));
         // the start's syncs of the DID groups done, the group opened asks for its condition again (judgSpecialDidGroupApi)
@@ -516,7 +516,7 @@ public class DidJobsTest {
 
     /** Rule: the join check weighs the user's amount of the group's DID against the least amount its admin set last. */
     @Test
-    public void p1dJoinCheckWeighsTheLeastAmount() throws Exception {
+    public void joinCheckWeighsTheLeastAmount() throws Exception {
         asUser("did/userBindAddress", "{\"address\":\"0x5555555555555555555555555555555555555555\"}");
         btok.business.provider.BusinessApiProvider api = btok.business.provider.BusinessApiProvider.Companion.get();
         List<btok.business.provider.model.DidCheckEntity> checks = new ArrayList<>();

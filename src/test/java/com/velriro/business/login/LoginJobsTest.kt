@@ -188,7 +188,7 @@ class LoginJobsTest {
      * code login (a wrong code refused, the SMS code signs in), "special" needs the agreement ticked and leads to the queue.
      */
     @Test
-    fun l1ChooseLoginType() {
+    fun chooseLoginType() {
         signedOut()
         app.act("click:Next")
         assertTrue(app.texts().contains("Enter your phone number"))
@@ -215,7 +215,7 @@ class LoginJobsTest {
 
     /** The cloud-phone queue joins, the queue turn comes over the socket, and the code screen opens. */
     @Test
-    fun l2QueueReachesTheCodeScreen() {
+    fun queueReachesTheCodeScreen() {
         socket()
         app.start(Intent(context, SpecialLoginLineDialogActivity::class.java).putExtra("INTENT_PHONE_NUMBER", "+1 555 0199"))
         assertTrue(waitFor { app.current() is SpecialLoginSmsCodeActivity })
@@ -224,7 +224,7 @@ class LoginJobsTest {
 
     /** The SMS code of the cloud phone is checked and the login moves on to the QR step (token sent to the server). */
     @Test
-    fun l3CodeLeadsToQrStep() {
+    fun codeLeadsToQrStep() {
         socket()
         cloudPassword(null)
         call("api/websocket/cmd", "{\"cmd\":2,\"data\":\"1-5550199\",\"telegramId\":\"${tgId()}\"}")
@@ -237,7 +237,7 @@ class LoginJobsTest {
 
     /** The cloud account's 2FA password is checked; a wrong one shows the error line. */
     @Test
-    fun l4TwoStepPassword() {
+    fun twoStepPassword() {
         socket()
         cloudPassword("secret")
         app.start(Intent(context, SpecialLoginCheckPasswordActivity::class.java).putExtra("INTENT_LOGIN_PHONE", "+1 555 0199"))
@@ -251,7 +251,7 @@ class LoginJobsTest {
 
     /** The host's "Log in by QR code" shows the login QR with its countdown; the user's other phone scans it and the host signs in. */
     @Test
-    fun l5LoginByMessengerQr() {
+    fun loginByMessengerQr() {
         signedOut()
         app.act("click:Log in by QR code")
         app.act("click:" + context.getString(com.velriro.business.R.string.tg_login_title))
@@ -271,7 +271,7 @@ class LoginJobsTest {
      * leads to the re-login prompt, which logs the modules out and in again (a new session).
      */
     @Test
-    fun l6ForcedReLogin() {
+    fun forcedReLogin() {
         SharePrefrenceUtil.setTextValue("pk_is_logined", true)
         cloudPassword(null)
         call("api/websocket/cmd", "{\"cmd\":2,\"data\":\"86-13800000001\"}")
@@ -289,7 +289,7 @@ class LoginJobsTest {
 
     /** A merchant's link to the authorization page opens it in the host; "authorize" sends the callback URL with the token back to the merchant. */
     @Test
-    fun l7ThirdPartyAuthorization() {
+    fun thirdPartyAuthorization() {
         val link = BusinessApiProvider.get().getAuthorizationHost() + "?merchant_Id=app-demo&callback_url=https://shop.example/cb"
         app.start(Intent(Intent.ACTION_VIEW, Uri.parse(link), context, LaunchActivity::class.java))
         app.run(1000)
@@ -303,7 +303,7 @@ class LoginJobsTest {
 
     /** Without a callback link: the authorization still hands back its token. */
     @Test
-    fun l7AuthorizationWithoutCallback() {
+    fun authorizationWithoutCallback() {
         val link = BusinessApiProvider.get().getAuthorizationHost() + "?merchant_Id=app-demo"
         app.start(Intent(Intent.ACTION_VIEW, Uri.parse(link), context, LaunchActivity::class.java))
         app.run(1000)
@@ -315,7 +315,7 @@ class LoginJobsTest {
 
     /** On the host's code step, the login-code help link opens a mail to the messenger's support with the phone filled in. */
     @Test
-    fun l8HelpEmail() {
+    fun helpEmail() {
         signedOut()
         app.act("type:login_phone=+1 555 0123")
         app.act("click:Next")
@@ -328,7 +328,7 @@ class LoginJobsTest {
 
     /** A pay password is set (a second entry that differs is refused), then verified (a wrong one is refused). */
     @Test
-    fun l9SetAndVerifyPayPassword() {
+    fun setAndVerifyPayPassword() {
         payPassword(null)
         val set = app.start(Intent(context, VerifyPasswordActivity::class.java)
             .putExtra("verifyCodeStyle", VerifyType.SetPassword)) as VerifyPasswordActivity
@@ -350,7 +350,7 @@ class LoginJobsTest {
 
     /** "forgot" on the pay password leads to the SMS reset; code and the new password twice reset it. */
     @Test
-    fun l10ResetPayPasswordBySms() {
+    fun resetPayPasswordBySms() {
         payPassword("111111")
         app.start(Intent(context, VerifyPasswordActivity::class.java))
         app.act("click:forgetPasswordTv")
@@ -367,7 +367,7 @@ class LoginJobsTest {
 
     /** Without a wallet, the host's "Pay password" entry offers opening it: the phone screen (resend counts down, a wrong code refused), then its login token is kept and the pay password is set. */
     @Test
-    fun l11OpenWalletByPhone() {
+    fun openWalletByPhone() {
         walletUser()
         app.start(Intent(context, LaunchActivity::class.java))
         app.act("click:Me")
@@ -394,7 +394,7 @@ class LoginJobsTest {
 
     /** An anonymous number's wallet asks for a real phone first; its country picker filters by name and the code picked binds the phone. */
     @Test
-    fun l12PickCountry() {
+    fun pickCountry() {
         walletUser()
         val host = app.start(Intent(context, LaunchActivity::class.java)) as LaunchActivity
         val anonymous = TLRPC.User()
@@ -420,7 +420,7 @@ class LoginJobsTest {
 
     /** The wallet opened (the modules report it), the host shows its coin balances and their sum. */
     @Test
-    fun l13WalletBalances() {
+    fun walletBalances() {
         app.start(Intent(context, LaunchActivity::class.java))
         EventBusBtok.get().post(EventB_wallet_Login())
         app.run(500)
@@ -430,7 +430,7 @@ class LoginJobsTest {
 
     /** The modules' cloud-phone button on the host's login screen reports "1": the number typed (none refused), their e-mail agreement, then the queue. */
     @Test
-    fun l1CloudPhoneButton() {
+    fun cloudPhoneButton() {
         signedOut()
         val button = context.getString(com.velriro.business.R.string.login_type_special)
         app.act("click:$button")
@@ -444,7 +444,7 @@ class LoginJobsTest {
 
     /** The host's country list is the bridge's; the code picked starts the number typed, which gets the login code and signs up. */
     @Test
-    fun l1CountryList() {
+    fun countryList() {
         signedOut()
         app.act("click:Country")
         app.act("click:Germany +49")
@@ -458,7 +458,7 @@ class LoginJobsTest {
 
     /** An account with a cloud password asks it after the code: a wrong one is refused, the right one signs in, and the modules refresh the user. */
     @Test
-    fun l1CloudPasswordAfterCode() {
+    fun cloudPasswordAfterCode() {
         signedOut()
         app.act("type:login_phone=+86 13800000002")
         app.act("click:Next")
@@ -478,7 +478,7 @@ class LoginJobsTest {
 
     /** Renting a number: the modules' agreement, their rent page at stage 1 with the number; the rent done is kept, so the next opens stage 2 without asking again. */
     @Test
-    fun l1RentNumber() {
+    fun rentNumber() {
         signedOut()
         app.act("type:login_phone=+1 555 0100")
         app.act("click:Rent a number")
@@ -500,7 +500,7 @@ class LoginJobsTest {
      * and reports a QR login.
      */
     @Test
-    fun l4CloudPhoneAsksSessionPassword() {
+    fun cloudPhoneAsksSessionPassword() {
         signedOut()
         socket()
         cloudPassword("123456")
@@ -521,7 +521,7 @@ class LoginJobsTest {
 
     /** "Log in on the messenger's page" opens the modules' page of the config login_telegram_config. */
     @Test
-    fun l5MessengerPage() {
+    fun messengerPage() {
         signedOut()
         app.act("click:Log in on the messenger's page")
         assertTrue(waitFor { app.current() is WebViewActivity })
@@ -530,7 +530,7 @@ class LoginJobsTest {
 
     /** The forced re-login has the modules fetch the user's login bots; the host's chat with one logs in through it: its login token kept, its chat gone. */
     @Test
-    fun l6LoginThroughLoginBot() {
+    fun loginThroughLoginBot() {
         app.start(Intent(context, LaunchActivity::class.java))
         app.start(Intent(context, EmptyActivity::class.java).putExtra("ModuleEmptyRouter", BtokBusinessRouter.ModuleEmptyRouter.Type.NeedLogin))
         assertTrue(waitFor { BtokBusinessDbProvider.get().getLoginBotIds()!!.contains(1000100L) })

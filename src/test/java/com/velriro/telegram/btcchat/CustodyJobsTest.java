@@ -145,7 +145,7 @@ public class CustodyJobsTest {
 
     /** The mine page shows the signed-in user and its menu. */
     @Test
-    public void c1_minePage() throws Exception {
+    public void minePage() throws Exception {
         mine();
         app.run(1000);
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("Wallet", "About", "Settings")));
@@ -153,7 +153,7 @@ public class CustodyJobsTest {
 
     /** The held coins with their total; search and hide-small filter the list. */
     @Test
-    public void c2_walletAssets() throws Exception {
+    public void walletAssets() throws Exception {
         JsonObject custody = custody();
         custody.getAsJsonObject("users").getAsJsonObject(USER).getAsJsonObject("balances").addProperty("USDT", "0.1");
         put("custody", custody);
@@ -171,7 +171,7 @@ public class CustodyJobsTest {
 
     /** The market adds ETH and removes BTC; the wallet lists the new selection. */
     @Test
-    public void c3_coinMarket() throws Exception {
+    public void coinMarket() throws Exception {
         wallet();
         app.act("click:iv_add_coin");
         assertTrue(app.current() instanceof CoinMarketActivity);
@@ -188,7 +188,7 @@ public class CustodyJobsTest {
 
     /** The stand-alone coin search ticks a found coin and hands it back. */
     @Test
-    public void c3_searchCoin() throws Exception {
+    public void searchCoin() throws Exception {
         SearchCoinActivity.sCheckedMap.clear();
         Activity search = app.start(new Intent(RuntimeEnvironment.getApplication(), SearchCoinActivity.class));
         app.act("type:et_key_word=eth");
@@ -201,7 +201,7 @@ public class CustodyJobsTest {
 
     /** A coin's balance and its history. */
     @Test
-    public void c4_coinDetail() throws Exception {
+    public void coinDetail() throws Exception {
         JsonObject custody = custody();
         JsonObject record = JsonParser.parseString("{\"coinName\":\"USDT\",\"desc\":\"Deposit from 0xabc\",\"status\":\"Done\","
                 + "\"icon\":\"\",\"time\":\"2026-01-02 10:00\",\"createTime\":1767348000000,\"balance\":\"+25\",\"type\":\"DEPOSIT\","
@@ -216,7 +216,7 @@ public class CustodyJobsTest {
 
     /** The deposit address and its QR code. */
     @Test
-    public void c5_rollIn() throws Exception {
+    public void rollIn() throws Exception {
         coin("USDT");
         app.act("click:tv_roll_in");
         app.run(1500);
@@ -286,7 +286,7 @@ public class CustodyJobsTest {
 
     /** A withdrawal of 100 USDT (fee 1) to a new address with SMS code and trade password: the balance drops, the bill shows. */
     @Test
-    public void c6_rollOut() throws Exception {
+    public void rollOut() throws Exception {
         rollOutForm("0x1111111111111111111111111111111111111111", null);
         assertEquals("Withdrawal submitted", submit(me().get("smsCode").getAsString(), "123456"));
         assertEquals(0, new java.math.BigDecimal("900").compareTo(me().getAsJsonObject("balances").get("USDT").getAsBigDecimal()));
@@ -297,7 +297,7 @@ public class CustodyJobsTest {
 
     /** Refusals: a wrong trade password, a wrong SMS code, more than the balance with the fee; the balance stays. */
     @Test
-    public void c6_refusals() throws Exception {
+    public void refusals() throws Exception {
         rollOutForm("0x2222222222222222222222222222222222222222", null);
         String code = me().get("smsCode").getAsString();
         assertEquals("wrong pay password", submit(code, "654321"));
@@ -310,7 +310,7 @@ public class CustodyJobsTest {
 
     /** A coin with a memo (the coin detail's hasMemo reaches add-address): the new address takes one, the picked address carries it. */
     @Test
-    public void c6_memo() throws Exception {
+    public void rollOutWithMemo() throws Exception {
         JsonObject custody = custody();
         custody.getAsJsonObject("coins").getAsJsonObject("USDT").addProperty("hasMemo", true);
         put("custody", custody);
@@ -320,7 +320,7 @@ public class CustodyJobsTest {
 
     /** On the main screen, whose chat page is the host's, back leaves the coin detail for the wallet. */
     @Test
-    public void c4_backOnMainScreen() throws Exception {
+    public void backOnMainScreen() throws Exception {
         app.start(new Intent(RuntimeEnvironment.getApplication(), com.velriro.business.activity.BtokWalletAndTgWrapperActivity.class));
         app.act("click:Me");
         app.act("click:Wallet");
@@ -334,8 +334,8 @@ public class CustodyJobsTest {
 
     /** A bill's detail, opened from the coin's history. */
     @Test
-    public void c7_billDetail() throws Exception {
-        c4_coinDetail();
+    public void billDetail() throws Exception {
+        coinDetail();
         tap("Deposit from 0xabc");
         app.run(1500);
         assertTrue(top() instanceof BillDetailActivity);
@@ -344,7 +344,7 @@ public class CustodyJobsTest {
 
     /** The about page finds the new version, downloads it, passes its SHA-1 check and asks to install it. */
     @Test
-    public void c8_checkVersion() throws Exception {
+    public void checkVersion() throws Exception {
         mine();
         app.act("click:About");
         app.run(1500);
@@ -357,7 +357,7 @@ public class CustodyJobsTest {
 
     /** The update dialog the host shows lists the new version's notes. */
     @Test
-    public void c8_updateDialog() throws Exception {
+    public void updateDialog() throws Exception {
         Activity host = app.start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
         UpdateResponse update = BusinessApiProvider.Companion.get().checkAppUpdate("1.0.0").blockingFirst();
         UpdateDialog dialog = new UpdateDialog();

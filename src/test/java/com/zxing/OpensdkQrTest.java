@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 /** QR codes made from an address scan back to it through CaptureActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class OpensdkK3QrTest {
+public class OpensdkQrTest {
     private static final String ADDRESS = "0x52908400098527886E0F7030069857D2E4169EE7";
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A Kylin login opens the wallet by link, and the wallet's answer reaches the callback. */
 @RunWith(RobolectricTestRunner.class)
-public class OpensdkK1KylinTest {
+public class OpensdkKylinTest {
     @Test
     public void loginLinkAndAnswer() {
         Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import java.util.function.Supplier;
  * ChainApi; signing needs the SDK's JS bundle, which is absent here, so the push ends in an error.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OpensdkK2WalletTest {
+public class OpensdkWalletTest {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     @Test
