@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the proxy lines, the black-group list (full check and
- * changes since a version) and the ACE (strategy assistant) channel. State "misc2", seeded from
- * seed-misc2.json the first time a route asks for it.
+ * changes since a version) and the ACE (strategy assistant) channel. State "misc", seeded from
+ * seed-misc.json the first time a route asks for it.
  */
 package stub.backend;
 
@@ -16,25 +16,25 @@ import com.google.gson.JsonPrimitive;
 import stub.backend.Backend.Reply;
 import stub.backend.Backend.Req;
 
-final class Misc2Routes {
+final class MiscRoutes {
 
     static void register() {
         // the V2Ray lines: {first, firstProxyType, second, secondProxyType}
         route("common/proxy/query/v2", req -> Reply.ok(copy("proxy")));
         // full check: the black ones among "groupIds", and the list version
-        route("info/checkGroups", Misc2Routes::checkGroups);
+        route("info/checkGroups", MiscRoutes::checkGroups);
         // the changes since "version" ({groupId, black} each); version 0 asks for a full check (allCheck)
-        route("info/sync1", Misc2Routes::sync);
+        route("info/sync1", MiscRoutes::sync);
         // ACE: the user's channels, the messages after "messageId", a channel's invite key by "number"
         route("strategy-assistant/getChannelByUser", req -> Reply.ok(result("channelIds", copy("aceChannels"))));
-        route("strategy-assistant/getLastMessage", Misc2Routes::aceMessages);
+        route("strategy-assistant/getLastMessage", MiscRoutes::aceMessages);
         route("strategy-assistant/getChannelInviteKey", req -> Reply.ok("ace-" + req.str("number", "")));
     }
 
     static synchronized JsonObject state() {
-        JsonObject s = Store.obj("misc2");
+        JsonObject s = Store.obj("misc");
         if (s.size() == 0) {
-            for (var e : JsonParser.parseString(Store.text("seed-misc2.json")).getAsJsonObject().entrySet()) {
+            for (var e : JsonParser.parseString(Store.text("seed-misc.json")).getAsJsonObject().entrySet()) {
                 s.add(e.getKey(), e.getValue());
             }
         }

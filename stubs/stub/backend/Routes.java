@@ -74,7 +74,7 @@ final class Routes {
         CoreRoutes.register();
         WalletRoutes.register();
         // proxy lines, black groups, ACE channel
-        Misc2Routes.register();
+        MiscRoutes.register();
         // web pages on the modules' hosts (help document, CMS pages)
         Pages.register();
     }
