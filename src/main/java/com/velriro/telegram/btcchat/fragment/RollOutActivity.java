@@ -29,6 +29,7 @@ import com.velriro.base.api.ParamPack;
 import com.velriro.base.password.EncryptUtil;
 import com.velriro.base.password.MyByte;
 import com.velriro.base.util.ToastUtil;
+import com.velriro.base.view.BTextWatcher;
 import com.velriro.telegram.util.StringUtil;
 import com.bumptech.glide.Glide;
 import com.h.android.utils.SharePrefrenceUtil;
@@ -339,17 +340,7 @@ public class RollOutActivity extends BaseFragment implements NotificationCenter.
                 }
             }
         });
-        rollOutNetworkPoundage.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
+        rollOutNetworkPoundage.addTextChangedListener(new BTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (isSameCoin()) {
