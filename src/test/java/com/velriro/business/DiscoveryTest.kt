@@ -235,6 +235,11 @@ class DiscoveryTest {
         }))
         app.run(200)
         assertTrue(shadow.lastLoadedUrl, shadow.lastLoadedUrl.startsWith("javascript:WebViewJavascriptBridge._reply(\"1\"") && shadow.lastLoadedUrl.contains("1000001"))
+        // a page of another site that the browser goes on to gets no user
+        client.onPageFinished(webView, "https://shop.example/")
+        client.shouldOverrideUrlLoading(webView, "bridge://call/getUserInfo?id=2&data=")
+        app.run(200)
+        assertFalse(shadow.lastLoadedUrl, shadow.lastLoadedUrl.contains("_reply(\"2\""))
         app.act("click:ivRefresh")
         assertEquals(1, shadow.reloadInvocations)
         web.findViewById<View>(R.id.ivShare).performClick()

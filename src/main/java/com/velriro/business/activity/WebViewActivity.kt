@@ -29,6 +29,7 @@ import com.velriro.base.notification.EventBusBtok
 import com.velriro.base.util.AppUtil
 import com.velriro.base.util.ToastUtil
 import com.velriro.business.R
+import com.velriro.business.api.UrlConfig
 import com.velriro.business.module.KwrUserInfoModel
 import com.velriro.business.notification.model.EventProxyChanged
 import com.velriro.business.notification.model.EventWalletDAppInteraction
@@ -394,6 +395,8 @@ class WebViewActivity : BtokBaseActivity(), WebViewPresenter.ViewListener {
 
     private fun registerHandlerFun() {
         webLayout.webView!!.registerHandler("getUserInfo") { _, function ->
+            // Only a page of the official site gets the user
+            if (Uri.parse(pageUrl.ifEmpty { url }).host != Uri.parse(UrlConfig.officialHost).host) return@registerHandler
             val kwrUserInfoModel = KwrUserInfoModel()
             kwrUserInfoModel.tgID = TMessageProvider.getInstance().tgId
             kwrUserInfoModel.firstName = TMessageProvider.getInstance().userInfo.first_name
