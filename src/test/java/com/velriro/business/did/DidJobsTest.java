@@ -358,6 +358,10 @@ public class DidJobsTest {
         app.act("click:createBtn");
         app.run(1000);
         assertTrue(asUser("nft/queryOwnNft", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("enableWear").getAsBoolean());
+        // with no stored user image row, the worn NFT's avatar is fetched
+        long me = Long.parseLong(TMessageProvider.getInstance().getTgId());
+        com.velriro.business.db.did.NftUserImageManager.Companion.getInstance().removeUserNftImage(List.of(me));
+        assertNotNull(com.velriro.business.api.did.NftDataManager.Companion.getINSTANCE().getNftAvatarDrawableAsyn(me).blockingFirst());
     }
 
     /** The wallet app (installed; its side answered by stub/did/wallet) signs the connection; the poll binds the address and tells so. */

@@ -12,6 +12,7 @@ import com.velriro.business.db.did.NftUserImageManager
 import com.velriro.business.db.did.OwnNtfManager
 import com.velriro.business.module.ImageConfig
 import com.velriro.business.module.api.DidCommonConfigResponse
+import com.velriro.business.module.api.DidUserWalletParam
 import com.velriro.business.module.api.NftImageParam
 import com.velriro.business.module.db.NftDetail
 import com.velriro.business.module.db.NftImageObject
@@ -222,7 +223,9 @@ class NftDataManager {
                     Observable.just(imageList.first())
                 } else {
                     //不存在时，请求用户的数据
-                    queryUserNft(tgId)
+                    HApiManager.get().getApiService(NftApiService::class.java)
+                        .queryUserNft(ParamCover.objectToRequestBody(DidUserWalletParam(arrayListOf(tgId))))
+                        .map(BtokResponseFunction())
                         .doOnNext {
                             // Existing rows for this tgId are removed before the new list is
                             // written, so stale rows do not remain beside it.
@@ -320,14 +323,16 @@ class NftDataManager {
                             SharedPreferencesManager.get().setTextValue("NFT_MAX_ID",it.maxLogId?.toLong() ?: 0)
                             //刷新有变化用户的UserImage
                             val tgIds: List<Long> = it.tgIds
-                            queryUserNft(*tgIds.toLongArray())
+                            HApiManager.get().getApiService(NftApiService::class.java)
+                                .queryUserNft(ParamCover.objectToRequestBody(DidUserWalletParam(tgIds)))
+                                .map(BtokResponseFunction())
                                 .doOnNext {
-                                    // Removal runs after the local read, so the list written back
-                                    // holds the rows read just before.
+                                    // Their old rows and drawables go before the fetched list is written.
+                                    tgIds.forEach { id -> removeDrawableCache(id) }
                                     NftUserImageManager.getInstance().removeUserNftImage(tgIds.toMutableList())
                                 }.doOnNext { list ->
                                     NftUserImageManager.getInstance().updateEntity(*list.toTypedArray())
-                                }.subscribe()
+                                }.subscribe({ }, { e -> e.printStackTrace() })
                         }.map { it.maxLogId ?: "" }
                 }else{
                     // An empty string means no log request was made.
