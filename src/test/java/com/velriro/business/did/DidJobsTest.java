@@ -259,6 +259,11 @@ public class DidJobsTest {
         app.run(200);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertEquals(List.of(""), results);
+
+        // the server holds no DID for the user: the refresh that the Me tab makes drops the stored one
+        btok.business.provider.BtokBusinessDbProvider.Companion.get().updateUserDidInfo(List.of(Long.parseLong(tgId))).subscribe();
+        app.run(1000);
+        assertTrue(DidUserInfoManager.Companion.getInstance().queryByArray(tgId).isEmpty());
     }
 
     /** In the host's new group: a condition on one DID needs its least amount; one the server refuses brings the failed-group prompt, a good one opens the group. */

@@ -53,6 +53,8 @@ internal fun cacheUserDids(tgs: List<Long>, list: List<DidUserWallet>) {
 }
 
 internal fun cacheUserDidInfoWithoutNotice(tgs: List<Long>, list: List<DidUserWallet>) {
+    // An asked user with no row in the answer holds no DID any more
+    DidUserInfoManager.getInstance().removeUserDid(tgs.filter { tg -> list.none { it.userTgId == tg } })
     if (list.isNotEmpty()) DidUserInfoManager.getInstance().updateEntity(*list.toTypedArray())
     // The details (names) of those DIDs not held yet, which the DID texts and the group condition read from the store
     list.mapNotNull { it.didId }.distinct().filter { DidDetailManager.getInstance().queryByArray(it.toString()).isEmpty() }.forEach { didId ->

@@ -166,6 +166,14 @@ class DidUserInfoManager private constructor() : DbBaseManager<DidUserWallet>() 
         return true
     }
 
+    /** Removes the rows of these users, and their cache entries. */
+    fun removeUserDid(tgIds: List<Long>) {
+        if (tgIds.isEmpty()) return
+        tgIds.forEach { userWalletMap.get()?.remove(it.toString()) }
+        val query = get().query().`in`(DidUserWallet_.userTgId, tgIds.toLongArray()).build()
+        get().remove(query.find().apply { query.close() })
+    }
+
     /**
      * Deletion by id is not supported and always returns false.
      */
