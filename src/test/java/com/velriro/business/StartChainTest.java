@@ -85,6 +85,7 @@ public class StartChainTest {
      */
     @Test
     public void firstRunThenLaterRunWithTheStartAd() throws Exception {
+        android.view.View.generateViewId(); // as the host's own views do before the guide
         app.start(LaunchScreen.launcherIntent());
         waitFor(() -> app.current() instanceof AgreementActivity, 10000);
         CurrentServiceHost host = CurServiceDbManager.Companion.get().getCurrentHost();
@@ -93,6 +94,8 @@ public class StartChainTest {
         app.act("click:startButton");
         GuidePageActivity guide = (GuidePageActivity) app.current();
         assertEquals(3, ((ViewPager) guide.findViewById(R.id.viewpager)).getAdapter().getCount());
+        android.widget.RadioGroup dots = guide.findViewById(R.id.guideIndicatorView);
+        assertEquals(dots.getChildAt(0).getId(), dots.getCheckedRadioButtonId());
         app.act("click:ok");
         assertTrue(app.current() instanceof BtokWalletAndTgWrapperActivity);
         app.run(1500); // the host fetches the start ads for the next start

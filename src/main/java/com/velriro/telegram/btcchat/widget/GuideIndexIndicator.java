@@ -53,8 +53,8 @@ public class GuideIndexIndicator extends RadioGroup {
      * @param index
      */
     public void setCheckedIndex(int index) {
-        // check() takes a view id, not a position. The index is clamped to 0..maxIndex and then
-        // shifted by one, so -2 checks id 1 and 9 checks id 4.
-        this.check(Math.min(Math.max(0, index), maxIndex) + 1);
+        // check() takes a view id, so the dot at the index clamped to 0..maxIndex - 1 gives its id:
+        // -2 checks the first dot and 9 the last.
+        this.check(getChildAt(Math.min(Math.max(0, index), maxIndex - 1)).getId());
     }
 }
