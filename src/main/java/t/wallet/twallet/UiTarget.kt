@@ -337,12 +337,14 @@ object UiTarget {
             val result = web3Api.sendSignData(org.web3j.utils.Numeric.hexStringToByteArray(data))
             Log.i("dappsendTransaction","hash is $result")
             // Only a result starting with "0x" is passed to callBack. For an empty, null or other
-            // result, and on any exception, callBack is never invoked.
+            // result, and on any exception, callBack gets "".
             if(!result.isNullOrEmpty() && result.startsWith("0x")){
                 callBack(result)
+            } else {
+                callBack("")
             }
         }catch (throwable: Throwable){
-            //ignore
+            callBack("")
         }
 
     }

@@ -114,6 +114,9 @@ class WalletDappTest {
         var hash = ""
         UiTarget.sendTransaction(WalletBackend.signedFromSeed("0x70997970c51812dc3a010c7d01b50e0d17dc79c8", "1000")) { hash = it }
         assertTrue(hash, hash.startsWith("0x") && hash.length == 66)
+        // one the node refuses is answered too
+        UiTarget.sendTransaction("0x00") { hash = it }
+        assertEquals("", hash)
         UiTarget.disConnectWallet(url, WalletBackend.ADDRESS) { }
         UiTarget.isCurrentWalletHasConnectBefore(url) { _, _, isConnected -> before = isConnected }
         assertTrue(!before)

@@ -292,7 +292,8 @@ class DAppUtils : BasePresenter<DAppUtils.View>() {
     fun swapForReal(signMessage: ByteArray, callBack: (String) -> Unit) {
         launch(Dispatchers.IO + exceptionHandler) {
             val server: Web3Server = KoinJavaComponent.getKoin().scopeRegistry.rootScope.get()
-            val tradeHash = server.sendRawTransaction(signMessage)
+            // A broadcast that fails hands "" on, so the DApp learns of it.
+            val tradeHash = runCatching { server.sendRawTransaction(signMessage) }.getOrDefault("")
             withContext(Dispatchers.Main) {
                 callBack.invoke(tradeHash)
             }
