@@ -499,9 +499,8 @@ public class TMessageApiProviderImpl implements TMessageApiProvider {
                         }
 
                     } else {
-                        // Any other response, including an error, sends the same request again
-                        // with the same arguments and listener.
-                        getQrCode(context, min, callBackListener);
+                        // Any other response, including an error, is a failure for the listener.
+                        callBackListener.onFail(new Pair<>("", 0L));
                     }
                 });
             }, 27);
