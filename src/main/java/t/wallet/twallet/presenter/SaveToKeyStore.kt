@@ -3,15 +3,13 @@ package t.wallet.twallet.presenter
 import t.wallet.twallet.WalletInitUtils
 import t.wallet.twallet.provider.OpenApiProvider
 import t.wallet.twalletcode.TWalletManager
-import wallet.core.jni.HDWallet
 
 /**
  * The keystore entry is keyed by address plus account id, so each account gets its own entry.
  */
 internal fun saveToKeyStore(privateKey: ByteArray, pass: String, address: String) {
-    val hdWallet = HDWallet(privateKey, "")
     TWalletManager.tInstance.saveToKeyStore(
-        hdWallet.mnemonic(),
+        privateKey,
         pass,
         address + OpenApiProvider.getAccountId(),
         WalletInitUtils.application.filesDir.absolutePath
