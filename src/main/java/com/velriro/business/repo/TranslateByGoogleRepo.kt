@@ -25,11 +25,10 @@ object TranslateByGoogleRepo {
             .map { it[0] }
             .subscribeOn(Schedulers.io())
             .doOnError {
-                //请求出错时，按系统语言切换到有道或百度翻译
-                val phoneLang = Locale.getDefault().language
-                // The fallback translates into the tag of the device language, not targetLang;
-                // Chinese goes to Youdao, everything else to Baidu.
-                when (val target = languageToTag(phoneLang)) {
+                //请求出错时，按目标语言切换到有道或百度翻译
+                // The fallback translates into the tag of targetLang; Chinese goes to Youdao,
+                // everything else to Baidu.
+                when (val target = languageToTag(targetLang)) {
                     Locale.CHINA.language -> {
                         TranslateByYoudaoRepo.translateTo(input, target, callListener)
                     }
@@ -48,7 +47,7 @@ object TranslateByGoogleRepo {
 
 
     /**
-     * Maps a device language code to the fallback's tag, e.g. "ko" becomes "kor" and "ja" becomes
+     * Maps a language code to the fallback's tag, e.g. "ko" becomes "kor" and "ja" becomes
      * "jp"; any other language becomes "en".
      */
     private fun languageToTag(language: String): String {
