@@ -192,12 +192,11 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     //删除数据
     public void remove(List<T> list) {
         if (list == null || list.size() == 0) return;
-        Iterator<T> iterator = this.list.iterator();
-        // position of the iterator's next element within this.list
-        int position = 0;
-        // One iterator is shared by all targets and never restarts, so matching is a single
-        // forward pass through this.list.
+        // Each target is looked for from the start of this.list, whatever order the targets come in.
         for (int i = 0; i < list.size(); i++) {
+            Iterator<T> iterator = this.list.iterator();
+            // position of the iterator's next element within this.list
+            int position = 0;
             T t = list.get(i);
             while (iterator.hasNext()) {
                 T d = iterator.next();
