@@ -210,7 +210,7 @@ public class StringUtil {
     }
 
     public final static boolean isMobileNo(String str) {
-        String pattern = "^1[3|5][\\d]{9}$";
+        String pattern = "^1[3-9][\\d]{9}$";
         return Pattern.matches(pattern, str);
     }
 
